@@ -1,0 +1,38 @@
+package com.belnovio.io.socket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+public class DatagramSenderThread extends Thread {
+	private String IP;
+	private int Port;
+	private SocketEvent theEvent;
+	
+	public synchronized void sendDatagram(String IP, int Port, SocketEvent evt) {
+		this.Port = Port;
+		this.IP	  = IP;
+		theEvent = evt;
+		resume();
+	}
+	public void run() {
+		try { 
+			DatagramPacket packet;
+			while(true) {			
+				suspend();
+				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+				ObjectOutputStream out = new ObjectOutputStream(byteOut);
+				out.writeObject(theEvent);			
+				byte bEvent[] = byteOut.toByteArray();
+
+				packet = new DatagramPacket(bEvent, bEvent.length, InetAddress.getByName(IP), Port);	
+				DatagramSocket socket = new DatagramSocket();
+				socket.send(packet);
+			}
+		} catch(Exception ex) {
+			System.err.println("ERROR DatagramSenderThread()->"+ex);	
+		}	
+	}
+}

@@ -1,0 +1,5 @@
+package com.belnovio.io.socket;
+
+public interface IProcessEvent {
+	public void processEvent(SocketEvent evt);
+}

@@ -1,0 +1,52 @@
+package com.belnovio.io.socket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+
+public class MultiCastSenderThread extends Thread {
+
+	private InetAddress theAddress;
+	private SocketEvent theEvent;
+	private int thePort;
+	private MulticastSocket s;
+	public MultiCastSenderThread(String sIP, int aPort) {
+		super();
+		try {
+			thePort = aPort;
+			theAddress = InetAddress.getByName(sIP);			
+			s = new MulticastSocket(aPort);
+			s.joinGroup(theAddress);
+		} catch(Exception ex) {
+			System.err.println("Exception - creating MultiCastSenderThread()->"+ex);
+		}
+	}
+	/**
+	 * Stores the event and wakes the thread to send it to the group.
+	 */
+	public synchronized void sendMulticastEvent(SocketEvent evt) {
+		theEvent = evt;
+		resume();
+	}
+	public void run() {
+		try { 
+			DatagramPacket packet;
+			while(true) {			
+				suspend();				
+				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+				ObjectOutputStream out = new ObjectOutputStream(byteOut);
+				out.writeObject(theEvent);			
+				byte bEvent[] = byteOut.toByteArray();
+
+				packet = new DatagramPacket(bEvent, bEvent.length, theAddress, thePort);	
+				s.send(packet);
+
+				out.reset();
+			}
+		} catch(Exception ex) {
+			System.err.println("ERROR run()->"+ex);	
+		}	
+	}
+}

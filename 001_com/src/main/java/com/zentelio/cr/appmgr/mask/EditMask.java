@@ -1,0 +1,7 @@
+package com.zentelio.cr.appmgr.mask;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class EditMask {
+}

@@ -1,0 +1,7 @@
+package com.zentelio.cr.appmgr.mask;
+
+/**
+ * Declares no members and does not implement IMask.
+ */
+public class PasswordMask {
+}

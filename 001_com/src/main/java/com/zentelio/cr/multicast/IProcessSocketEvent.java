@@ -1,0 +1,7 @@
+package com.zentelio.cr.multicast;
+
+public interface IProcessSocketEvent {
+
+  public void processEvent(SocketEvent theEvent); 
+
+}

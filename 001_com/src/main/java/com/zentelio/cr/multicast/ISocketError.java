@@ -1,0 +1,7 @@
+package com.zentelio.cr.multicast;
+
+public interface ISocketError {
+
+  public void socketError(Exception ex);
+
+}

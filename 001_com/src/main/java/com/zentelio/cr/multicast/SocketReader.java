@@ -1,0 +1,51 @@
+package com.zentelio.cr.multicast;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.ObjectInputStream;
+import java.net.Socket;
+
+/**
+ * Provides the ability to read a SocketEvents or SocketReceipts incoming on a SocketServer.<br>
+ * It executes an event on the respective IProcessSocketEvent or IProcessSocketReceipt classes.<br>
+ *
+ */
+
+public class SocketReader extends Thread {
+	private Socket theSocket;
+	private IProcessSocketReceipt theReceiptParent;
+	private IProcessSocketEvent theEventParent;
+
+	public SocketReader(Socket aSocket, IProcessSocketReceipt aParent) {
+		theSocket = aSocket;
+		theReceiptParent = aParent;
+	}
+
+	public SocketReader(Socket aSocket, IProcessSocketEvent aParent) {
+		theSocket = aSocket;
+		theEventParent = aParent;
+	}
+
+	public void run() {
+		try {
+			DataInputStream in = new DataInputStream(theSocket.getInputStream());
+			DataOutputStream out = new DataOutputStream(theSocket.getOutputStream());
+			ObjectInputStream objIn = new ObjectInputStream(in);
+			Object obj = objIn.readObject();
+			SocketEvent evt = (SocketEvent) obj;
+			if (theEventParent != null) {
+				System.out.println("SocketReader.run() processing event...");
+				evt.addKeyValue("SOCKET", theSocket);
+				theEventParent.processEvent(evt);
+			} else {
+				SocketReceipt receipt = (SocketReceipt) evt.getObject("SOCKET_RECEIPT");
+				if (receipt != null) {
+					System.out.println("SocketReader.run() processing receipt...");
+					theReceiptParent.processReceipt(receipt);
+				}
+			}
+		} catch (Exception ex) {
+			System.err.println("SocketReader.run()->" + ex);
+		}
+	}
+}

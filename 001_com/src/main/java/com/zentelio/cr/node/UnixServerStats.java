@@ -1,0 +1,39 @@
+package com.zentelio.cr.node;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class UnixServerStats implements IServerStats {
+  public UnixServerStats() {
+  }
+
+  public double getFreeCPUPercent() {
+    try {
+      // Takes two samples one second apart.
+      Process process = Runtime.getRuntime().exec("vmstat 1 2");
+      InputStream in = process.getInputStream();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+      // Skips three lines and reads the fourth, which is the second sample. The value is the text
+      // after the last space on that line.
+      reader.readLine();
+      reader.readLine();
+      reader.readLine();
+      String sLine = reader.readLine();
+      String cpu = sLine.substring(sLine.lastIndexOf(" ") + 1);
+      System.out.println("CPU: " + cpu);
+      in.close();
+      return new Double(cpu).doubleValue();
+    }
+    catch (Exception ex) {
+      System.err.println("UnixServerStats.getFreeCPUPercent()->" + ex);
+    }
+    // Any failure, including missing output, reports 0.0.
+    return 0.0;
+  }
+  public static void main(String[] args) {
+    UnixServerStats stats = new UnixServerStats();
+    double cpu = stats.getFreeCPUPercent();
+    System.out.println("CPU: " + cpu);
+  }
+}

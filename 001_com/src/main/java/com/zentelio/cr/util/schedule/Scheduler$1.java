@@ -1,0 +1,3 @@
+package com.zentelio.cr.util.schedule;
+
+class Scheduler$1 { }

@@ -1,0 +1,102 @@
+package com.zentelio.cr.xml;
+
+import com.zentelio.cr.appmgr.menu.CMSMenuOption;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * This class allows for transformations between CMSMenuOption objects and XML
+ * representations of those objects.
+ */
+public class MenuOptionXML extends XMLStore {
+
+	protected String getThisTagName() {
+		return "MENU_OPTION";
+	}
+
+	/**
+	 * Appends the XML element for the given CMSMenuOption to the parent.
+	 * 
+	 * @param doc
+	 * @param parent
+	 * @param obj
+	 * 
+	 * @exception Exception
+	 */
+	protected void addObject(Document doc, Element parent, Object obj)
+			throws Exception {
+		CMSMenuOption opt = (CMSMenuOption) obj;
+		Element element = doc.createElement("MENU_OPTION");
+		element.setAttribute("id", opt.getCommand());
+		// Line breaks are escaped before storing; unconvertLabelUnicode reverses this on read.
+		String label = this.convertLabelUnicode(opt.getLabel());
+		XMLUtil.addItem(doc, element, "menuoptionLabel", label);
+		XMLUtil.addItem(doc, element, "menuoptionOffLine", opt.isOffLine());
+		XMLUtil.addItem(doc, element, "menuoptionAssignedRoles", opt
+				.getAssignedRoles());
+		parent.appendChild(element);
+	}
+
+	/**
+	 * Builds a CMSMenuOption from the given element, or returns null if the
+	 * element has no id.
+	 * 
+	 * @param element
+	 * 
+	 * @return
+	 * 
+	 * @exception Exception
+	 */
+	protected Object getObject(Element element) throws Exception {
+		String id = element.getAttribute("id");
+		// getAttribute returns an empty string for a missing attribute, so the length check is
+		// what rejects it; XMLStore leaves the null result out of its lists.
+		if (id == null || id.length() == 0) {
+			return null;
+		}
+		CMSMenuOption opt = new CMSMenuOption(id);
+		String label = this.unconvertLabelUnicode(XMLUtil.getValueAsString(
+				element, "menuoptionLabel"));
+		opt.setLabel(label);
+		opt.setOffLine(XMLUtil.getValueAs_boolean(element,
+				"menuoptionOffLine"));
+		opt.setAssignedRoles(XMLUtil.getValueAs_long(element,
+				"menuoptionAssignedRoles"));
+		return opt;
+	}
+
+	private String convertLabelUnicode(String text) {
+		StringBuffer buff = new StringBuffer();
+		// A null label throws NullPointerException here.
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			// CR and LF each become a backslash followed by n, so a CR LF pair is stored as two
+			// escapes and read back as two newlines.
+			if (chars[i] == 13 || chars[i] == 10) {
+				buff.append("\\n");
+			} else
+				buff.append(chars[i]);
+		}
+		return buff.toString();
+	}
+
+	private String unconvertLabelUnicode(String text) {
+		StringBuffer buff = new StringBuffer();
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			// A backslash followed by n becomes one newline and both characters are consumed. A
+			// backslash followed by anything else is dropped and the next character kept; a
+			// backslash at the very end is kept.
+			if (chars[i] == '\\' && i + 1 < chars.length) {
+				if (chars[i + 1] == 'n') {
+					buff.append("\n");
+					i++;
+				}
+			} else {
+				buff.append(chars[i]);
+			}
+		}
+		return buff.toString();
+	}
+}

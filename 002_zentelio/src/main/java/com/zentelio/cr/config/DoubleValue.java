@@ -1,0 +1,28 @@
+package com.zentelio.cr.config;
+
+public class DoubleValue implements IValue {
+
+	private Double value = null;
+	
+	public DoubleValue() {
+	}
+	
+	public void setValue(String value) throws ValueException {
+		try {
+			// Accepts anything Double parses, such as "NaN" or "1e3". Null input also ends up as
+			// ValueException.
+			this.value = new Double(value);
+		} catch (Exception ex){
+			throw new ValueException("Value is not a double");
+		}
+	}
+	
+	public Object getValue() {
+		return value;
+	}
+	
+	public String toString() {
+		return value.toString();
+	}
+
+}

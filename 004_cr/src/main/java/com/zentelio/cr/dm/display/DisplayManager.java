@@ -1,0 +1,104 @@
+package com.zentelio.cr.dm.display;
+
+import com.zentelio.cr.multicast.IProcessSocketEvent;
+import com.zentelio.cr.multicast.SocketEvent;
+import com.zentelio.cr.multicast.SocketSender;
+import com.zentelio.cr.pos.CompositePOSTransaction;
+
+import java.net.InetAddress;
+
+/**
+ * <p>Title: Display Manager </p>
+ * <p>Description: Basically a proxy class, deligates pretty much everything onto a thread</p>
+ */
+
+public class DisplayManager implements ICustDisplay, IProcessSocketEvent {
+    private SocketSender sender  = null;
+    private String displayAddress;
+    private int displayPort;
+    private DisplayThread displayThread = null;
+
+    /**
+     * Instantiate a display mgr
+     * @param displayAddress String
+     * @param displayPort int
+     */
+    public DisplayManager(String displayAddress, int displayPort) {
+        //socket sender of objects
+        this.sender = new SocketSender();
+        try {
+            Thread.sleep(1000);
+        }
+        catch (Exception ex) {}
+        if (displayAddress != null && displayPort != 0) {
+            this.displayAddress = displayAddress;
+            this.displayPort = displayPort;
+            displayThread = new DisplayThread(this);
+            displayThread.start();
+        }
+    }
+
+    /**
+     * An adapter is only valid if the host name and port number is valid
+     */
+    private boolean isValid(){
+        if(this.displayAddress!=null && this.displayPort!=0)
+            return true;
+        else{
+            return false;
+        }
+    }
+
+    /**
+     * Delegate update to the display thread
+     * @param aTxn CompositePOSTransaction
+     */
+    public void updateTransaction(CompositePOSTransaction aTxn) {
+        if (this.isValid()) {
+            System.out.println( "DisplayMgr.updateTransaction()" );
+            displayThread.updateTransaction(aTxn);
+        }
+    }
+
+    /**
+     * Delegate end txn to the display thread
+     * @param aTxn CompositePOSTransaction
+     */
+    public void endTransaction(CompositePOSTransaction aTxn) {
+        if (this.isValid()) {
+            System.out.println("DisplayMgr.endTransaction()");
+            displayThread.endTransaction(aTxn);
+        }
+    }
+
+    /**
+     * Delegate go home message to the display thread
+     */
+    public void goHome() {
+
+        if (this.isValid()) {
+            System.out.println(  "DisplayMgr.goHome()" );
+            displayThread.goHome();
+
+        }
+    }
+
+    public void processEvent(SocketEvent theEvent){
+        displayThread.processEvent(theEvent);
+    }
+
+    //send a message to the display thingee
+    public void sendDisplayStub(){
+        try {
+            System.out.println( "Sending GET_DISPLAY_STUB Address->"+ this.displayAddress + " Port:"+this.displayPort );
+            SocketEvent event = new SocketEvent("GET_DISPLAY_STUB");
+            event.addKeyValue("ADDRESS", InetAddress.getLocalHost().getHostAddress());
+            event.addKeyValue("PORT", "2048");
+            this.sender.sendEvent( this.displayAddress, this.displayPort, event);
+        }
+        catch (Exception ex) {
+            System.out.println("Exception sendDisplayStub()->" + ex);
+        }
+    }
+
+}

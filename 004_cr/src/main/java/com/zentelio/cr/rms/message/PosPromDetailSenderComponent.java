@@ -1,0 +1,62 @@
+package com.zentelio.cr.rms.message;
+
+import com.zentelio.cr.logging.LoggingServices;
+import com.zentelio.cr.util.schedule.DelayBasedRepeatingSchedule;
+import com.zentelio.cr.util.schedule.Job;
+import com.zentelio.cr.util.schedule.JobSchedule;
+import com.zentelio.cr.util.schedule.ScheduledComponent;
+import com.zentelio.cr.util.schedule.ScheduledJob;
+
+import java.rmi.RemoteException;
+import java.util.Date;
+import java.util.Properties;
+
+/**
+ * Scheduled component that runs the prom detail message job.
+ */
+public class PosPromDetailSenderComponent extends ScheduledComponent {
+
+	public static final String DELAY_BETWEEN_JOB_KEY = "DELAY_BETWEEN_JOB";
+	
+	public PosPromDetailSenderComponent(Properties props) throws RemoteException {
+		super(props);
+		this.init();
+	}
+	
+	/**
+	 * Adds the desired job(s) to this service.
+	 */
+	public void init() {
+		// create scheduled job or jobs
+		ScheduledJob sj = new ScheduledJob();
+		
+		// add the job(s) to the scheduled job
+		Job job = new PosPromDetailMessageJob();
+
+		// One minute is the fallback when the key is missing or cannot be read as an int.
+		int delay = 1;
+		try {
+			delay = this.getConfigManager().getInt(DELAY_BETWEEN_JOB_KEY);
+		}catch ( Exception ex ) {
+			LoggingServices.getCurrent().logMsg(PosPromDetailSenderComponent.class.getName(), "init",
+				"Unable to get int value for key "+ DELAY_BETWEEN_JOB_KEY +".  Defaulting to 1 minute.", 
+				"Make sure config file has key " + DELAY_BETWEEN_JOB_KEY, 2, ex);
+		}
+		
+		// Minutes are converted to milliseconds, so 5 becomes 300000. This is int arithmetic, so a
+		// delay above 35791 overflows.
+		JobSchedule js = new DelayBasedRepeatingSchedule(new Date(), delay * 60 * 1000);
+				
+		sj.setJob(job);
+		sj.setJobSchedule(js);
+			
+		try {
+			// On failure the error is only logged, and the component runs with no job scheduled.
+			this.add(sj); // add the scheduled job to the service
+		} catch (RemoteException ex) {
+			LoggingServices.getCurrent().logMsg(PosPromDetailSenderComponent.class.getName(), "init",
+				"Unable to add message job to this component.", "Check persistence class specified in config file.", 2, ex);
+		}
+	}
+
+}

@@ -199,7 +199,7 @@ public class NetworkMgr
     try
     {
       ConfigMgr mgr = new ConfigMgr(this.configFile);
-      mgr.setString("version", version);
+      mgr.setString("VERSION", version);
     }
     catch (Exception ex) {
       System.err.println("Exception updateVersion()->" + ex);

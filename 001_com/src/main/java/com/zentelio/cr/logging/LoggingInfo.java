@@ -411,6 +411,17 @@ public class LoggingInfo implements Serializable {
     }
 
     /**
+     * printStackTrace prints its lines through these two, not through println(char[]).
+     */
+    public void println(String line) {
+      buf.append(line);
+    }
+
+    public void println(Object line) {
+      println(String.valueOf(line));
+    }
+
+    /**
      * getString
      *
      * @return String

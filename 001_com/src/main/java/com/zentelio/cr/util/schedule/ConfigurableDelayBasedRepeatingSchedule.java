@@ -28,8 +28,7 @@ public class ConfigurableDelayBasedRepeatingSchedule extends DelayBasedRepeating
       startTime = System.currentTimeMillis();
     } else {
       try {
-        //check time format, continue if ok
-        StandardDateFormat.parseUsingTimeFormat(startDateString);
+        startTime = StandardDateFormat.parseUsingTimeFormat(startDateString).getTime();
       } catch (ParseException exp) {
         throw new Exception("Could not use start date from config. " +
             "Format of value for key \"" + startDateKey +

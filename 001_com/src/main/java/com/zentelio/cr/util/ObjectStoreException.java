@@ -1,0 +1,8 @@
+package com.zentelio.cr.util;
+
+public class ObjectStoreException extends Exception {
+
+  public ObjectStoreException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

@@ -42,9 +42,9 @@ public class ExchangeRateMemoryServices extends ExchangeRateServices implements 
                 htConversionRates.put(type2+"."+type1,conversion);
             }
         } catch(INIFileException ie) {
-            LoggingServices.getCurrent().logMsg(this.getClass().getName(),"Constructor","Initialization failed due to INIFile exception.","Make sure the currency.cfg file contains an entry with a key of EXCHANGE_RATE_FILENAME that contains the name of a valid INIFile.",1,ie);
+            LoggingServices.getCurrent().logMsg(this.getClass().getName(),"Constructor","Initialization failed due to INIFile exception.","Make sure the file currency/currencyrates.dat exists and is a valid INIFile.",1,ie);
         } catch(java.lang.NumberFormatException nfe) {
-            LoggingServices.getCurrent().logMsg(this.getClass().getName(),"Constructor","Initialization failed due to an invalid exchange rate.","Make sure the data file whose name is stored in currency.cfg file with a key of EXCHANGE_RATE_FILENAME contains valid rate amounts.",1,nfe);
+            LoggingServices.getCurrent().logMsg(this.getClass().getName(),"Constructor","Initialization failed due to an invalid exchange rate.","Make sure the file currency/currencyrates.dat contains valid rate amounts.",1,nfe);
         } catch(Exception e) {
             LoggingServices.getCurrent().logMsg(this.getClass().getName(),"Constructor","Initialization failed.","Examine the following exception information",1,e);
         }

@@ -76,8 +76,13 @@ public class RuleEngine implements IConfig {
         if (hmRepository != null) {
             String key = className + delim + methodName;
 
-            Class cls = theParent.getClass();
-            // The walk ends only on reaching BusinessObject, so theParent's class must descend
+            Class cls;
+            try {
+                cls = Class.forName(className);
+            } catch (ClassNotFoundException ex) {
+                throw new BusinessRuleException("Unable to load class " + className);
+            }
+            // The walk ends only on reaching BusinessObject, so the named class must descend
             // from it.
             do {
                 if (!RuleEngine.execute(key, theParent, args, hmRepository)) {
@@ -423,7 +428,9 @@ public class RuleEngine implements IConfig {
 
         // Rule instances are cached by class name, so each rule class is created once and shared
         // by every key that lists it.
-        loadRules(lRules);
+        if (!loadRules(lRules)) {
+            throw new BusinessRuleException("Unable to load rules for " + key);
+        }
 
         String classes[] = (String[]) (String[]) lRules.toArray(new String[lRules.size()]);
         RulesInfo rc = executeRules(classes, theParent, args, hmRepository.isExecutionLoggingRequested(), hmRepository.isFailureLoggingRequested());

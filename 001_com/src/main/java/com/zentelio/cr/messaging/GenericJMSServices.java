@@ -5,6 +5,7 @@ import com.zentelio.cr.logging.LoggingServices;
 
 import java.util.Hashtable;
 
+import javax.jms.ExceptionListener;
 import javax.jms.JMSException;
 import javax.jms.QueueConnectionFactory;
 import javax.jms.TopicConnectionFactory;
@@ -39,8 +40,8 @@ public class GenericJMSServices extends MessagingJMSServices {
    		super.init(config);
    		// These settings replace the field defaults; each key is read as-is from the
    		// configuration.
-   		setMaxConnectionTries(config.getInt("MAX_CONNECTION_TRIES").intValue());
-   		setPauseBetweenTries(config.getInt("PAUSE_BETWEEN_TRIES").intValue());
+   		setMaxConnectionTries(config.getInt("MAX_CONNECTION_TRIES"));
+   		setPauseBetweenTries(config.getInt("PAUSE_BETWEEN_TRIES"));
     	setJndiInitialConextFactory(config.getString("JNDI_INITIAL_CONTEXT_FACTORY"));
 		setJndiProviderProtocol(config.getString("JNDI_PROVIDER_PROTOCOL"));
     	setJmsServerJndiName(config.getString("JMS_SERVER_JNDI_NAME"));
@@ -49,19 +50,32 @@ public class GenericJMSServices extends MessagingJMSServices {
    	}
 
 	/**
-	 * Respond to an exception reported on an existing
-	 * persistent connection. Issue a reconnect.
+	 * Respond to an exception reported on the topic connection. Issue a reconnect.
 	 */
     public void onException(JMSException jmse) {
 		LoggingServices.getCurrent().logMsg(this.getClass().getName(), "onException()", "JMS connection exception reported. Will try to reconnect.", "Verify JMS server is running and that messaging.cfg is correct.", 2, jmse);
-		// Exceptions from clearing the listener are ignored so that the reconnect below still
-		// runs.
-		try { topicConnection.setExceptionListener(null); } catch (JMSException jmse2) {}	// disable all further exception notifications
 		// Failures are logged, not rethrown, because this callback returns to the JMS provider.
+		// A reconnect that fails leaves no connection and no listener, so it is not retried.
 		try { topicReconnect(); } catch (Exception ex) {
 			LoggingServices.getCurrent().logMsg(this.getClass().getName(), "onException()", "Exception during reconnect.",  "Verify JMS server is running and that messaging.cfg is correct.", 2, ex);
 		}
 	}
+
+	/**
+	 * The client id of this process's topic connection: the install's stored id, then the
+	 * program (DEVICE_ID, or else the main class), then a count for a second instance in one
+	 * process, so programs of one install never share it and each keeps its own across restarts.
+	 */
+	protected synchronized String getConnectionClientId() {
+		if (connectionClientId == null) {
+			String program = System.getProperty("DEVICE_ID", System.getProperty("sun.java.command", "").split(" ")[0]);
+			connectionClientId = getClientId() + ":" + program + (++instanceCount > 1 ? ":" + instanceCount : "");
+		}
+		return connectionClientId;
+	}
+
+	private static int instanceCount = 0;
+	private String connectionClientId = null;
 
     protected void initTopicConnection() throws javax.jms.JMSException, MessagingConnectionException {
 		// An existing connection skips the loop. A maxConnectionTries of 0 or less makes no
@@ -70,12 +84,17 @@ public class GenericJMSServices extends MessagingJMSServices {
 		for (int tries = 0; topicConnection == null && tries < maxConnectionTries; tries++) {
 			try {
 				TopicConnectionFactory topicConnectionFactory = getTopicConnectionFactory(maxConnectionTries);
-				// If setExceptionListener or start then throws, topicConnection is already
-				// assigned and the loop ends, keeping it.
+				// The listener is set only once the connection has started; a connection that
+				// fails before that is closed and the next try made.
 				topicConnection = topicConnectionFactory.createTopicConnection(getUsername(), getPassword());
-				topicConnection.setExceptionListener(this);
+				topicConnection.setClientID(getConnectionClientId());
 				topicConnection.start();
+				topicConnection.setExceptionListener(this);
 			} catch (Exception ex) {
+				if (topicConnection != null) {
+					try { topicConnection.close(); } catch (JMSException ignore) {}
+					topicConnection = null;
+				}
 				// With maxConnectionTries 2: try 0 leaves 1 more ("Will try again"), try 1 leaves
 				// 0 ("Will not try again").
 				String again = (maxConnectionTries - tries - 1 > 0) ? "Will try again." : "Will not try again.";
@@ -113,9 +132,20 @@ public class GenericJMSServices extends MessagingJMSServices {
 			try {
 				QueueConnectionFactory queueConnectionFactory = getQueueConnectionFactory(maxConnectionTries);
 				queueConnection = queueConnectionFactory.createQueueConnection(getUsername(), getPassword());
-				queueConnection.setExceptionListener(this);
 				queueConnection.start();
+				queueConnection.setExceptionListener(new ExceptionListener() {
+					public void onException(JMSException jmse) {
+						LoggingServices.getCurrent().logMsg(getClass().getName(), "onException()", "JMS queue connection exception reported. Will try to reconnect.", "Verify JMS server is running and that messaging.cfg is correct.", 2, jmse);
+						try { queueReconnect(); } catch (Exception ex) {
+							LoggingServices.getCurrent().logMsg(getClass().getName(), "onException()", "Exception during reconnect.",  "Verify JMS server is running and that messaging.cfg is correct.", 2, ex);
+						}
+					}
+				});
 			} catch (Exception ex) {
+				if (queueConnection != null) {
+					try { queueConnection.close(); } catch (JMSException ignore) {}
+					queueConnection = null;
+				}
 				String again = (maxConnectionTries - tries - 1 > 0) ? "Will try again." : "Will not try again.";
 				LoggingServices.getCurrent().logMsg(
 					this.getClass().getName(),

@@ -29,8 +29,8 @@ public class JMSQueueReceiver implements MessageListener, IQueueReceiver {
 
 	/**
 	 * Marks each old receiver disconnected so a later close() on it skips the dead session, then
-	 * recreates it on the new connection. Old objects are not closed, and earlier references still
-	 * point at them.
+	 * recreates it on the new connection with the old one's listener. Old objects are not closed,
+	 * and earlier references still point at them.
 	 */
 	static void reconnect(QueueConnection queueConnection) throws Exception {
 		synchronized (instancesLock) {
@@ -43,7 +43,8 @@ public class JMSQueueReceiver implements MessageListener, IQueueReceiver {
 				instance.connected = false;
 				String queueName = instance.getQueueName();
 				IMessagingGroup messagingGroup = instance.getMessagingGroup();
-				JMSQueueReceiver.createQueueReceiver(queueName, messagingGroup, queueConnection);
+				JMSQueueReceiver.createQueueReceiver(queueName, messagingGroup, queueConnection)
+					.setMessageCacheListener(instance.getMessageCacheListener());
 			}
 		}
 	}

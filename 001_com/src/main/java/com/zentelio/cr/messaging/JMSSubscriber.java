@@ -28,9 +28,9 @@ public class JMSSubscriber implements MessageListener, IMessageSubscriber {
 	private static Object instancesLock = new Object();
 
 	/**
-	 * Marks each old subscriber disconnected, then recreates it with the same durability, so a
-	 * durable one reattaches under the same subscription name. Old objects are not closed, and
-	 * earlier references still point at them.
+	 * Marks each old subscriber disconnected, then recreates it with the same durability and
+	 * listener, so a durable one reattaches under the same subscription name. Old objects are not
+	 * closed, and earlier references still point at them.
 	 */
 	static void reconnect(TopicConnection topicConnection) throws Exception {
 		synchronized (instancesLock) {
@@ -43,7 +43,8 @@ public class JMSSubscriber implements MessageListener, IMessageSubscriber {
 				instance.connected = false;
 				String topicName = instance.getTopicName();
 				IMessagingGroup messagingGroup = instance.getMessagingGroup();
-				JMSSubscriber.createSubscriber(topicName, messagingGroup, topicConnection, instance.isDurable());
+				JMSSubscriber.createSubscriber(topicName, messagingGroup, topicConnection, instance.isDurable())
+					.setMessageCacheListener(instance.getMessageCacheListener());
 			}
 		}
 	}

@@ -322,7 +322,7 @@ public class MessageGenerator {
             if(additionalWait == 0) {
                 return time + delay;
             }
-            return time + additionalWait;
+            return time + (delay - additionalWait);
         }
 
         public boolean isFinished() {

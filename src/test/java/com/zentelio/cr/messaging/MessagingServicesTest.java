@@ -1,0 +1,157 @@
+package com.zentelio.cr.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zentelio.cr.config.ConfigMgr;
+import com.zentelio.cr.messaging.grouping.MessagingGroup;
+import com.zentelio.cr.util.ChildJava;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.apache.activemq.broker.BrokerService;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Messaging through messaging.cfg's GenericJMSServices, against an ActiveMQ broker started here
+ * on a free loopback port.
+ */
+public class MessagingServicesTest {
+
+    private static BrokerService broker;
+    private static ConfigMgr config;
+    private static String shippedBroker;
+    private static MessagingServices services;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        broker = new BrokerService();
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        String uri = broker.addConnector("tcp://localhost:0").getPublishableConnectString();
+        broker.start();
+        config = new ConfigMgr("messaging.cfg");
+        shippedBroker = config.getString("BROKER");
+        config.setString("BROKER", uri.substring(uri.indexOf("://") + 3));
+        services = (MessagingServices) config.getObject("CLIENT_IMPL");
+        services.init(config);
+        MessagingServices.setCurrent(services);
+    }
+
+    @AfterClass
+    public static void stopBroker() throws Exception {
+        MessagingServices.setCurrent(null);
+        config.setString("BROKER", shippedBroker);
+        broker.stop();
+    }
+
+    private static List<Object> receive(IMessageCache cache, int count) {
+        List<Object> received = new ArrayList<Object>();
+        long end = System.currentTimeMillis() + 10000;
+        while (received.size() < count && System.currentTimeMillis() < end) {
+            received.addAll(cache.waitForMessage(500));
+        }
+        return received;
+    }
+
+    private static Properties sale(String store) {
+        Properties sale = new Properties();
+        sale.setProperty("STORE", store);
+        return sale;
+    }
+
+    @Test
+    public void subscriberGetsItsGroupAndUngroupedMessagesOnly() throws Exception {
+        IMessageSubscriber subscriber = services.getSubscriber("sales", new MessagingGroup("CMS.EAST"));
+        IMessagePublisher west = services.getPublisher("sales", new MessagingGroup("CMS.WEST"));
+        IMessagePublisher east = services.getPublisher("sales", new MessagingGroup("CMS.EAST"));
+        IMessagePublisher all = services.getPublisher("sales");
+        west.sendMessage(sale("west"));
+        east.sendMessage(sale("east"));
+        all.sendMessage(sale("all"));
+
+        List<Object> received = receive(subscriber, 3);
+        assertEquals(2, received.size());
+        assertEquals("east", ((Properties) received.get(0)).getProperty("STORE"));
+        assertEquals("all", ((Properties) received.get(1)).getProperty("STORE"));
+        services.closePublisher(west);
+        services.closePublisher(east);
+        services.closePublisher(all);
+        services.closeSubscriber(subscriber);
+    }
+
+    @Test
+    public void queueCarriesAMessageToItsReceiver() throws Exception {
+        IQueueReceiver receiver = services.getQueueReceiver("orders");
+        IQueueSender sender = services.getQueueSender("orders");
+        sender.sendMessage("reorder socks");
+        assertEquals("[reorder socks]", receive(receiver, 1).toString());
+        services.closeQueueSender(sender);
+        services.closeQueueReceiver(receiver);
+    }
+
+    @Test
+    public void durableSubscriberGetsWhatWasPublishedWhileItWasAway() throws Exception {
+        services.closeSubscriber(services.getDurableSubscriber("prices"));
+        IMessagePublisher publisher = services.getPublisher("prices");
+        publisher.sendMessage("socks now 3.99");
+        services.closePublisher(publisher);
+
+        IMessageSubscriber subscriber = services.getDurableSubscriber("prices");
+        assertEquals("[socks now 3.99]", receive(subscriber, 1).toString());
+        services.closeAndUnsubscribeSubscriber(subscriber);
+    }
+
+    @Test
+    public void messageGeneratorSendsTheMessagesOfItsFile() throws Exception {
+        File file = folder.newFile("messages.xml");
+        Files.write(file.toPath(), ("<messages>"
+                + "<message name=\"sale\"><topic name=\"generated\"/><to group=\"\"/><contents>"
+                + "<property name=\"STORE\" value=\"1101\"/><property name=\"TOTAL\" value=\"12.50\"/></contents>"
+                + "<schedule delayFirstSend=\"0\" repeatInterval=\"5\" repeatTimes=\"1\"/></message>"
+                + "<message name=\"order\"><queue name=\"generated\"/><to group=\"\"/><contents>reorder socks</contents>"
+                + "<schedule delayFirstSend=\"0\" repeatInterval=\"5\" repeatTimes=\"1\"/></message>"
+                + "</messages>").getBytes(StandardCharsets.UTF_8));
+        IMessageSubscriber subscriber = services.getSubscriber("generated");
+        IQueueReceiver receiver = services.getQueueReceiver("generated");
+
+        ChildJava.run(MessageGenerator.class, file.getPath());
+
+        List<Object> published = receive(subscriber, 1);
+        assertEquals(1, published.size());
+        assertEquals("12.50", ((Properties) published.get(0)).getProperty("TOTAL"));
+        assertEquals("[reorder socks]", receive(receiver, 1).toString());
+        services.closeSubscriber(subscriber);
+        services.closeQueueReceiver(receiver);
+    }
+
+    @Test
+    public void seeBeyondServicesCarryAMessageThroughTheirStandIn() throws Exception {
+        SeeBeyondJMSServices seeBeyond = new SeeBeyondJMSServices();
+        seeBeyond.init(config);
+        try {
+            IQueueReceiver receiver = seeBeyond.getQueueReceiver("returns");
+            IQueueSender sender = seeBeyond.getQueueSender("returns");
+            sender.sendMessage(sale("1101"));
+            List<Object> received = receive(receiver, 1);
+            assertTrue(received.toString(), received.get(0) instanceof Properties);
+            assertEquals("1101", ((Properties) received.get(0)).getProperty("STORE"));
+            seeBeyond.closeQueueSender(sender);
+            seeBeyond.closeQueueReceiver(receiver);
+        } finally {
+            services.init(config);
+        }
+    }
+}

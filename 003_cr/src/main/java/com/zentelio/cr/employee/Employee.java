@@ -763,7 +763,7 @@ public abstract class Employee
     }
 
     public void setWagesSalaried() throws BusinessRuleException {
-        executeRule("setwagesTypeHourly");
+        executeRule("setWagesSalaried");
 
         if (wagesType != SALARIED) {
           doSetWagesType(SALARIED);
@@ -806,7 +806,7 @@ public abstract class Employee
 
     public void setLessThan20HoursPartTime() throws
         BusinessRuleException {
-        executeRule("setPartTime");
+        executeRule("setLessThan20HoursPartTime");
 
         if (workWeekType != PART_TIME_LESS_THAN_20_HOURS) {
             doSetWorkWeekType(PART_TIME_LESS_THAN_20_HOURS);

@@ -431,7 +431,7 @@ public abstract class EmploymentApplication extends Form {
 		checkForNullParameter("setHighestMilitaryRank", militaryRank);
 		militaryRank = militaryRank.trim();
 		if (!this.militaryRank.equals(militaryRank)) {
-			executeRule("setHigtestMilitaryRank", militaryRank);
+			executeRule("setHighestMilitaryRank", militaryRank);
 			doSetHighestMilitaryRank(militaryRank);
 		}
 	}

@@ -60,18 +60,14 @@ public class PersistFileServices extends PersistServices {
             persist.setFileName(fn);
         }
 
-        try {
-            File target = new File(serFileName(persist.getFileName()));
-            if (!isInDirectory(target)) {
-                throw new IOException("Invalid file name: " + persist.getFileName());
-            }
-            FileOutputStream fs = new FileOutputStream(target);
-            ObjectOutputStream os = new ObjectOutputStream(fs);
-            os.writeObject(persist);
-            os.close();
-        } catch (Exception e) {
-            LoggingServices.getCurrent().logMsg(getClass().getName(),"save", "Unable to save object", "N/A", 2, e);
+        File target = new File(serFileName(persist.getFileName()));
+        if (!isInDirectory(target)) {
+            throw new IOException("Invalid file name: " + persist.getFileName());
         }
+        FileOutputStream fs = new FileOutputStream(target);
+        ObjectOutputStream os = new ObjectOutputStream(fs);
+        os.writeObject(persist);
+        os.close();
     }
 
     public Persist load(String serId) {

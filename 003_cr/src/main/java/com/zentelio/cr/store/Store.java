@@ -206,6 +206,18 @@ public abstract class Store extends BusinessObject implements Location, IStoreCo
     return payCycle;
   }
 
+  public String[] getHolidaysForHourlyEmployees() {
+    return holidaysForHourlyEmployees;
+  }
+
+  public String[] getHolidaysForSalariedEmployees() {
+    return holidaysForSalariedEmployees;
+  }
+
+  public String[] getOvertimeHolidays() {
+    return overtimeHolidays;
+  }
+
   public boolean usesRegionalTaxCalculations() {
     return usesRegionalTaxCalculationsFlag;
   }

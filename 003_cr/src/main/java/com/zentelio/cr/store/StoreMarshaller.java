@@ -82,6 +82,9 @@ public abstract class StoreMarshaller extends DefaultObjectMarshaller {
 		valueObject.put(DEFAULTTAXRATE_KEY, store.getDefaultTaxRate());
 		valueObject.put(DEFAULTREGIONALTAXRATE_KEY, store.getDefaultRegionalTaxRate());
 		valueObject.put(PASSWORD_KEY, store.getPassword());
+		valueObject.put(HOLIDAYSFORHOURLYEMPLOYEES_KEY, store.getHolidaysForHourlyEmployees());
+		valueObject.put(HOLIDAYSFORSALARIEDEMPLOYEES_KEY, store.getHolidaysForSalariedEmployees());
+		valueObject.put(OVERTIMEHOLIDAYS_KEY, store.getOvertimeHolidays());
 		// The map holds objects, so the pay cycle is boxed here and read back as an Integer; both
 		// sides must use the same type.
 		valueObject.put(PAYCYCLE_KEY, new Integer(store.getPayCycle()));
@@ -128,6 +131,16 @@ public abstract class StoreMarshaller extends DefaultObjectMarshaller {
 		store.doSetDefaultTaxRate((Double) valueObject.get(DEFAULTTAXRATE_KEY));
 		store.doSetDefaultRegionalTaxRate((Double) valueObject.get(DEFAULTREGIONALTAXRATE_KEY));
 		store.doSetPassword((String) valueObject.get(PASSWORD_KEY));
+		// A map without the holiday keys keeps the instance's empty lists, as the lookups need an array.
+		if (valueObject.get(HOLIDAYSFORHOURLYEMPLOYEES_KEY) != null) {
+			store.doSetHolidaysForHourlyEmployees((String[]) valueObject.get(HOLIDAYSFORHOURLYEMPLOYEES_KEY));
+		}
+		if (valueObject.get(HOLIDAYSFORSALARIEDEMPLOYEES_KEY) != null) {
+			store.doSetHolidaysForSalariedEmployees((String[]) valueObject.get(HOLIDAYSFORSALARIEDEMPLOYEES_KEY));
+		}
+		if (valueObject.get(OVERTIMEHOLIDAYS_KEY) != null) {
+			store.doSetOvertimeHolidays((String[]) valueObject.get(OVERTIMEHOLIDAYS_KEY));
+		}
 		store.doSetPayCycle((Integer) valueObject.get(PAYCYCLE_KEY));
 		store.doSetOpeningPhysicalDate((Date) valueObject.get(OPENINGPHYSICALDATE_KEY));
 		store.doSetClosingPhysicalDate((Date) valueObject.get(CLOSINGPHYSICALDATE_KEY));

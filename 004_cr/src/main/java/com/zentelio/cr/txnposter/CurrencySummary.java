@@ -90,14 +90,13 @@ public class CurrencySummary implements Serializable {
 		}
 
 		boolean rc;
-		if (startOfWeek == now.get(Calendar.DAY_OF_MONTH)) {
-			lastDay = startOfWeek;
+		if (startOfWeek == now.get(Calendar.DAY_OF_WEEK)) {
 			rc = true;
 		}
 		else {
-			lastDay = now.get(Calendar.DAY_OF_MONTH);
 			rc = false;
 		}
+		lastDay = now.get(Calendar.DAY_OF_MONTH);
 		System.out.println("isNewWeek.lastDate()->" + lastDay);
 		return rc;
 	}

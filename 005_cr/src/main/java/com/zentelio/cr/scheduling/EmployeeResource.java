@@ -53,7 +53,7 @@ public abstract class EmployeeResource extends BusinessObject implements Seriali
   private Vector unavailableSunday = new Vector();
   private Vector[] unavailable;
   private Vector unavailableSpecialRequests = new Vector();
-  ResourceBundle res = ResourceManager.getResourceBundle();
+  static ResourceBundle res = ResourceManager.getResourceBundle();
   SimpleDateFormat df = new SimpleDateFormat(res.getString("EEE, MM/dd/yyyy HH:mm"));
 
     /**

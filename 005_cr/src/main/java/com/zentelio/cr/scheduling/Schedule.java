@@ -24,7 +24,7 @@ import java.util.Vector;
 public abstract class Schedule extends BusinessObject
 {
     private static final long serialVersionUID = -2656504354471274961L;
-    private ResourceBundle res = ResourceManager.getResourceBundle();
+    private static ResourceBundle res = ResourceManager.getResourceBundle();
 	private String   id            = new String();
 	private Store    store;
 	private Date     beginDate     = new Date();
@@ -375,9 +375,9 @@ public abstract class Schedule extends BusinessObject
         {
             public int compare(Object o1, Object o2)
             {
-                Float o1F = new Float(theSeed * o1.hashCode());
-                Float o2F = new Float(theSeed * o2.hashCode());
-                return (o1F.toString().charAt(3) > o2F.toString().charAt(3) ? -1 : 1);
+                char o1C = new Float(theSeed * o1.hashCode()).toString().charAt(3);
+                char o2C = new Float(theSeed * o2.hashCode()).toString().charAt(3);
+                return (o1C > o2C ? -1 : (o1C < o2C ? 1 : 0));
             }
         });
         // Arrays.sort on objects is stable, so shifts that tie on strength and candidate count

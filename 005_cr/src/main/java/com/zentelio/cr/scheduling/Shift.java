@@ -27,7 +27,7 @@ public abstract class Shift
   private TimeRange timeRange;
   private Role role;
   private String displayName = new String();
-  private ResourceBundle res = ResourceManager.getResourceBundle();
+  private static ResourceBundle res = ResourceManager.getResourceBundle();
 
   public Shift() {}
 

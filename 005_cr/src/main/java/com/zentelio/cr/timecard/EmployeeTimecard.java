@@ -1100,7 +1100,9 @@ public abstract class EmployeeTimecard extends BusinessObject
     }
     
     TransactionTimecard out = new TransactionTimecardOut(chargeStore);
-    out.setTimeStamp(timeOut);
+    if(timeOut != null) {
+      out.setTimeStamp(timeOut);
+    }
     out.setTheOperator(theOperator);
     out.setEmployee(this.getEmp());
     out.setWeekEndingDate(this.getWeekEndingDate());

@@ -9,7 +9,8 @@ public class LookupTest {
   }
   
   public static void main(String[] args) {
-    String BindName="rmi://testhost.example:3000/ServerTest";
+    // The naming service named by network.cfg's APPLICATION_NODE.
+    String BindName=new com.zentelio.cr.config.NetworkMgr("network.cfg").getRMIAppNode()+"ServerTest";
     boolean bUseRegistry=false;
     int counter=10;
     if (args.length > 0 && args[0] != null) counter=new Integer(args[0]).intValue();

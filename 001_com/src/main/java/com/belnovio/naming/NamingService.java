@@ -182,11 +182,11 @@ public class NamingService implements IProcessEvent,ISocketReader {
 		      } else {
 			//We shouldn't have a stale object returned....		
 			System.err.println("Ping - Validation failed");
-			rmt=theRMINamingService.lookup(name);		
+			rmt=theRMINamingService.lookup(getFileName(theURL));		
 		      }
       		      } catch (Exception ex) {
 			System.err.println("Exception - Validation failed:"+ex);
-			rmt=theRMINamingService.lookup(name);
+			rmt=theRMINamingService.lookup(getFileName(theURL));
       		      }
       		 }
       return rmt;
@@ -260,7 +260,7 @@ public class NamingService implements IProcessEvent,ISocketReader {
     try {
       URL theURL=getURL(name);
       getRMINamingService(theURL);
-      theRMINamingService.rebind(name,obj);
+      theRMINamingService.rebind(getFileName(theURL),obj);
     } catch (Exception ex) {
       Logging.logErr("Exception rebind()->"+ex);
       throw new RemoteException(ex+"");

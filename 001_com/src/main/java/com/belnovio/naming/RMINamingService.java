@@ -1,6 +1,5 @@
 package com.belnovio.naming;
 
-import com.zentelio.cr.appmgr.AppManager;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.node.ComponentVitals;
 import com.zentelio.cr.node.ComponentVitalsBuilder;
@@ -29,7 +28,6 @@ import java.rmi.NotBoundException;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.server.RemoteServer;
-import java.rmi.server.RemoteStub;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -44,7 +42,7 @@ public class RMINamingService extends RemoteServer
 	implements IRMINamingService, IProcessEvent, Remote, IVitals {
 
 	private ServerSocketThread serverSocket;
-	private RemoteStub theStub;
+	private Remote theStub;
 	private Hashtable htComp = new Hashtable();
 	private Hashtable htSync = new Hashtable();
 
@@ -190,7 +188,7 @@ public class RMINamingService extends RemoteServer
 			Logging.logMsg("Starting TCP Reader...Address: " + sIpAddress +" Port: " + aTCPPort);
 			serverSocket = new ServerSocketThread(this, sIpAddress, aTCPPort,false,this.nTimeout);
 
-			theStub = (RemoteStub) UnicastRemoteObject.exportObject(this);
+			theStub = UnicastRemoteObject.exportObject(this, 0);
 			SocketEvent evt = new SocketEvent("NAMING_STUB");
 			evt.addKeyValue("STUB", theStub);
 			serverSocket.setSocketEvent(evt);
@@ -554,7 +552,7 @@ public class RMINamingService extends RemoteServer
 
 	public boolean hasErrorBeenLogged() {
 		try {
-			File file = new File(AppManager.getLocalFile("../log/"+getContainerName()+"_"+getUID()+".err"));
+			File file = new File(FileMgr.getAbsoluteFile("../log/"+getContainerName()+"_"+getUID()+".err"));
 
 			if(!file.exists())
 				return false;
@@ -575,7 +573,7 @@ public class RMINamingService extends RemoteServer
 			PrintStream err = new PrintStream(new ByteArrayOutputStream());
 			System.setErr(err);
 
-			File file = new File(AppManager.getLocalFile("../log/"+getContainerName()+"_"+getUID()+".err"));
+			File file = new File(FileMgr.getAbsoluteFile("../log/"+getContainerName()+"_"+getUID()+".err"));
 			boolean rv = file.delete();
 
 			System.setErr(new PrintStream(new BufferedOutputStream(new FileOutputStream(file),128),true));
@@ -651,8 +649,8 @@ public class RMINamingService extends RemoteServer
 
 	private void redirectOutput(String name) {
 		try {
-			FileOutputStream fdOut = new FileOutputStream(AppManager.getLocalFile("../log/"+name+"_"+getUID()+".out"));
-			FileOutputStream fdErr = new FileOutputStream(AppManager.getLocalFile("../log/"+name+"_"+getUID()+".err"));
+			FileOutputStream fdOut = new FileOutputStream(FileMgr.getAbsoluteFile("../log/"+name+"_"+getUID()+".out"));
+			FileOutputStream fdErr = new FileOutputStream(FileMgr.getAbsoluteFile("../log/"+name+"_"+getUID()+".err"));
 			System.setOut(new PrintStream(new BufferedOutputStream(fdOut,128),true));
 			System.setErr(new PrintStream(new BufferedOutputStream(fdErr,128),true));
 		} catch(Exception ex) {

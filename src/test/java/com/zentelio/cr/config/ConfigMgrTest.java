@@ -58,7 +58,7 @@ public class ConfigMgrTest {
 
             String printed = ChildJava.run(NetworkMgr.class);
             assertTrue(printed, printed.contains("mgr.getAppNodeAddress()->localhost:2099"));
-            assertTrue(printed, printed.contains("Master Node: rmi://localhost:1099/"));
+            assertTrue(printed, printed.contains("Master Node: rmi://localhost:13330/"));
             assertEquals("?version=7", new NetworkMgr("network.cfg").getQuery());
         } finally {
             Files.write(network.toPath(), shipped);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zentelio.cr.config.ConfigMgr;
+import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.messaging.grouping.MessagingGroup;
 import com.zentelio.cr.util.ChildJava;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -58,8 +60,12 @@ public class MessagingServicesTest {
     }
 
     private static List<Object> receive(IMessageCache cache, int count) {
+        return receive(cache, count, 10000);
+    }
+
+    private static List<Object> receive(IMessageCache cache, int count, long timeout) {
         List<Object> received = new ArrayList<Object>();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + timeout;
         while (received.size() < count && System.currentTimeMillis() < end) {
             received.addAll(cache.waitForMessage(500));
         }
@@ -152,6 +158,54 @@ public class MessagingServicesTest {
             seeBeyond.closeQueueReceiver(receiver);
         } finally {
             services.init(config);
+        }
+    }
+
+    @Test
+    public void namingServiceRunsTheServerMessengers() throws Exception {
+        File settings = new File(FileMgr.getLocalFile("config", "messengers_test.cfg"));
+        Files.write(settings.toPath(), "STORE_NAME=Rome\n".getBytes(StandardCharsets.UTF_8));
+        IMessageSubscriber exceptions = services.getSubscriber("EXCEPTION");
+        IMessageSubscriber information = services.getSubscriber("VM_INFO");
+        int port = ChildJava.freePort();
+        Process naming = ChildJava.startNamingService(port, "-DNS_REDIRECT=true",
+                "-Dcom.zentelio.cr.messaging.messengers.server=com.zentelio.cr.messaging.ExceptionMessageSender,"
+                + "com.zentelio.cr.messaging.InformationMessageSender,com.zentelio.cr.messaging.ClearExceptionReceiver,"
+                + "com.zentelio.cr.messaging.ConfigurationChangeReceiver");
+        try {
+            Properties exception = (Properties) receive(exceptions, 1, 60000).get(0);
+            assertTrue(exception.toString(), exception.containsKey("HAS_EXCEPTION"));
+            Properties vmInfo = (Properties) receive(information, 1, 60000).get(0);
+            assertEquals(String.valueOf(port), vmInfo.getProperty("PORT"));
+            String device = vmInfo.getProperty("DEVICE");
+            File errorLog = new File(FileMgr.getAbsoluteFile("../log/" + device.substring(device.lastIndexOf(' ') + 1) + ".err"));
+            Files.write(errorLog.toPath(), "an error line\n".getBytes(StandardCharsets.UTF_8));
+
+            Thread.sleep(3000);
+            Properties clear = new Properties();
+            clear.setProperty("CLEAR", "true");
+            Properties change = new Properties();
+            change.setProperty("CONFIG_FILE_NAME", "messengers_test.cfg");
+            change.setProperty("KEY", "STORE_NAME");
+            change.setProperty("NEW_VALUE", "Milan");
+            IMessagePublisher clearPublisher = services.getPublisher("CLEAR_EXCEPTIONS");
+            IMessagePublisher changePublisher = services.getPublisher("CONFIGURATION_CHANGE");
+            clearPublisher.sendMessage(clear);
+            changePublisher.sendMessage(change);
+            services.closePublisher(clearPublisher);
+            services.closePublisher(changePublisher);
+
+            long end = System.currentTimeMillis() + 120000;
+            while ((errorLog.length() > 0 || new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8).contains("Rome"))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(1000);
+            }
+            assertEquals(0, errorLog.length());
+            assertTrue(new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8).contains("STORE_NAME=Milan"));
+        } finally {
+            naming.destroy();
+            services.closeSubscriber(exceptions);
+            services.closeSubscriber(information);
         }
     }
 }

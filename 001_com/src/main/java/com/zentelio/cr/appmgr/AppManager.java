@@ -156,7 +156,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
             globalBar = getMainFrame().getGlobalBar();
             globalBar.setAppMgr(this);
 
-            if (getGlobalObject("TRAINING") != null) {
+            if (Boolean.TRUE.equals(getGlobalObject("TRAINING"))) {
                 globalBar.toggleTrainingAnimation(true);
             }
             downTimeManager.addDownTimeListener(globalBar);
@@ -1009,7 +1009,9 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
         } catch (Exception e) {
             throw e;
         } finally {
-            dlg.setVisible(false);
+            if (dlg != null) {
+                dlg.setVisible(false);
+            }
             setWorkInProgress(false);
         }
     }

@@ -92,8 +92,8 @@ public class ThemeManager {
    * @return
    */
   public String getThemeName(String themeId) {
-    // Returns the built key text itself, e.g. "theme.cfg.THEME_NAME.DARK".
-    return "theme.cfg" + ".THEME_NAME." + themeId;
+    // theme.cfg's THEME_NAME.<id>, e.g. THEME_NAME.DARK.
+    return configMgr.getString("THEME_NAME." + themeId);
   }
 
   /**

@@ -87,8 +87,8 @@ public class ContainerInstanceThread extends Thread {
 	  return nCount;
 	}
 	/**
-	 * Oldest means the largest millisUp. Instances reporting 0 are never chosen. Null comes back
-	 * if no instance has positive up time or any call fails.
+	 * Oldest means the largest millisUp among the instances not already shutting down. Instances
+	 * reporting 0 are never chosen. Null comes back if no instance qualifies or any call fails.
 	 */
 	private ICMSContainer getOldestRemote(Remote[] rmt) {
 		try {
@@ -96,6 +96,7 @@ public class ContainerInstanceThread extends Thread {
        		long millisUp = 0;
        		for (int x = 0; x < rmt.length; x++) {
        			ICMSContainer comp = (ICMSContainer)rmt[x];
+       			if (comp.isShutdownInProgress()) continue;
        			ContainerVitals vitals = comp.getVitals();
        			if (vitals.getMillisUp() > millisUp) {
        				millisUp = vitals.getMillisUp();

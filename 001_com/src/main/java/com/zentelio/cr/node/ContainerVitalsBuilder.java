@@ -1,6 +1,6 @@
 package com.zentelio.cr.node;
 
-import com.zentelio.cr.appmgr.AppManager;
+import com.zentelio.cr.config.FileMgr;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -85,9 +85,9 @@ public class ContainerVitalsBuilder {
    */
   private boolean hasErrorBeenLogged() {
     try {
-      // The path is built as "../log/" plus the error file name, and AppManager.getLocalFile
+      // The path is built as "../log/" plus the error file name, and FileMgr.getAbsoluteFile
       // resolves it.
-      File file = new File(AppManager.getLocalFile("../log" + '/' + this.errorLogFileName));
+      File file = new File(FileMgr.getAbsoluteFile("../log" + '/' + this.errorLogFileName));
       if (!file.exists()) {
         return false;
       }

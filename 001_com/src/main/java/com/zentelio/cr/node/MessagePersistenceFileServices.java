@@ -112,6 +112,9 @@ public class MessagePersistenceFileServices extends MessagePersistenceServices
   public IReceivedMessageGroup getReceivedMessagesRootNode()
     throws Exception
   {
+    // Null until the first message is received.
+    if (this.receivedMessagesRoot == null)
+      return null;
     return ReceivedMessageGroup.getAsStub(this.receivedMessagesRoot);
   }
 

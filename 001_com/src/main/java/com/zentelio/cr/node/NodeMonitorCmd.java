@@ -27,11 +27,9 @@ public class NodeMonitorCmd {
 
     private int stopComponent( String nodeName, String service ) {
         try {
-            String address = nodeName.substring(0, nodeName.lastIndexOf("/")+1);
-            String services = address + service;
-
-            ICMSComponent comp = (ICMSComponent) NamingService.lookup(services);
-            return 1; 
+            INodeMonitor node = (INodeMonitor) NamingService.lookup(nodeName);
+            ICMSContainer[] containers = node.getContainers(service);
+            return containers.length > 0 && node.shutdownContainer(service, containers[0].getUID()) ? 1 : 0;
         }catch (Exception ex) {
             System.out.println("Exception stopComponent()->"+ex);
             return 0;
@@ -41,7 +39,7 @@ public class NodeMonitorCmd {
     private int startComponent( String nodeName, String service ) {
         try {
             INodeMonitor node = (INodeMonitor) NamingService.lookup(nodeName);
-            return 1;
+            return node.startContainer(service) ? 1 : 0;
         }catch (Exception ex) {
             System.out.println("Exception startComponent()->"+ex);
             return 0;
@@ -50,7 +48,7 @@ public class NodeMonitorCmd {
             
     public static void main (String[] args) {
         if (args.length != 3) {
-            System.out.println("Arguments: <IPAddress:Port:NodeMonitorName> <Command: start/stop> <ServiceName>");
+            System.out.println("Arguments: <host:port/NodeMonitorName> <Command: start/stop> <ContainerName>");
             System.exit(-1);
         }
         

@@ -14,13 +14,14 @@ public class UnixServerStats implements IServerStats {
       Process process = Runtime.getRuntime().exec("vmstat 1 2");
       InputStream in = process.getInputStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-      // Skips three lines and reads the fourth, which is the second sample. The value is the text
-      // after the last space on that line.
+      // Reads the fourth line, which is the second sample. The value is its "id" column, found by
+      // the header on the second line (the last column on Solaris, followed by wa and st on Linux).
       reader.readLine();
-      reader.readLine();
+      String header = reader.readLine();
       reader.readLine();
       String sLine = reader.readLine();
-      String cpu = sLine.substring(sLine.lastIndexOf(" ") + 1);
+      int column = java.util.Arrays.asList(header.trim().split("\\s+")).indexOf("id");
+      String cpu = sLine.trim().split("\\s+")[column];
       System.out.println("CPU: " + cpu);
       in.close();
       return new Double(cpu).doubleValue();

@@ -91,7 +91,8 @@ public class ContainerTuningXML extends com.zentelio.cr.xml.XMLStore
     public static void main(String[] args) {
         try {
             if (args.length == 2) {
-                ContainerTuningXML xml = new ContainerTuningXML();
+                // The output is the DefaultObjectXML file that the container reads.
+                com.zentelio.cr.xml.XMLStore xml = new com.zentelio.cr.xml.DefaultObjectXML();
                 ContainerTuning ct = null;
                 String fileName = null;
                 java.io.FileWriter writer = null;

@@ -73,7 +73,11 @@ public class MenuXML extends XMLStore {
 				NodeList textList = nList.item(i).getChildNodes();
 				if (textList != null && textList.getLength() > 0) {
 					String command = textList.item(0).getNodeValue();
-					menu.addOption(MenuManager.getCMSMenuOption(command));
+					// A command missing from menuoption.xml is left out of the menu.
+					CMSMenuOption option = MenuManager.getCMSMenuOption(command);
+					if (option != null) {
+						menu.addOption(option);
+					}
 				}
 			}
 		}

@@ -38,7 +38,7 @@ public class HelpManager {
         }
       }
       else {
-        file.mkdirs();
+        file.getParentFile().mkdirs();
       }
     }
     catch (Exception ex) {

@@ -107,7 +107,7 @@ public class MenuManager {
         }
      }
      else {
-       file.mkdirs();
+       file.getParentFile().mkdirs();
      }
  }
 
@@ -139,7 +139,7 @@ public class MenuManager {
             }
          }
          else {
-            fileOpt.mkdirs();
+            fileOpt.getParentFile().mkdirs();
          }
  }
 

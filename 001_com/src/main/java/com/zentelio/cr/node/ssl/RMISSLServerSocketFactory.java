@@ -1,8 +1,6 @@
 package com.zentelio.cr.node.ssl;
 
 import com.zentelio.cr.util.FileUtil;
-import com.ibm.net.ssl.KeyManagerFactory;
-import com.ibm.net.ssl.SSLContext;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,6 +11,8 @@ import java.rmi.server.RMIServerSocketFactory;
 import java.security.KeyStore;
 import java.security.SecureClassLoader;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocketFactory;
 
 /**
@@ -44,20 +44,22 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory, Serial
     	
     		// Create the KeyStore.
     		KeyStore ks = KeyStore.getInstance("JKS");
-    		// The relative path is resolved against the process working directory, so the server
-    		// must be started from a matching directory.
-    		FileInputStream keyStoreIn = new FileInputStream(FileUtil.convertFileSeperators("../../library/jssecerts"));
+    		// The key store and its password come from the JSSE system properties
+    		// javax.net.ssl.keyStore and javax.net.ssl.keyStorePassword, which also protects the key.
+    		// The default path is resolved against the process working directory.
+    		String password = System.getProperty("javax.net.ssl.keyStorePassword", "");
+    		FileInputStream keyStoreIn = new FileInputStream(FileUtil.convertFileSeperators(System.getProperty("javax.net.ssl.keyStore", "../../library/jssecerts")));
     		try {
     			ks.load(
     					keyStoreIn, 
-    					"<keystore-password>".toCharArray());
+    					password.toCharArray());
     		} finally {
     			// Closed even when load fails, so a bad key store does not leave the file open.
     			keyStoreIn.close();
     		}
     	
     		// Initialize the KeyManagerFactory.
-    		kmf.init(ks, "<key-password>".toCharArray());
+    		kmf.init(ks, password.toCharArray());
     	
     		// Initialize the SSLContext Class
     		ctx.init(

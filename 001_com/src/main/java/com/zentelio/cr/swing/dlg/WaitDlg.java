@@ -14,6 +14,8 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.beans.PropertyVetoException;
 import java.lang.reflect.Method;
 import java.util.ResourceBundle;
@@ -124,14 +126,20 @@ public class WaitDlg extends UserDlg implements Runnable {
         } catch (Exception ex) {
             setReturnObj(ex);
         } finally {
-            // Always hides the dialog, which releases the caller blocked in the modal
-            // setVisible(true).
+            // Hides the dialog, which releases the caller blocked in the modal setVisible(true).
+            // If the dialog is not up yet, the hide does nothing and the dialog hides itself as
+            // soon as it is shown (componentShown in jbInit).
+            finished = true;
             this.setVisible(false);
         }
     }
 
 
     private synchronized void setReturnObj(Object o) {
+        // A cancel stands: the stopped call's own outcome, which comes after it, is dropped.
+        if (returnObj instanceof CancelledException) {
+            return;
+        }
         this.returnObj = o;
     }
 
@@ -149,10 +157,11 @@ public class WaitDlg extends UserDlg implements Runnable {
 
 
     /**
-     * Hides the dialog first so the blocked caller is released. Any error from stopping the thread
-     * is ignored.
+     * Sets the cancelled result first, then hides the dialog so the blocked caller is released
+     * and reads it. Any error from stopping the thread is ignored.
      */
     void btnCancel_actionPerformed(ActionEvent e) {
+        setReturnObj(new CancelledException());
         this.setVisible(false);
 
         try {
@@ -160,8 +169,6 @@ public class WaitDlg extends UserDlg implements Runnable {
         } catch (Exception ex) {
             ;
         }
-
-        returnObj = new CancelledException();
     }
 
 
@@ -174,6 +181,7 @@ public class WaitDlg extends UserDlg implements Runnable {
         try {
             // A new worker thread is started on every show, before the modal show blocks.
             if (visible == true) {
+                finished = false;
                 this.thread = new Thread(this, "LongRunningMethodThread");
 
                 thread.start();
@@ -203,11 +211,19 @@ public class WaitDlg extends UserDlg implements Runnable {
     private Class[] parameterTypes;
     private Object returnObj;
     private Thread thread = null;
+    private volatile boolean finished;
     JCMSWrapLabel txtStatus = new JCMSWrapLabel();
     JButton btnCancel;
 
     //Construct the dialog
     void jbInit() throws Exception {
+        addComponentListener(new ComponentAdapter() {
+            public void componentShown(ComponentEvent e) {
+                if (finished) {
+                    setVisible(false);
+                }
+            }
+        });
 
         Theme theme = theAppMgr.getTheme();
         if (theme == null) {

@@ -39,8 +39,8 @@ public class DefaultScriptScheduledComponent extends ScheduledComponent {
         String delayAmountText = configMgr.getString(jobName + ".AMOUNT_TO_DELAY");
         JobSchedule jobSchedule = null;
         if (firstDateText.length() > 0 && delayAmountText.length() > 0) {
-          //MM/dd/yyyy HH:ss
-          Date firstDate = new SimpleDateFormat("MM/dd/yyyy HH:ss")
+          //MM/dd/yyyy HH:mm
+          Date firstDate = new SimpleDateFormat("MM/dd/yyyy HH:mm")
               .parse(firstDateText);
           Integer amount = new Integer(delayAmountText);
           String jobScheduleText = configMgr.getString(jobName + ".JOB_SCHEDULE");
@@ -49,7 +49,7 @@ public class DefaultScriptScheduledComponent extends ScheduledComponent {
           jobSchedule = (JobSchedule) constructor.newInstance(new Object[] {firstDate, amount});
         }
         else if(firstDateText.length() > 0){
-          Date firstDate = new SimpleDateFormat("MM/dd/yyyy HH:ss")
+          Date firstDate = new SimpleDateFormat("MM/dd/yyyy HH:mm")
                  .parse(firstDateText);
           String jobScheduleText = configMgr.getString(jobName + ".JOB_SCHEDULE");
           Class jobScheduleClass = Class.forName(jobScheduleText, false, ClassLoader.getSystemClassLoader());

@@ -17,7 +17,7 @@ import java.util.Properties;
  * This component does not provide the client to schedule a job.  The job
  * should be already written and packaged. */
 
-public abstract class ScheduledComponent extends CMSComponent implements JobPerformer {
+public abstract class ScheduledComponent extends CMSComponent implements JobPerformer, IScheduledComponent {
 
 
   private ScheduledJobPersistenceServices persistenceServices = null;
@@ -31,6 +31,14 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
     init();
     startPersistence(getConfigManager());
     startScheduler(getConfigManager());
+    // Jobs persisted by an earlier run are scheduled again.
+    String[] persisted = getList();
+    for (int i = 0; i < persisted.length; i++) {
+      ScheduledJob job = get(persisted[i]);
+      if (job.getJobSchedule() != null) {
+        scheduleJob(job);
+      }
+    }
     // Logs the next scheduled job when this component is started.
     perform(null);
 	}

@@ -1,0 +1,112 @@
+package com.belnovio.naming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belnovio.io.socket.SocketEvent;
+import com.zentelio.cr.config.ConfigMgr;
+import com.zentelio.cr.util.ChildJava;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.rmi.NotBoundException;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The naming service in its own JVM on a free loopback port, used through the NamingService API.
+ */
+public class RMINamingServiceTest {
+
+    private static int port;
+    private static Process naming;
+
+    @BeforeClass
+    public static void startNamingService() throws Exception {
+        port = ChildJava.freePort();
+        naming = ChildJava.startNamingService(port);
+    }
+
+    @AfterClass
+    public static void stopNamingService() {
+        naming.destroy();
+    }
+
+    private static String url(String name) {
+        return "rmi://localhost:" + port + "/" + name;
+    }
+
+    @Test
+    public void bindsLooksUpListsAndUnbindsForOtherProcesses() throws Exception {
+        NamingTester first = new NamingTester("1");
+        NamingTester second = new NamingTester("2");
+        NamingService.bind(url("ServerTest"), first);
+        NamingService.bind(url("ServerTest"), second);
+        NamingService.rebind(url("Rebound"), first);
+
+        assertEquals(2, NamingService.getRemoteListByName(url("ServerTest")).length);
+        assertTrue(((IPing) NamingService.lookup(url("ServerTest"))).ping());
+        assertEquals("1", ((INamingTester) NamingService.lookup(url("Rebound"))).getVersion());
+        assertTrue(Arrays.asList(NamingService.list()).containsAll(Arrays.asList("ServerTest", "Rebound")));
+
+        NamingService.unbind(url("ServerTest"), second);
+        assertEquals(1, NamingService.getRemoteListByName(url("ServerTest")).length);
+        NamingService.unbind(url("ServerTest"));
+        try {
+            NamingService.lookup(url("ServerTest"));
+            assertTrue("still bound", false);
+        } catch (NotBoundException expected) {
+        }
+    }
+
+    @Test
+    public void dropsStubsWhoseObjectIsGone() throws Exception {
+        NamingTester gone = new NamingTester();
+        NamingService.bind(url("Gone"), gone);
+        UnicastRemoteObject.unexportObject(gone, true);
+        long end = System.currentTimeMillis() + 30000;
+        while (Arrays.asList(NamingService.list()).contains("Gone") && System.currentTimeMillis() < end) {
+            Thread.sleep(500);
+        }
+        assertFalse(Arrays.asList(NamingService.list()).contains("Gone"));
+    }
+
+    @Test
+    public void handsOutItsStubThatAnswersItsProperties() throws Exception {
+        Socket socket = new Socket("127.0.0.1", port);
+        ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+        ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+        out.writeObject(new SocketEvent("GET_NAMING_STUB"));
+        IRMINamingService service = (IRMINamingService) ((SocketEvent) in.readObject()).getObject("STUB");
+        socket.close();
+        assertEquals(String.valueOf(port), service.getPropertyValue("PORT"));
+        assertEquals("true", service.getPropertyValue("LOAD_BALANCE"));
+    }
+
+    @Test
+    public void lookupTestTimesLookupsOnTheConfiguredNode() throws Exception {
+        ConfigMgr network = new ConfigMgr("network.cfg");
+        String node = network.getString("APPLICATION_NODE");
+        network.setString("APPLICATION_NODE", "localhost:" + port);
+        Process lookupTest = ChildJava.start(Arrays.<String>asList(), LookupTest.class, "3");
+        try {
+            long end = System.currentTimeMillis() + 30000;
+            String printed = "";
+            while (!printed.contains("Total Millis") && System.currentTimeMillis() < end) {
+                Thread.sleep(250);
+                printed = ChildJava.printed(lookupTest);
+            }
+            assertTrue(printed, printed.contains("Server binding complete"));
+            assertTrue(printed, printed.contains("Total Millis"));
+        } finally {
+            lookupTest.destroy();
+            network.setString("APPLICATION_NODE", node);
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.zentelio.cr.appmgr;
+
+import static org.junit.Assert.*;
+
+import com.zentelio.cr.appmgr.help.HelpGlassPane;
+import com.zentelio.cr.appmgr.mask.MaskConstants;
+import com.zentelio.cr.appmgr.menu.CMSMenuOption;
+import com.zentelio.cr.appmgr.menu.MenuManager;
+import com.zentelio.cr.config.ConfigMgr;
+import com.zentelio.cr.config.FileMgr;
+import com.zentelio.cr.swing.FontGlassPane;
+import com.zentelio.cr.swing.CMSApplet;
+import com.zentelio.cr.swing.MainFrame;
+import com.zentelio.cr.swing.bean.JCMSWrapLabel;
+import com.zentelio.cr.user.User;
+import com.zentelio.cr.user.UserAccessRole;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The point-of-sale client as AppManager.main starts it (client_master.cfg, with a 2 s idle
+ * timeout), run under a display.
+ */
+public class ClientStartTest {
+    private static AppManager appMgr;
+    private static File testCfg;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File master = new File(FileMgr.getLocalFile("config", "client_master.cfg"));
+        testCfg = new File(master.getParentFile(), "client_test.cfg");
+        Files.write(testCfg.toPath(), new String(Files.readAllBytes(master.toPath()), "UTF-8")
+                .replace("TIMEOUT_WAIT=60", "TIMEOUT_WAIT=2").getBytes("UTF-8"));
+        System.setProperty("USER_CONFIG", "client_test.cfg");
+        appMgr = new AppManager((MainFrame) new ConfigMgr("client_test.cfg").getObject("GUI.MAINFRAME"), false);
+    }
+
+    @AfterClass
+    public static void stop() {
+        ((JFrame) appMgr.getMainFrame()).dispose();
+        System.clearProperty("USER_CONFIG");
+        testCfg.delete();
+    }
+
+    private static CMSApplet current() {
+        return appMgr.getAppletManager().getCurrentCMSApplet();
+    }
+
+    private static String messageOf(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JCMSWrapLabel) return ((JCMSWrapLabel) k).getText();
+            if (k instanceof Container && messageOf((Container) k) != null) return messageOf((Container) k);
+        }
+        return null;
+    }
+
+    /** Clicks the button whose text contains caption in the next dialog shown; gives its message. */
+    private static Thread answer(final String caption, final String[] message) {
+        Thread t = new Thread() {
+            public void run() {
+                for (int i = 0; i < 100; i++) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof Dialog && w.isShowing()) {
+                            final AbstractButton b = find((Container) w, caption);
+                            if (b != null) {
+                                message[0] = messageOf((Container) w);
+                                SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+                                return;
+                            }
+                        }
+                    }
+                    try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
+
+    private static AbstractButton find(Container c, String caption) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && ((AbstractButton) k).getText() != null && ((AbstractButton) k).getText().contains(caption)) {
+                return (AbstractButton) k;
+            }
+            if (k instanceof Container) {
+                AbstractButton b = find((Container) k, caption);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    private static boolean toolBarHas(String command) {
+        return findCommand((Container) appMgr.getMainFrame().getAppToolBar(), command);
+    }
+
+    private static boolean findCommand(Container c, String command) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JButton && command.equals(((JButton) k).getActionCommand())) return true;
+            if (k instanceof Container && findCommand((Container) k, command)) return true;
+        }
+        return false;
+    }
+
+    private static void key(final String command) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                appMgr.getMainFrame().getAppToolBar().fireApplicationKeyEvent(new ActionEvent(appMgr, ActionEvent.ACTION_PERFORMED, command));
+            }
+        });
+    }
+
+    private static TestScreen showTestScreen() {
+        appMgr.showApplet(TestScreen.class.getName());
+        return (TestScreen) appMgr.getAppletManager().getCurrentCMSApplet();
+    }
+
+    @Test
+    public void startsOnHomeWhereFunctionKeysPickOptionsAndHomeReturns() throws Exception {
+        assertTrue(appMgr.getMainFrame().isVisible());
+        assertTrue(current() instanceof HomeApplet);
+        assertTrue(toolBarHas("THEME"));
+        key("0");
+        assertTrue(toolBarHas("DARK"));
+        key("HOME_CMD");
+        assertTrue(toolBarHas("THEME"));
+    }
+
+    @Test
+    public void editLineRefusesWhatTheMaskRejectsAndSendsTypedObjects() throws Exception {
+        TestScreen screen = showTestScreen();
+        appMgr.setSingleEditArea("Quantity", "QTY", MaskConstants.INTEGER_MASK);
+        String[] msg = new String[1];
+        Thread t = answer("OK", msg);
+        appMgr.getMainFrame().getGlobalBar().textInputEvent("abc");
+        t.join();
+        assertEquals("The value is not a whole number.", msg[0]);
+        assertNull(screen.entry);
+        appMgr.getMainFrame().getGlobalBar().textInputEvent("42");
+        assertEquals(Integer.valueOf(42), screen.entry);
+        appMgr.setSingleEditArea("Date", "DATE", MaskConstants.DATE_MASK);
+        appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024");
+        assertTrue(screen.entry instanceof Date);
+        appMgr.goHome();
+    }
+
+    public String slow() throws InterruptedException {
+        Thread.sleep(10000);
+        return "late";
+    }
+
+    @Test
+    public void waitDialogGivesTheResultAndCancelGivesCancelledException() throws Exception {
+        assertEquals("7", appMgr.showWaitDlg(Integer.valueOf(7), "toString", null));
+        Thread t = answer("Cancel", new String[1]);
+        try {
+            appMgr.showWaitDlg(this, "slow", null);
+            fail();
+        } catch (CancelledException expected) {
+        }
+        t.join();
+    }
+
+    @Test
+    public void themeChangeAwayFromHomeNeedsConfirmationThenRestylesAndGoesHome() throws Exception {
+        Theme base = appMgr.getTheme();
+        showTestScreen();
+        answer("No", new String[1]);
+        appMgr.setTheme(new ThemeManager().getTheme("DARK"));
+        assertSame(base, appMgr.getTheme());
+        assertTrue(current() instanceof TestScreen);
+        answer("Yes", new String[1]);
+        appMgr.setTheme(new ThemeManager().getTheme("DARK"));
+        assertEquals("DARK", appMgr.getTheme().getKey());
+        assertTrue(current() instanceof HomeApplet);
+        appMgr.setTheme(base);
+        assertEquals("Dark", new ThemeManager().getThemeName("DARK"));
+    }
+
+    @Test
+    public void setLocaleRelabelsTheMenu() throws Exception {
+        Locale old = Locale.getDefault();
+        try {
+            appMgr.setLocale(Locale.GERMAN);
+            assertTrue(MenuManager.getCMSMenuOption("THEME").getLabel().contains("Thema wechseln"));
+        } finally {
+            appMgr.setLocale(old);
+        }
+        assertFalse(MenuManager.getCMSMenuOption("THEME").getLabel().contains("Thema wechseln"));
+    }
+
+    @Test
+    public void optionWhoseRolesTheOperatorLacksIsRefused() throws Exception {
+        CMSMenuOption option = MenuManager.getCMSMenuOption("THEME");
+        option.setAssignedRoles(4);
+        appMgr.addStateObject("OPERATOR", new User() {
+            public String getId() { return "clerk"; }
+            public boolean hasAccessRole(UserAccessRole r) { return false; }
+            public boolean hasAnyRoleFromRoles(long roles) { return (roles & 1) != 0; }
+        });
+        try {
+            final JButton btn = option.isShowable(null, null);
+            String[] msg = new String[1];
+            Thread t = answer("OK", msg);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    appMgr.actionPerformed(new ActionEvent(btn, ActionEvent.ACTION_PERFORMED, "THEME"));
+                }
+            });
+            t.join();
+            assertEquals("You do not have security access for this function.", msg[0]);
+            assertFalse(toolBarHas("DARK"));
+        } finally {
+            option.setAssignedRoles(0);
+            appMgr.goHome();
+        }
+    }
+
+    @Test
+    public void idleTimeoutReturnsHome() throws Exception {
+        showTestScreen();
+        appMgr.startTimeOut();
+        for (int i = 0; i < 60 && !(current() instanceof HomeApplet); i++) Thread.sleep(100);
+        assertTrue(current() instanceof HomeApplet);
+    }
+
+    @Test
+    public void pendingCountFollowsThePendingFolder() throws Exception {
+        File dir = new File(FileMgr.getLocalDirectory(new ConfigMgr("txnposter.cfg").getString("PENDING_DIRECTORY")));
+        dir.mkdirs();
+        File txn = new File(dir, "txn1");
+        txn.createNewFile();
+        try {
+            for (int i = 0; i < 80 && appMgr.getPendingTxnCount() != 1; i++) Thread.sleep(100);
+            assertEquals(1, appMgr.getPendingTxnCount());
+        } finally {
+            txn.delete();
+        }
+        for (int i = 0; i < 80 && appMgr.getPendingTxnCount() != 0; i++) Thread.sleep(100);
+        assertEquals(0, appMgr.getPendingTxnCount());
+    }
+
+    @Test
+    public void helpShowsTheScreensPageBuildModeSavesAndFontModeKeepsTheFont() throws Exception {
+        appMgr.showHelp(true);
+        assertTrue(((JFrame) appMgr.getMainFrame()).getGlassPane() instanceof HelpGlassPane);
+        assertTrue(((JFrame) appMgr.getMainFrame()).getGlassPane().isVisible());
+        appMgr.showHelp(false);
+
+        File helpXml = new File(FileMgr.getLocalFile("xml", "help.xml"));
+        byte[] oldHelp = Files.readAllBytes(helpXml.toPath());
+        File themeFile = new File(FileMgr.getLocalFile("config", "base_theme.cfg"));
+        byte[] oldTheme = Files.readAllBytes(themeFile.toPath());
+        try {
+            HelpGlassPane build = new HelpGlassPane(true);
+            build.setHelp(TestScreen.class.getName());
+            build.save();
+            assertTrue(new String(Files.readAllBytes(helpXml.toPath()), "UTF-8").contains(TestScreen.class.getName()));
+
+            key("FONT_CMD");
+            assertTrue(((JFrame) appMgr.getMainFrame()).getGlassPane() instanceof FontGlassPane);
+            new ThemeManager().getDefaultTheme().setFont("PROMPT", new Font("Dialog", Font.ITALIC, 21));
+            assertEquals(21, new ThemeManager().getDefaultTheme().getPromptAreaFont().getSize());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() { appMgr.getMainFrame().toggleBuildHelpMode(); }
+            });
+            assertFalse(((JFrame) appMgr.getMainFrame()).getGlassPane().isVisible());
+        } finally {
+            Files.write(helpXml.toPath(), oldHelp);
+            Files.write(themeFile.toPath(), oldTheme);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zentelio.cr.appmgr;
+
+import com.zentelio.cr.swing.CMSApplet;
+
+import java.util.Date;
+
+/**
+ * A screen other than home, keeping what the edit line sent it.
+ */
+public class TestScreen extends CMSApplet {
+    Object entry;
+
+    public void init() {
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public String getScreenName() {
+        return "Test";
+    }
+
+    public String getVersion() {
+        return "1";
+    }
+
+    public void editAreaEvent(String command, Integer anInteger) {
+        entry = anInteger;
+    }
+
+    public void editAreaEvent(String command, Date aDate) {
+        entry = aDate;
+    }
+}

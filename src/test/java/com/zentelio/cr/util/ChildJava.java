@@ -27,8 +27,9 @@ public class ChildJava {
         List<String> command = new ArrayList<String>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         command.addAll(options);
+        // The tests' machine may be busy: a naming service gets 20 s to hand out its stub.
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.ignoreStubClasses=true",
-                mainClass.getName()));
+                "-DNS_FIND_RETRY=100", mainClass.getName()));
         command.addAll(Arrays.asList(args));
         return command;
     }

@@ -31,6 +31,7 @@ public class VitalsThread extends Thread {
   }
 
   public void setMinutesPause(int minutesPause) {
+    this.minutesPause = minutesPause;
   }
 
   public void setHoursHist(int hours) {

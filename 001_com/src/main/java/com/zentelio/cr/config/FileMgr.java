@@ -27,6 +27,14 @@ public class FileMgr
     		rootDir = System.getProperty("user.dir");
     	}
     	
+	/**
+	 * Switches to the training or production file directory, for a choice made after start.
+	 */
+	public static void setTraining(boolean isTraining)
+		{
+			sDir = isTraining ? "training" : "prod";
+		}
+
 	public static String getAbsoluteFile(String fileName)
 		{
 		    // Both slash kinds become the platform separator, so callers may write either. On

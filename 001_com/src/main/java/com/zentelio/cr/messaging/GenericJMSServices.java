@@ -69,7 +69,12 @@ public class GenericJMSServices extends MessagingJMSServices {
 	protected synchronized String getConnectionClientId() {
 		if (connectionClientId == null) {
 			String program = System.getProperty("DEVICE_ID", System.getProperty("sun.java.command", "").split(" ")[0]);
-			connectionClientId = getClientId() + ":" + program + (++instanceCount > 1 ? ":" + instanceCount : "");
+			int count;
+			// The count is shared by every instance, so it is taken under the class's lock.
+			synchronized (GenericJMSServices.class) {
+				count = ++instanceCount;
+			}
+			connectionClientId = getClientId() + ":" + program + (count > 1 ? ":" + count : "");
 		}
 		return connectionClientId;
 	}

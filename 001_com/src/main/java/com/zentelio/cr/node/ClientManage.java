@@ -41,16 +41,16 @@ public class ClientManage implements IClientManage {
 
         try {
 
-            String processClass = System.getProperty("STATS_CLASS");
-            if (processClass != null) {
-                Class cls = Class.forName(processClass);
+            String statsClass = System.getProperty("STATS_CLASS");
+            if (statsClass != null) {
+                Class cls = Class.forName(statsClass);
                 Constructor con = cls.getConstructor("".getClass());
                 String uid = System.getProperty("UID");
                 if (uid == null) {
                     System.err.println("UID property is not set.");
                 } else {
-                    IProcessStats processStats = (IProcessStats) con.newInstance(uid);
-                    System.getProperties().setProperty("UID", processStats.getPID() + "");
+                    processClass = (IProcessStats) con.newInstance(uid);
+                    System.getProperties().setProperty("UID", processClass.getPID() + "");
 
                 }
             }
@@ -60,6 +60,7 @@ public class ClientManage implements IClientManage {
     }
 
     public ClientManage(IBrowserManager theBrowserMgr) {
+        this();
         this.theBrowserMgr = theBrowserMgr;
     }
 

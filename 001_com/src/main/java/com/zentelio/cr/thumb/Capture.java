@@ -1,8 +1,10 @@
 package com.zentelio.cr.thumb;
 
+import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.user.UserAuthInfo;
 import com.zentelio.cr.util.ObjectStore;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -62,13 +64,12 @@ public class Capture
           errCt++;
           System.out.println( "Could not acquire secondary fingerprint.  Try again." );
         }
-        if ( errCt < 3 )
+        if ( null != primary && null != secondary )
         {
-          StringBuffer filenameBuf = new StringBuffer();
-          filenameBuf.append( "e:\\HoldingPen\\thumbs\\" );
-          filenameBuf.append( userId );
-          String filename = filenameBuf.toString();
-          ObjectStore objStore = new ObjectStore( filename );
+          // The folder comes from THUMBS_DIRECTORY in the USER_CONFIG file.
+          File directory = new File( new ConfigMgr( System.getProperty( "USER_CONFIG" ) ).getString( "THUMBS_DIRECTORY" ) );
+          directory.mkdirs();
+          ObjectStore objStore = new ObjectStore( new File( directory, userId ).getPath() );
           UserAuthInfo authInfo = new UserAuthInfo();
           authInfo.setEmpId( userId );
           authInfo.setPrimary( primary );

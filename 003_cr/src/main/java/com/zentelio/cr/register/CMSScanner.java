@@ -27,9 +27,9 @@ public class CMSScanner implements DataListener {
     private CMSScanner() {
 
         ConfigMgr cm = new ConfigMgr("JPOS_peripherals.cfg");
-        // Any value other than YES, case ignored, stops setup here and leaves the scanner null;
-        // registerScannedDataReceiver then does nothing.
-        isJposScanner = cm.getString("JPOS_SCANNER").equalsIgnoreCase("YES");
+        // Any value other than YES, case ignored, or no value stops setup here and leaves the
+        // scanner null; registerScannedDataReceiver then does nothing.
+        isJposScanner = "YES".equalsIgnoreCase(cm.getString("JPOS_SCANNER"));
         if (!isJposScanner) {
             return;
         }

@@ -25,6 +25,8 @@ public abstract class CollectionTransactionMarshaller extends PaymentTransaction
         // The type key is not read here. createBusinessObjectInstance has to supply it, because
         // the type is only set through the constructor.
         CollectionTransaction collectionTransaction = createBusinessObjectInstance(valueObject);
+        // the id, store, dates and payments come from the base marshallers
+        super.toBusinessObject(valueObject, collectionTransaction);
         // A missing amount or comment key leaves the default zero amount or empty comment, since
         // the doSet methods ignore null.
         collectionTransaction.doSetAmount((ArmCurrency) valueObject.get(AMOUNT_KEY));

@@ -25,9 +25,10 @@ import java.util.StringTokenizer;
 public class DiscountMgr {
 
 	/**
-	 * Filled once by the static initializer, in the order the types appear in the config.
+	 * Filled once by the static initializer, in the order the types appear in the config; empty
+	 * when discount.cfg cannot be read.
 	 */
-	private static String[] types;
+	private static String[] types = new String[0];
 	private static Hashtable htClasses = new Hashtable();
 	private static Hashtable htBuilders = new Hashtable();
 	private static Hashtable htAppliers = new Hashtable();

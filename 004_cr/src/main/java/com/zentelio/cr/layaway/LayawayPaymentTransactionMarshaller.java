@@ -24,6 +24,8 @@ public abstract class LayawayPaymentTransactionMarshaller extends PaymentTransac
     public LayawayPaymentTransaction toBusinessObject(Map valueObject)
     {
         LayawayPaymentTransaction layawayPaymentTransaction = createBusinessObjectInstance(valueObject);
+        // the id, store, dates and payments come from the base marshallers
+        super.toBusinessObject(valueObject, layawayPaymentTransaction);
         // doSetAmount ignores a null or missing amount, so the instance keeps the amount it
         // already had.
         layawayPaymentTransaction.doSetAmount((ArmCurrency) valueObject.get(AMOUNT_KEY));

@@ -26,6 +26,8 @@ public abstract class LayawayRTSTransactionMarshaller extends PaymentTransaction
     public LayawayRTSTransaction toBusinessObject(Map valueObject)
     {
         LayawayRTSTransaction layawayRTSTransaction = createBusinessObjectInstance(valueObject);
+        // the id, store, dates and payments come from the base marshallers
+        super.toBusinessObject(valueObject, layawayRTSTransaction);
         // The layaway is restored first. The fee and refund are read from the map as stored and
         // not recalculated, since the do-setters skip the calculate methods. A null fee or refund
         // keeps the instance's current value.

@@ -31,6 +31,8 @@ public abstract class PaidOutTransactionMarshaller extends PaymentTransactionMar
 		// The subclass allocates the instance; type is only set by the constructor, so it must be
 		// taken from the map there if it is to survive.
 		PaidOutTransaction paidOutTransaction = createBusinessObjectInstance(valueObject);
+		// the id, store, dates and payments come from the base marshallers
+		super.toBusinessObject(valueObject, paidOutTransaction);
 		// A missing key yields null, which doSetAmount and doSetComment ignore, leaving the zero
 		// amount and empty comment.
 		paidOutTransaction.doSetAmount((ArmCurrency) valueObject.get(AMOUNT_KEY));

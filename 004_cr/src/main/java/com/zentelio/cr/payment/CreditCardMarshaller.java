@@ -83,6 +83,7 @@ public class CreditCardMarshaller extends PaymentMarshaller {
         map.put(DIGITALSIGNATURE_KEY, this.toDigitalSignatureValueObject(obj.getDigitalSignature()));
         map.put(ISMANUALLYKEYED_KEY, new Boolean(obj.isManuallyKeyed()));
         map.put(CV2SECURITYCODE_KEY, obj.getCv2SecurityCode());
+        map.put(PROCESSASDCC_KEY, obj.getProcessAsDCC());
         map.put(ISSIGNATUREVALIDATIONREQUIRED_KEY, new Boolean(obj.isSignatureValidationRequired()));
         map.put(ISSIGNATUREVALID_KEY, new Boolean(obj.isSignatureValid()));
 
@@ -92,6 +93,8 @@ public class CreditCardMarshaller extends PaymentMarshaller {
 	//transform an valueObject instance (Map) to a businessObject
 	public CreditCard toBusinessObject(Map valueObject, CreditCard obj) {
 
+		//first let the super-class un-marshal its fields
+		super.toBusinessObject(valueObject, obj);
 		//un-marshal my simple data-types
 		obj.setMessageIdentifier((String) valueObject.get(MESSAGEIDENTIFIER_KEY));
 		obj.setMessageType((String) valueObject.get(MESSAGETYPE_KEY));

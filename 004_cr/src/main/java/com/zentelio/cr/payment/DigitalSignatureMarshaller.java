@@ -26,14 +26,14 @@ public class DigitalSignatureMarshaller extends DefaultObjectMarshaller {
 
 	//transform an valueObject instance (Map) to a businessObject
 	public DigitalSignature toBusinessObject(Map valueObject) {
-	  // The returned signature is the factory's new instance, which starts with no points.
+	  // The factory builds the signature from the stored points.
 	  DigitalSignature obj = createBusinessObjectInstance(valueObject);
 	  return obj;
 	}
 
     //creates the object to hold the values(factory method)
 	protected DigitalSignature createBusinessObjectInstance(Map valueObject){
-		return new DigitalSignature();
+		return new DigitalSignature((java.awt.Point[]) valueObject.get(SIGNATUREPOINTS_KEY));
 	}
 
 

@@ -422,9 +422,9 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
         POSLineItemDetail lineItemDtlArray[] = getLineItemDetailsArray();
         ArmCurrency total = new ArmCurrency(0.0D);
         for(int i = 0; i < lineItemDtlArray.length; i++) {
-            double rate = lineItemDetail.getLineItem().getItem().getVatRate();
+            double rate = lineItemDtlArray[i].getLineItem().getItem().getVatRate();
             try {
-                total.add(lineItemDetail.getNetAmount().multiply(rate));
+                total = total.add(lineItemDtlArray[i].getNetAmount().multiply(rate));
             }catch(CurrencyException e) {
                 System.out.println(e);
                 e.printStackTrace();

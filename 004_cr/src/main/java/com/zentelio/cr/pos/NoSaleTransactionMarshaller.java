@@ -40,6 +40,8 @@ public abstract class NoSaleTransactionMarshaller extends PaymentTransactionMars
      */
     public NoSaleTransaction toBusinessObject(Map valueObject) {
         NoSaleTransaction noSaleTransaction = createBusinessObjectInstance(valueObject);
+        // the id, store, dates and payments come from the base marshallers
+        super.toBusinessObject(valueObject, noSaleTransaction);
         // This bypasses the business rules. A missing or null comment key leaves the empty
         // default, because doSetComment ignores null.
         noSaleTransaction.doSetComment((String) valueObject.get(COMMENT_KEY));

@@ -64,6 +64,7 @@ public abstract class POSLineItemMarshaller extends DefaultObjectMarshaller
         valueObject.put(SEQUENCENUMBER_KEY, new Integer(businessObject.getSequenceNumber()));
         valueObject.put(TAXEXEMPTID_KEY, businessObject.getTaxExemptId());
         valueObject.put(REGIONALTAXEXEMPTID_KEY, businessObject.getRegionalTaxExemptId());
+        valueObject.put(DELETEDFLAG_KEY, new Boolean(businessObject.isDeleted()));
         valueObject.put(MISCITEMID_KEY, businessObject.getMiscItemId());
         valueObject.put(MISCITEMDESCRIPTION_KEY, businessObject.doGetMiscItemDescription());
         valueObject.put(MISCITEMTAXABLE_KEY, businessObject.doGetMiscItemTaxable());
@@ -105,9 +106,8 @@ public abstract class POSLineItemMarshaller extends DefaultObjectMarshaller
         businessObject.doSetAdditionalConsultant(this.toAdditionalConsultantBusinessObject((Map)valueObject.get(ADDITIONALCONSULTANT_KEY)));
         businessObject.doSetTaxExemptId((String)valueObject.get(TAXEXEMPTID_KEY));
         businessObject.doSetRegionalTaxExemptId((String)valueObject.get(REGIONALTAXEXEMPTID_KEY));
-        // The map must hold a Boolean under DELETEDFLAG_KEY, because unboxing a missing value
-        // throws. The flag is only ever set here, never cleared, so a line item marked as deleted
-        // stays deleted.
+        // The flag is only ever set here, never cleared, so a line item marked as deleted stays
+        // deleted.
         if (((Boolean)valueObject.get(DELETEDFLAG_KEY)).booleanValue())
         {
             businessObject.doSetDeletedFlag();

@@ -40,6 +40,8 @@ public abstract class RedeemableBuyBackTransactionMarshaller extends PaymentTran
      */
     public RedeemableBuyBackTransaction toBusinessObject(Map valueObject) {
         RedeemableBuyBackTransaction redeemableBuyBackTransaction = createBusinessObjectInstance(valueObject);
+        // the id, store, dates and payments come from the base marshallers
+        super.toBusinessObject(valueObject, redeemableBuyBackTransaction);
 
         redeemableBuyBackTransaction.doSetAmount((ArmCurrency)valueObject.get(AMOUNT_KEY));
         redeemableBuyBackTransaction.doSetComment((String)valueObject.get(COMMENT_KEY));

@@ -170,6 +170,10 @@ protected void applySettlementDiscount() {
       ThresholdPromotion bestPromotion = null;
       
       promotions = ThresholdPromotion.getThresholdPromotions();
+      // No list is loaded when the promotion service could not be reached: nothing to apply.
+      if (promotions == null) {
+          return;
+      }
       totalNumberOfThresholdPromotions = promotions.length;
       for (int nCount = 0; nCount < totalNumberOfThresholdPromotions; nCount ++) {
           promotionAmountOff = promotions[nCount].calcAmountOff(this.compositeTransaction);

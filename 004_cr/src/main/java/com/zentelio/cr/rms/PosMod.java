@@ -7,7 +7,7 @@ import java.util.Date;
  * each pair gives the column name. No setter validates, orders or converts anything, and access is
  * not synchronized.
  */
-public class PosMod   {
+public class PosMod implements java.io.Serializable {
 
 	/**
 	 * Numeric columns are primitives, so an unset value reads as 0 and cannot be told apart from a

@@ -7,7 +7,7 @@ import java.util.Date;
  * Plain holder for one promotion detail row. Setters use the doSet prefix and do no checks, so any
  * value, including null strings and dates, is stored as given.
  */
-public class PosPromDetail {
+public class PosPromDetail implements java.io.Serializable {
 	
 	private long promotion;
 	private long store;

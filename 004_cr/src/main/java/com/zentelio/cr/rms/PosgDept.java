@@ -4,7 +4,7 @@ package com.zentelio.cr.rms;
  * Group and department pair. The fields are package-visible, so classes in this package can set
  * them without the setters.
  */
-public class PosgDept
+public class PosgDept implements java.io.Serializable
 {
     String group;
     String dept;

@@ -140,11 +140,13 @@ private void startDefaultActionTimer() {
 		public void run() {
 			try {
 				// The config value is in seconds, so 30 becomes a 30000 ms wait. An interrupt ends
-				// the wait early and production is still selected.
+				// the wait early and production is still selected, unless a choice was made.
 				Thread.sleep(defaultActionDelay * 1000);
 			} catch (InterruptedException ie) {
 			}
-			btnProduction.doClick();
+			if (isDisplayable()) {
+				btnProduction.doClick();
+			}
 		}
 	};
 	Thread timerThread = new Thread(timer);

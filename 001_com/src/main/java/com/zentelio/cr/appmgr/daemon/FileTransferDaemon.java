@@ -21,6 +21,13 @@ public class FileTransferDaemon extends Daemon {
         // The counter gives each instance a distinct name, which also serves as its key in
         // DaemonManager.
         this.setName("FileTransferDaemon-" + (++FileTransferDaemon.instances));
+        // The two sides come from filetransfer.cfg CLIENT_IMPL and SERVER_IMPL unless set already.
+        if (FileTransferServices.getClient() == null) {
+            FileTransferServices.setClient((FileTransferServices) config.getObject("CLIENT_IMPL"));
+        }
+        if (FileTransferServices.getServer() == null) {
+            FileTransferServices.setServer((FileTransferServices) config.getObject("SERVER_IMPL"));
+        }
         transferServices = FileTransferServices.getClient();
         serverServices = FileTransferServices.getServer();
     }

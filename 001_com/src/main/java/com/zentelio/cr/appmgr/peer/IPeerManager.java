@@ -1,7 +1,6 @@
 package com.zentelio.cr.appmgr.peer;
 
 import java.rmi.Remote;
-import java.rmi.server.RemoteStub;
 
 /**
  * Lookup of stubs exported here and of stubs held for remote peers, each found by a string key.
@@ -11,5 +10,5 @@ public interface IPeerManager {
     public void removeRemotePeerStub(String key, Remote remoteStub);
     public Remote getLocalStub(String key);
     public String[] getLocalStubKeys();
-    public void addLocalPeerStub(String key, RemoteStub stub);
+    public void addLocalPeerStub(String key, Remote stub);
 }

@@ -1,11 +1,11 @@
 package com.zentelio.cr.appmgr.peer;
 
+import com.zentelio.cr.appmgr.DownTimeManager;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.multicast.SocketEvent;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
-import java.rmi.server.RemoteStub;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -24,9 +24,14 @@ public class PeerManager  implements IPeerManager
     private Vector vPeerClasses;
     private PeerServerSocket peerServerSocket;
     private PeerClientSocket peerClientSocket;
+    private DownTimeManager downTimeManager;
 
-    public PeerManager()
+    /**
+     * The DownTimeManager is handed to a pinger peer.
+     */
+    public PeerManager(DownTimeManager downTimeManager)
     {
+      this.downTimeManager = downTimeManager;
       htLocalStubs = new Hashtable();
       htRemoteStubs = new Hashtable();
       vPeerClasses = new Vector();
@@ -55,7 +60,11 @@ public class PeerManager  implements IPeerManager
             try{
                // The class must have a public no-argument constructor and must implement Remote.
                Class cls = Class.forName(aPeer);
-               registerRemote(sKey,(Remote)cls.newInstance());
+               Remote peer = (Remote)cls.newInstance();
+               if (peer instanceof PingerRMIPeerImpl) {
+                 ((PingerRMIPeerImpl)peer).setDownTimeManager(downTimeManager);
+               }
+               registerRemote(sKey,peer);
              }catch(Exception ex){
                System.out.println("ERROR inner PeerManager.init()->"+ex);
              }
@@ -71,12 +80,12 @@ public class PeerManager  implements IPeerManager
      */
     public void registerRemote(String key, Remote rmt) throws RemoteException {
        vPeerClasses.add(rmt);
-       RemoteStub stub = (RemoteStub)UnicastRemoteObject.exportObject(rmt,0,peerClientSocket, peerServerSocket);
+       Remote stub = UnicastRemoteObject.exportObject(rmt,0,peerClientSocket, peerServerSocket);
        addLocalPeerStub(key,stub);
     }
 
     /**
-     * Returns one entry per known peer address, in no fixed order.
+     * Returns one entry per known peer address that has a stub under this name, in no fixed order.
      */
     public Remote[] getPeerStubs(String name)
     {
@@ -86,7 +95,9 @@ public class PeerManager  implements IPeerManager
       while(enm.hasMoreElements()){
          event = (SocketEvent)enm.nextElement();
          Remote rmt = (Remote)event.getObject(name);
-         aList.add(rmt);
+         if (rmt != null) {
+           aList.add(rmt);
+         }
       }
       return (Remote[])aList.toArray(new Remote[aList.size()]);
     }
@@ -126,7 +137,7 @@ public class PeerManager  implements IPeerManager
          String key = (String)enm.nextElement();
          event = (SocketEvent)htRemoteStubs.get(key);
          Remote thisRmt = (Remote)event.getObject(name);
-         if(thisRmt.equals(rmt)){
+         if(thisRmt != null && thisRmt.equals(rmt)){
             deleteKey= key;
             break;
          }
@@ -160,7 +171,7 @@ public class PeerManager  implements IPeerManager
    /**
     * A second stub under the same key replaces the first.
     */
-   public void addLocalPeerStub(String key, RemoteStub stub) {
+   public void addLocalPeerStub(String key, Remote stub) {
       htLocalStubs.put(key,stub);
    }
 

@@ -216,7 +216,7 @@ public class ServerManifest {
 
 	public void setStatus(String status) throws IOException, INIFileException, ManifestUpdateException {
 		INIFile rootIniFile = new INIFile(parent.getManifestDat().getCanonicalPath(), true);
-		String old_status = rootIniFile.getValue("STATUS", null);
+		String old_status = rootIniFile.getValue(name, "STATUS", null);
 		if (old_status != null && !old_status.equals(ServerManifest.WAIT) && !old_status.equals(status)) {
 			throw new ManifestUpdateException("Once status is set to REMOVE or INSTALL it cannot be changed.");
 		}

@@ -9,7 +9,6 @@ import com.zentelio.cr.node.IRemoteServerClient;
 import com.belnovio.naming.NamingService;
 
 import java.rmi.ConnectException;
-import java.rmi.RMISecurityManager;
 
 /**
  * Client side of the update service, forwarding each call to the remote
@@ -23,8 +22,6 @@ public class UpdateRMIClient extends UpdateServices implements IRemoteServerClie
 
   public UpdateRMIClient() throws DowntimeException {
     config = new ConfigMgr("update.cfg");
-    if (System.getSecurityManager() == null)
-      System.setSecurityManager(new RMISecurityManager());
     init();
   }
 

@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.rmi.RemoteException;
 import java.rmi.server.RemoteServer;
-import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * Implementation for the UpdateRMIPeer service
@@ -76,7 +76,7 @@ public class UpdateRMIPeerImpl extends RemoteServer implements IUpdatePeerRMISer
    * @return boolean true if the manifest's status is downloaded or wait
    */
   public boolean isUpdateComplete(String manifestName) throws RemoteException {
-    Hashtable htManifest = (Hashtable) BrowserManager.getInstance().getGlobalObject("MANIFEST");
+    Map htManifest = (Map) BrowserManager.getInstance().getGlobalObject("MANIFEST");
     if (htManifest == null) {
       return false;
     } else {

@@ -1,5 +1,6 @@
 package com.zentelio.cr.dm.display;
 
+import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.multicast.IProcessSocketEvent;
 import com.zentelio.cr.multicast.SocketEvent;
 import com.zentelio.cr.multicast.SocketSender;
@@ -93,7 +94,8 @@ public class DisplayManager implements ICustDisplay, IProcessSocketEvent {
             System.out.println( "Sending GET_DISPLAY_STUB Address->"+ this.displayAddress + " Port:"+this.displayPort );
             SocketEvent event = new SocketEvent("GET_DISPLAY_STUB");
             event.addKeyValue("ADDRESS", InetAddress.getLocalHost().getHostAddress());
-            event.addKeyValue("PORT", "2048");
+            // The reply goes to this client's socket listener (SocketReaderDaemon), at TCP_PORT.
+            event.addKeyValue("PORT", new ConfigMgr(System.getProperty("USER_CONFIG")).getString("TCP_PORT"));
             this.sender.sendEvent( this.displayAddress, this.displayPort, event);
         }
         catch (Exception ex) {

@@ -3,6 +3,8 @@ package com.zentelio.cr.dm.swing;
 import com.zentelio.cr.dm.display.DisplayPeerImpl;
 import com.zentelio.cr.multicast.IProcessSocketEvent;
 import com.zentelio.cr.multicast.ServerSocketReader;
+import com.zentelio.cr.config.FileMgr;
+import com.zentelio.cr.util.INIFile;
 import com.zentelio.cr.multicast.SocketEvent;
 import com.zentelio.cr.multicast.SocketSender;
 
@@ -12,7 +14,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.net.InetAddress;
-import java.rmi.server.RemoteStub;
+import java.rmi.Remote;
 import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.BorderFactory;
@@ -32,7 +34,7 @@ public class DisplayManagerApplet extends JApplet implements IProcessSocketEvent
     Border border1, border2;
     private ServerSocketReader reader = null;
     private SocketSender sender;
-    private RemoteStub stub;
+    private Remote stub;
     DisplayApplet displayApplet = new DisplayApplet();
     private DisplayPeerImpl displayPeer;
 
@@ -103,10 +105,10 @@ public class DisplayManagerApplet extends JApplet implements IProcessSocketEvent
         pnlClient.repaint();
     }
 
-    private RemoteStub exportStub() {
+    private Remote exportStub() {
         try {
             displayPeer = new DisplayPeerImpl(displayApplet);
-            stub = UnicastRemoteObject.exportObject(displayPeer);
+            stub = UnicastRemoteObject.exportObject(displayPeer, 0);
             return stub;
         }
         catch (Exception ex) {
@@ -121,7 +123,9 @@ public class DisplayManagerApplet extends JApplet implements IProcessSocketEvent
             String Address = null;
             Address = java.net.InetAddress.getLocalHost().getHostAddress();
 
-            reader = new ServerSocketReader(this, Address, 4048);
+            // displaymgr.cfg LISTEN_PORT: where the POS client's DisplayManager asks for the stub.
+            INIFile file = new INIFile(FileMgr.getLocalFile("config", "displaymgr.cfg"), true);
+            reader = new ServerSocketReader(this, Address, Integer.parseInt(file.getValue("LISTEN_PORT")));
             System.out.println("Starting SocketReaderDaemon...");
             reader.start();
         }

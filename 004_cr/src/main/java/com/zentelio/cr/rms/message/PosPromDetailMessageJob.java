@@ -44,6 +44,7 @@ public final class PosPromDetailMessageJob extends RmsDownloadJob {
      */
     @Override
     public void initConfig(ConfigMgr cfg) throws Exception {
+        super.initConfig(cfg);
         // Both settings are required. A missing one throws, and startup stops.
         this.topicName = cfg.getString("TOPIC_NAME");
         if ( this.topicName == null )
@@ -91,7 +92,7 @@ public final class PosPromDetailMessageJob extends RmsDownloadJob {
 			}
 			posPromDetails = null;
 		} catch ( Exception ex ) {
-			this.archiveAndLogError(objs, "pos_mods", ex);
+			this.archiveAndLogError(objs, "pos_prom_detail", ex);
 		}
 	}
 	

@@ -31,7 +31,17 @@ public class PosPromDetailSenderComponent extends ScheduledComponent {
 		ScheduledJob sj = new ScheduledJob();
 		
 		// add the job(s) to the scheduled job
-		Job job = new PosPromDetailMessageJob();
+		PosPromDetailMessageJob job = new PosPromDetailMessageJob();
+		try {
+			// The topic and XML service must be configured before scheduling. The job cannot send
+			// without them, so any failure here ends the JVM.
+			job.initConfig(this.getConfigManager());
+		} catch ( Exception ex ) {
+			LoggingServices.getCurrent().logMsg(this.getClass().getName(), "init",
+										"Unable to initialize message job configuration.",
+										"See exception.", 1, ex);
+			System.exit(-1);
+		}
 
 		// One minute is the fallback when the key is missing or cannot be read as an int.
 		int delay = 1;

@@ -42,6 +42,7 @@ public final class PosgDeptMessageJob extends RmsDownloadJob {
      * @throws Exception
      */
     public void initConfig(ConfigMgr config) throws Exception {
+        super.initConfig(config);
         // get the topic name
         this.topicName = config.getString("TOPIC_NAME");
         // A missing topic makes initConfig throw. PosgSenderComponent then stops the whole

@@ -7,8 +7,9 @@ import com.zentelio.cr.rms.RmsDownloadServices;
 import com.zentelio.cr.util.schedule.ConfigurableJob;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -94,12 +95,12 @@ public abstract class RmsDownloadJob implements ConfigurableJob, Serializable {
 		StringBuffer fileNameBuffer = new StringBuffer(filePrefix);
 		// The name is prefix + "_exception_" + current millis + ".ser", e.g.
 		// "posg_exception_<millis>.ser". Two failures with the same prefix in the same millisecond
-		// share one name, and FileWriter replaces the earlier file.
+		// share one name, and the later archive replaces the earlier file.
 		fileNameBuffer.append("_exception_");
 		fileNameBuffer.append(System.currentTimeMillis());
 		fileNameBuffer.append(".ser");
 		String fileName = FileMgr.getLocalFile("exception", fileNameBuffer.toString());
-		FileWriter fw = null;
+		ObjectOutputStream fw = null;
 		try {
 			File file = new File(fileName);
 			// this will check to see if the exception directory exists, if not the
@@ -111,8 +112,8 @@ public abstract class RmsDownloadJob implements ConfigurableJob, Serializable {
 					throw new IOException("Exception directory does not exist and could not be created.");
 				}
 			}
-			fw = new FileWriter(file);
-			fw.write(obj.toString());
+			fw = new ObjectOutputStream(new FileOutputStream(file));
+			fw.writeObject(obj);
 			fw.close();
 			// Logged only after the archive was written. The message names the archive file.
 			LoggingServices.getCurrent().logMsg(

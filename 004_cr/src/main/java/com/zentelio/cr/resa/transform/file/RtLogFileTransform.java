@@ -82,10 +82,8 @@ public class RtLogFileTransform {
     sb.append(StringFormat.leftJustify((String) customer.get("workPhone"), ' ', 20));
     sb.append(StringFormat.leftJustify((String) customer.get("email"), ' ', 100));
     Date birthDate = (Date) customer.get("birthDate");
-    if (birthDate != null) {
-      sb.append(birthDate != null ? RtLog.SHORT_DATE_FORMAT.format(birthDate) : StringFormat.leftJustify(
-          "", ' ', 8));
-    }
+    sb.append(birthDate != null ? RtLog.SHORT_DATE_FORMAT.format(birthDate) : StringFormat.leftJustify(
+        "", ' ', 8));
     customerText.add(sb.toString());
     // customerAttributes must be an array, possibly empty; each CATT line follows the TCUST line
     // directly.
@@ -97,7 +95,7 @@ public class RtLogFileTransform {
 
   protected String toCustomerAttribute(Map customerAttribute) {
     StringBuffer sb = new StringBuffer();
-    sb.append("CATT");
+    sb.append("CATT ");
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat
         .leftJustify((String) customerAttribute.get("attributeType"), ' ', 6));
@@ -237,7 +235,7 @@ public class RtLogFileTransform {
 
   protected String toTax(Map tax) {
     StringBuffer sb = new StringBuffer();
-    sb.append("TTAX");
+    sb.append("TTAX ");
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat.leftJustify((String) tax.get("taxCode"), ' ', 6));
     sb.append(StringFormat.leftJustify((String) tax.get("taxSign"), ' ', 1));

@@ -51,8 +51,8 @@ public abstract class PosgDeptXmlTransform extends BaseXmlTransform {
   public void populateValueObject(Map valueObject, Element element){
     super.populateValueObject(valueObject, element);
     // add attributes
-    valueObject.put("group", XMLUtil.getValueAsLong(element, "group"));
-    valueObject.put("dept", XMLUtil.getValueAsLong(element, "dept"));
+    valueObject.put("group", XMLUtil.getValueAsString(element, "group"));
+    valueObject.put("dept", XMLUtil.getValueAsString(element, "dept"));
 
   }
 

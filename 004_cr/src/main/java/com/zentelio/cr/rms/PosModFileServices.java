@@ -1,0 +1,63 @@
+package com.zentelio.cr.rms;
+
+import com.zentelio.cr.config.ConfigMgr;
+import com.zentelio.cr.config.FileMgr;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Keeps the store's item data as the latest PosMod of each item, one serialized file named by the
+ * item in the directory rms.cfg POS_MOD_DIRECTORY names under files/&lt;env&gt;.
+ */
+public class PosModFileServices extends PosModServices {
+
+    private String theDir;
+
+    public PosModFileServices() {
+        theDir = new ConfigMgr("rms.cfg").getString("POS_MOD_DIRECTORY");
+    }
+
+    public synchronized void insert(PosMod posMod) throws Exception {
+        File file = itemFile(posMod.getItem());
+        file.getParentFile().mkdirs();
+        ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file));
+        try {
+            os.writeObject(posMod);
+        } finally {
+            os.close();
+        }
+    }
+
+    /**
+     * The item as the latest mod left it, or null for an item no mod has added.
+     */
+    public PosMod findByItem(String item) throws Exception {
+        File file = itemFile(item);
+        if (!file.exists()) {
+            return null;
+        }
+        ObjectInputStream is = new ObjectInputStream(new FileInputStream(file));
+        try {
+            return (PosMod) is.readObject();
+        } finally {
+            is.close();
+        }
+    }
+
+    /**
+     * An item that would name a file outside the directory is refused.
+     */
+    private File itemFile(String item) throws IOException {
+        File dir = new File(FileMgr.getLocalDirectory(theDir)).getCanonicalFile();
+        File file = new File(dir, item);
+        if (!dir.equals(file.getCanonicalFile().getParentFile())) {
+            throw new IOException("Invalid item: " + item);
+        }
+        return file;
+    }
+}

@@ -47,7 +47,7 @@ public class CreditCard extends Payment implements IAuthRequired {
     private boolean signatureValidationRequired = false;
     private boolean signatureValid = false;
 
-    protected CreditCard() {
+    public CreditCard() {
         this(null);
     }
 

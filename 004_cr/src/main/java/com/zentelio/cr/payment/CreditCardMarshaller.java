@@ -145,9 +145,9 @@ public class CreditCardMarshaller extends PaymentMarshaller {
     public Payment toBusinessObject(Map valueObject) {
         
        // Creates the instance through super.createNewInstance, which throws the three reflection
-       // exceptions caught below.
+       // exceptions caught below, and fills it.
        try {
-         return (Payment) super.createNewInstance(valueObject);
+         return toBusinessObject(valueObject, (CreditCard) super.createNewInstance(valueObject));
        } 
        catch (InstantiationException ex) {
            // Each failure is printed and turned into null, so callers must check for null before

@@ -89,10 +89,9 @@ public class POSLineItemDetailMarshaller {
             lineItemDetail.doAddReduction(toReductionBusinessObject(reductions[i]));
         }
 
-        // doSetGiftCertificateId on the next line always sets the flag to true, so the value read
-        // here is overwritten.
-        lineItemDetail.doSetUserEnteredDataFlag(((Boolean) valueObject.get(USERENTEREDDATAFLAG_KEY)).booleanValue());
+        // doSetGiftCertificateId always sets the flag to true, so the stored flag is set after it.
         lineItemDetail.doSetGiftCertificateId((String) valueObject.get(GIFTCERTIFICATEID_KEY));
+        lineItemDetail.doSetUserEnteredDataFlag(((Boolean) valueObject.get(USERENTEREDDATAFLAG_KEY)).booleanValue());
 
         // A missing sequence number key throws NullPointerException on unboxing.
         lineItemDetail.doSetSequenceNumber(((Integer) valueObject.get(SEQUENCENUMBER_KEY)).intValue());

@@ -86,11 +86,12 @@ public abstract class POSLineItemMarshaller extends DefaultObjectMarshaller
         businessObject.doSetItemRetailPrice((ArmCurrency)valueObject.get(ITEMRETAILPRICE_KEY));
         businessObject.doSetItemSellingPrice((ArmCurrency)valueObject.get(ITEMSELLINGPRICE_KEY));
         businessObject.doSetQuantity((Integer)valueObject.get(QUANTITY_KEY));
-        // Details are appended one at a time in array order. An empty array adds none.
+        // Details are rebuilt one at a time in array order. An empty array adds none. Each detail's
+        // constructor adds it to its line, so the hook makes it on this line and it is not added again.
         Map[] maps = (Map[])(Map[])valueObject.get(LINEITEMDETAILS_KEY);
         for (int ii = 0; ii < maps.length; ii++)
         {
-            businessObject.doAddLineItemDetail(this.toLineItemDetailBusinessObject(maps[ii]));
+            this.toLineItemDetailBusinessObject(maps[ii]);
         }
         businessObject.doSetValidNetAmountFlag((Boolean)valueObject.get(VALIDNETAMOUNTFLAG_KEY));
         businessObject.doSetManualMarkdownAmount((ArmCurrency)valueObject.get(MANUALMARKDOWNAMOUNT_KEY));

@@ -24,9 +24,10 @@ public abstract class SaleLineItemDetailMarshaller extends com.zentelio.cr.pos.P
     public SaleLineItemDetail toBusinessObject(Map aMap) {
         SaleLineItemDetail saleLineItemDetail = createBusinessObjectInstance();
         saleLineItemDetail = (SaleLineItemDetail)super.toBusinessObject(aMap, saleLineItemDetail);
-        saleLineItemDetail.doSetReturned(((Boolean)aMap.get(RETURNED_KEY)).booleanValue());
         // The nested map under RETURNLINEITEMDETAIL_KEY is turned into a detail by the subclass.
+        // Setting it marks the detail returned, so the stored flag is set after it.
         saleLineItemDetail.doSetReturnLineItemDetail(toReturnLineItemDetailBusinessObject((Map)aMap.get(RETURNLINEITEMDETAIL_KEY)));
+        saleLineItemDetail.doSetReturned(((Boolean)aMap.get(RETURNED_KEY)).booleanValue());
         return saleLineItemDetail;
     }
 

@@ -10,10 +10,13 @@ import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.download.update.UpdateAppServerLogFileParser;
 import com.zentelio.cr.download.update.UpdateClientServices;
+import com.zentelio.cr.download.update.UpdateEJBServices;
 import com.zentelio.cr.download.update.UpdateNullServices;
 import com.zentelio.cr.download.update.UpdateRMIClient;
 import com.zentelio.cr.download.update.UpdateServices;
+import com.zentelio.cr.download.update.ejb.standin.StandInEJBContainer;
 import com.zentelio.cr.filetransfer.FileTransferServices;
+import com.zentelio.cr.multicast.SocketEvent;
 import com.zentelio.cr.node.CMSContainer;
 import com.zentelio.cr.node.ICMSContainer;
 import com.zentelio.cr.swing.MainFrame;
@@ -22,9 +25,13 @@ import com.zentelio.cr.user.Location;
 import com.zentelio.cr.util.ChildJava;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.TreeMap;
@@ -33,6 +40,7 @@ import java.util.stream.Stream;
 
 import javax.swing.JFrame;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,7 +49,8 @@ import org.junit.Test;
 /**
  * Software update and file transfer of a client (client_master.cfg, no daemons or messengers),
  * with a naming service and an UpdateContainer (UpdateRMIServerImpl over the shipped ../update
- * folder) started here on loopback.
+ * folder) started here on loopback. The client also exports its update peer; main is a second
+ * client, run in its own folder (its own ../download) by the peer test.
  */
 public class UpdateTest {
     private static int port;
@@ -53,6 +62,8 @@ public class UpdateTest {
     private static AppManager appMgr;
     private static boolean restarted;
     private static int containers;
+    private static File storeLog = new File("../update/store.log");
+    private static byte[] statuses;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -74,6 +85,8 @@ public class UpdateTest {
                 .replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1")
                 .replaceAll("(?m)^PINGER_RATE=.*$", "PINGER_RATE=1")
                 .replaceAll("(?m)^(DAEMON|MESSAGE_RECEIVERS|MESSAGE_SENDERS)=.*$", "$1=")
+                .replaceAll("(?m)^PEER_KEY=.*$", "PEER_KEY=pinger,update")
+                + "PEER.update=com.zentelio.cr.download.update.UpdateRMIPeerImpl\n"
                 + "UPDATE_DOWNLOAD_WAIT=0\nUPDATE_RATE=1\n").getBytes("UTF-8"));
         System.setProperty("USER_CONFIG", "client_update.cfg");
         appMgr = new AppManager((MainFrame) new ConfigMgr("client_update.cfg").getObject("GUI.MAINFRAME"), false) {
@@ -81,13 +94,39 @@ public class UpdateTest {
                 restarted = true;
             }
         };
-        appMgr.addGlobalObject("STORE", new Location() {
+        identify(appMgr, "R1");
+    }
+
+    private static void identify(AppManager mgr, final String register) {
+        mgr.addGlobalObject("STORE", new Location() {
             public String getId() { return "S1"; }
             public String getGroupIdentifier() { return "EAST"; }
         });
-        appMgr.addGlobalObject("REGISTER", new AccessPoint() {
-            public String getId() { return "R1"; }
+        mgr.addGlobalObject("REGISTER", new AccessPoint() {
+            public String getId() { return register; }
         });
+    }
+
+    /**
+     * The second client: once it is on-line and the first client's stubs have reached its
+     * SocketReaderDaemon, its UpdateDaemon takes the manifest (UpdateServices set as UpdateBootStrap
+     * sets it at a client's start).
+     */
+    public static void main(String[] args) throws Exception {
+        AppManager mgr = new AppManager((MainFrame) new ConfigMgr("client_update.cfg").getObject("GUI.MAINFRAME"), false);
+        identify(mgr, "R2");
+        for (int i = 0; i < 240 && !(mgr.isOnLine() && mgr.getPeerStubs("update").length > 0); i++) Thread.sleep(250);
+        runUpdateDaemon(mgr);
+        System.exit(0);
+    }
+
+    private static void runUpdateDaemon(AppManager mgr) throws Exception {
+        new UpdateClientServices().init(mgr.isOnLine());
+        mgr.addGlobalObject("EOS_COMPLETE", Boolean.TRUE);
+        UpdateDaemon daemon = new UpdateDaemon();
+        daemon.setAppManager(mgr);
+        daemon.start();
+        daemon.join(60000);
     }
 
     @AfterClass
@@ -130,6 +169,13 @@ public class UpdateTest {
         delete(new File("../download"));
         appMgr.addGlobalObject("MANIFEST", new TreeMap());
         restarted = false;
+        statuses = storeLog.exists() ? Files.readAllBytes(storeLog.toPath()) : null;
+    }
+
+    @After
+    public void restoreStatuses() throws Exception {
+        if (statuses == null) storeLog.delete();
+        else Files.write(storeLog.toPath(), statuses);
     }
 
     private static void copy(Path from, Path to) throws Exception {
@@ -204,6 +250,86 @@ public class UpdateTest {
             assertTrue(new File("../transfer/server/journal/eod.txt").exists());
         } finally {
             appMgr.addGlobalObject("EOD_COMPLETE", null);
+        }
+    }
+
+    @Test
+    public void aSecondClientTakesTheFilesFromTheFirstClientsUpdatePeer() throws Exception {
+        File peerRun = new File("../peer");
+        delete(peerRun);
+        peerRun.mkdirs();
+        copy(new File("../files").toPath(), new File(peerRun, "files").toPath());
+        new File(peerRun, "bin").mkdirs();
+        new File(peerRun, "files/prod/repository/MANIFEST").delete();
+        int tcpPort = ChildJava.freePort();
+        Files.write(new File(peerRun, "files/prod/config/client_update.cfg").toPath(),
+                new String(Files.readAllBytes(cfgFile.toPath()), "UTF-8")
+                .replaceAll("(?m)^PEER_KEY=.*$", "PEER_KEY=pinger")
+                .replaceAll("(?m)^DAEMON=.*$", "DAEMON=com.zentelio.cr.appmgr.daemon.SocketReaderDaemon")
+                .replaceAll("(?m)^TCP_PORT=.*$", "TCP_PORT=" + tcpPort).getBytes("UTF-8"));
+        StringBuilder classPath = new StringBuilder();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            classPath.append(new File(entry).getAbsolutePath()).append(File.pathSeparator);
+        }
+        Process peer = null;
+        try {
+            runUpdateDaemon(appMgr);
+            assertTrue(new File("../download/release1/version.txt").exists());
+
+            peer = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath.toString(),
+                    "-Djava.rmi.server.ignoreStubClasses=true", "-DNS_FIND_RETRY=100", "-DUSER_CONFIG=client_update.cfg",
+                    "-DUID=peer", UpdateTest.class.getName()).directory(new File(peerRun, "bin")).redirectErrorStream(true)
+                    .redirectOutput(new File(peerRun, "peer.out")).start();
+            SocketEvent stubs = new SocketEvent("PEER_STUBS");
+            stubs.addKeyValue("ADDRESS", "R1");
+            for (String key : appMgr.getLocalStubKeys()) stubs.addKeyValue(key, appMgr.getLocalStub(key));
+            for (int i = 0; ; i++) {
+                try (Socket socket = new Socket("127.0.0.1", tcpPort)) {
+                    ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+                    out.writeObject(stubs);
+                    out.flush();
+                    break;
+                } catch (IOException notYet) {
+                    if (i > 240) throw notYet;
+                    Thread.sleep(250);
+                }
+            }
+            if (!peer.waitFor(90, TimeUnit.SECONDS)) peer.destroyForcibly().waitFor();
+            String printed = new String(Files.readAllBytes(new File(peerRun, "peer.out").toPath()), "UTF-8");
+            assertTrue(printed, printed.contains("Getting files from peer."));
+            assertFalse(printed, printed.contains("Getting manifest files from app server."));
+            assertEquals("release1\n", new String(Files.readAllBytes(new File(peerRun, "download/release1/version.txt").toPath()), "UTF-8"));
+        } finally {
+            if (peer != null && peer.isAlive()) peer.destroyForcibly().waitFor();
+            delete(peerRun);
+        }
+    }
+
+    @Test
+    public void withUpdateEJBServicesTheClientDownloadsFromTheStandInContainer() throws Exception {
+        int ejbPort = ChildJava.freePort();
+        ConfigMgr ejb = new ConfigMgr("ejb.cfg");
+        ConfigMgr update = new ConfigMgr("update.cfg");
+        String url = ejb.getString("NAMING_SERVER_URL");
+        String impl = update.getString("CLIENT_IMPL");
+        Process host = ChildJava.start(new ArrayList<String>(), StandInEJBContainer.class, String.valueOf(ejbPort));
+        try {
+            for (int i = 0; !ChildJava.printed(host).contains("ready"); i++) {
+                assertTrue(ChildJava.printed(host), i < 240 && host.isAlive());
+                Thread.sleep(250);
+            }
+            ejb.setString("NAMING_SERVER_URL", "rmi://localhost:" + ejbPort);
+            update.setString("CLIENT_IMPL", UpdateEJBServices.class.getName());
+            runUpdateDaemon(appMgr);
+            assertTrue(UpdateServices.getCurrent() instanceof UpdateEJBServices);
+            assertEquals("release1\n", new String(Files.readAllBytes(new File("../download/release1/version.txt").toPath()), "UTF-8"));
+            assertTrue(new String(Files.readAllBytes(storeLog.toPath()), "UTF-8").contains("R1"));
+        } finally {
+            ejb.setString("NAMING_SERVER_URL", url);
+            update.setString("CLIENT_IMPL", impl);
+            UpdateServices.setCurrent(null);
+            host.destroy();
+            host.waitFor();
         }
     }
 }

@@ -6,8 +6,6 @@ import com.zentelio.cr.multicast.SocketEvent;
 import com.zentelio.cr.multicast.SocketSender;
 import com.zentelio.cr.pos.CompositePOSTransaction;
 
-import java.net.InetAddress;
-
 /**
  * <p>Title: Display Manager </p>
  * <p>Description: Basically a proxy class, deligates pretty much everything onto a thread</p>
@@ -93,9 +91,10 @@ public class DisplayManager implements ICustDisplay, IProcessSocketEvent {
         try {
             System.out.println( "Sending GET_DISPLAY_STUB Address->"+ this.displayAddress + " Port:"+this.displayPort );
             SocketEvent event = new SocketEvent("GET_DISPLAY_STUB");
-            event.addKeyValue("ADDRESS", InetAddress.getLocalHost().getHostAddress());
-            // The reply goes to this client's socket listener (SocketReaderDaemon), at TCP_PORT.
-            event.addKeyValue("PORT", new ConfigMgr(System.getProperty("USER_CONFIG")).getString("TCP_PORT"));
+            // The reply goes to this client's socket listener, at TCP_ADDRESS:TCP_PORT.
+            ConfigMgr config = new ConfigMgr(System.getProperty("USER_CONFIG"));
+            event.addKeyValue("ADDRESS", config.getString("TCP_ADDRESS"));
+            event.addKeyValue("PORT", config.getString("TCP_PORT"));
             this.sender.sendEvent( this.displayAddress, this.displayPort, event);
         }
         catch (Exception ex) {

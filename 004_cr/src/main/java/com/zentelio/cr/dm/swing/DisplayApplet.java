@@ -353,10 +353,11 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 	public void endTransaction(CompositePOSTransaction aTxn) {
 		System.out.println("endTransaction received");
 		// The savings amount and name are stored before the manager is signalled, because
-		// thankYouDialogue reads them on the manager thread. The unknown-customer id and "0000"
-		// both give the generic thank-you text.
+		// thankYouDialogue reads them on the manager thread. No customer, the unknown-customer id
+		// and "0000" give the generic thank-you text.
 		this.savingsAmount = aTxn.getCompositeReductionAmount();
-		if (!aTxn.getCustomer().getId().equals(
+		if (aTxn.getCustomer() != null
+			&& !aTxn.getCustomer().getId().equals(
 			Customer.UNKNOWN_CUSTOMER_PHONE)
 			&& !aTxn.getCustomer().getId().equals("0000")) {
 			this.customerName =

@@ -13,7 +13,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
-import java.net.InetAddress;
 import java.rmi.Remote;
 import java.rmi.server.UnicastRemoteObject;
 
@@ -120,11 +119,10 @@ public class DisplayManagerApplet extends JApplet implements IProcessSocketEvent
     private void startSocketListener() {
         try {
 
-            String Address = null;
-            Address = java.net.InetAddress.getLocalHost().getHostAddress();
-
-            // displaymgr.cfg LISTEN_PORT: where the POS client's DisplayManager asks for the stub.
+            // displaymgr.cfg LISTEN_ADDRESS and LISTEN_PORT: where the POS client's DisplayManager
+            // asks for the stub.
             INIFile file = new INIFile(FileMgr.getLocalFile("config", "displaymgr.cfg"), true);
+            String Address = file.getValue("LISTEN_ADDRESS");
             reader = new ServerSocketReader(this, Address, Integer.parseInt(file.getValue("LISTEN_PORT")));
             System.out.println("Starting SocketReaderDaemon...");
             reader.start();

@@ -91,7 +91,7 @@ public class ClientBackgroundTest {
         File master = new File(FileMgr.getLocalFile("config", "client_master.cfg"));
         cfgFile = new File(master.getParentFile(), "client_bg.cfg");
         Files.write(cfgFile.toPath(), new String(Files.readAllBytes(master.toPath()), "UTF-8")
-                .replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1")
+                .replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1").replace(",com.zentelio.cr.appmgr.bootstrap.UpdateBootStrap", "")
                 .replaceAll("(?m)^TCP_PORT=.*$", "TCP_PORT=" + tcpPort)
                 .replaceAll("(?m)^DAEMON=.*$", "DAEMON=com.zentelio.cr.appmgr.daemon.SocketReaderDaemon")
                 .replaceAll("(?m)^PINGER_RATE=.*$", "PINGER_RATE=1")

@@ -49,7 +49,7 @@ public class ClientStartTest {
         File master = new File(FileMgr.getLocalFile("config", "client_master.cfg"));
         testCfg = new File(master.getParentFile(), "client_test.cfg");
         Files.write(testCfg.toPath(), new String(Files.readAllBytes(master.toPath()), "UTF-8")
-                .replace("TIMEOUT_WAIT=60", "TIMEOUT_WAIT=2").replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1")
+                .replace("TIMEOUT_WAIT=60", "TIMEOUT_WAIT=2").replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1").replace(",com.zentelio.cr.appmgr.bootstrap.UpdateBootStrap", "")
                 .replaceAll("(?m)^(DAEMON|MESSAGE_RECEIVERS|MESSAGE_SENDERS)=.*$", "$1=").getBytes("UTF-8"));
         System.setProperty("USER_CONFIG", "client_test.cfg");
         appMgr = new AppManager((MainFrame) new ConfigMgr("client_test.cfg").getObject("GUI.MAINFRAME"), false);

@@ -82,7 +82,7 @@ public class UpdateTest {
         File master = new File(FileMgr.getLocalFile("config", "client_master.cfg"));
         cfgFile = new File(master.getParentFile(), "client_update.cfg");
         Files.write(cfgFile.toPath(), (new String(Files.readAllBytes(master.toPath()), "UTF-8")
-                .replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1")
+                .replaceAll("(?m)^DEFAULT_TO_PROD_MODE=.*$", "DEFAULT_TO_PROD_MODE=1").replace(",com.zentelio.cr.appmgr.bootstrap.UpdateBootStrap", "")
                 .replaceAll("(?m)^PINGER_RATE=.*$", "PINGER_RATE=1")
                 .replaceAll("(?m)^(DAEMON|MESSAGE_RECEIVERS|MESSAGE_SENDERS)=.*$", "$1=")
                 .replaceAll("(?m)^PEER_KEY=.*$", "PEER_KEY=pinger,update")

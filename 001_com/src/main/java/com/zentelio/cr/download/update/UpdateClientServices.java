@@ -154,14 +154,15 @@ public class UpdateClientServices extends ClientServices {
     }
 
     /**
-     * If CLIENT_IMPL cannot be loaded, the previous implementation stays current and only the
-     * off-line flag is set. CLIENT_DOWNTIME is not loaded here.
+     * If CLIENT_IMPL cannot be loaded (its server is down), CLIENT_DOWNTIME becomes current and
+     * the off-line flag is set.
      */
     public void onLineMode() {
         LoggingServices.getCurrent().logMsg("On-Line Mode for UpdateClientServices");
         UpdateServices serviceImpl = (UpdateServices) config.getObject("CLIENT_IMPL");
         if (null == serviceImpl) {
             LoggingServices.getCurrent().logMsg("UpdateClientServices", "onLineMode()", "Cannot instantiate the class that provides the" + "implementation of UpdateServices in update.cfg.", "Make sure that update.cfg contains an entry with a key of CLIENT_IMPL and a value that " + "is the name of a class that provides a concrete implementation of UpdateServices.", 2);
+            offLineMode();
             setOffLineMode();
         } else {
             UpdateServices.setCurrent(serviceImpl);

@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.FocusManager;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
@@ -181,14 +182,16 @@ public class ClientBackgroundTest {
         Files.write(cfg.toPath(), "BOOTSTRAP=com.zentelio.cr.appmgr.bootstrap.InitialBootStrap,com.zentelio.cr.appmgr.bootstrap.CorpMsgBootStrap\n".getBytes("UTF-8"));
         ConfigMgr master = new ConfigMgr("client_master.cfg");
         String delay = master.getString("DEFAULT_TO_PROD_MODE");
-        master.setString("DEFAULT_TO_PROD_MODE", "1");
+        master.setString("DEFAULT_TO_PROD_MODE", "5");
         System.setProperty("USER_CONFIG", "client_train.cfg");
         Thread chooser = new Thread() {
             public void run() {
-                for (int i = 0; i < 50; i++) {
+                for (int i = 0; i < 250; i++) {
                     for (Window w : Window.getWindows()) {
                         if (w instanceof Dialog && w.isShowing() && button((Container) w, "TRAINING") != null) {
-                            button((Container) w, "TRAINING").doClick();
+                            final AbstractButton training = button((Container) w, "TRAINING");
+                            try { Thread.sleep(500); } catch (InterruptedException e) { return; }
+                            SwingUtilities.invokeLater(new Runnable() { public void run() { training.doClick(); } });
                             return;
                         }
                     }

@@ -74,16 +74,21 @@ public class ClientStartTest {
         return null;
     }
 
-    /** Clicks the button whose text contains caption in the next dialog shown; gives its message. */
+    /**
+     * Clicks the button whose text contains caption in the next dialog shown, a second after it
+     * shows (a modal dialog hidden before its caller has entered the modal loop never releases
+     * the caller); gives its message.
+     */
     private static Thread answer(final String caption, final String[] message) {
         Thread t = new Thread() {
             public void run() {
-                for (int i = 0; i < 100; i++) {
+                for (int i = 0; i < 600; i++) {
                     for (Window w : Window.getWindows()) {
                         if (w instanceof Dialog && w.isShowing()) {
                             final AbstractButton b = find((Container) w, caption);
                             if (b != null) {
                                 message[0] = messageOf((Container) w);
+                                try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
                                 SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
                                 return;
                             }

@@ -142,6 +142,13 @@ private void startDefaultActionTimer() {
 				// The config value is in seconds, so 30 becomes a 30000 ms wait. An interrupt ends
 				// the wait early and production is still selected, unless a choice was made.
 				Thread.sleep(defaultActionDelay * 1000);
+				// The click waits until the dialog is up and its caller held in the modal wait: a
+				// dialog disposed before it is shown is shown again with no timer, and one hidden
+				// before the modal wait starts never releases its caller.
+				while (isDisplayable() && !isShowing()) {
+					Thread.sleep(100);
+				}
+				Thread.sleep(250);
 			} catch (InterruptedException ie) {
 			}
 			if (isDisplayable()) {

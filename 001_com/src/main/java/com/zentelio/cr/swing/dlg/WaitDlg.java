@@ -14,8 +14,6 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 import java.beans.PropertyVetoException;
 import java.lang.reflect.Method;
 import java.util.ResourceBundle;
@@ -127,10 +125,17 @@ public class WaitDlg extends UserDlg implements Runnable {
             setReturnObj(ex);
         } finally {
             // Hides the dialog, which releases the caller blocked in the modal setVisible(true).
-            // If the dialog is not up yet, the hide does nothing and the dialog hides itself as
-            // soon as it is shown (componentShown in jbInit).
+            // A hide that comes before the modal wait has started does not release it, so the
+            // hide is repeated until the caller is back (or has not shown the dialog at all).
             finished = true;
             this.setVisible(false);
+            while (showing) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                }
+                this.setVisible(false);
+            }
         }
     }
 
@@ -182,13 +187,18 @@ public class WaitDlg extends UserDlg implements Runnable {
             // A new worker thread is started on every show, before the modal show blocks.
             if (visible == true) {
                 finished = false;
+                showing = true;
                 this.thread = new Thread(this, "LongRunningMethodThread");
 
                 thread.start();
 
-                // If the method has already failed by this point, the dialog is not shown at all.
-                if (this.getReturnObj() instanceof Exception == false) {
-                    super.setVisible(true);
+                // If the method has already ended by this point, the dialog is not shown at all.
+                try {
+                    if (!finished && this.getReturnObj() instanceof Exception == false) {
+                        super.setVisible(true);
+                    }
+                } finally {
+                    showing = false;
                 }
             } else {
                 super.setVisible(false);
@@ -212,18 +222,12 @@ public class WaitDlg extends UserDlg implements Runnable {
     private Object returnObj;
     private Thread thread = null;
     private volatile boolean finished;
+    private volatile boolean showing;
     JCMSWrapLabel txtStatus = new JCMSWrapLabel();
     JButton btnCancel;
 
     //Construct the dialog
     void jbInit() throws Exception {
-        addComponentListener(new ComponentAdapter() {
-            public void componentShown(ComponentEvent e) {
-                if (finished) {
-                    setVisible(false);
-                }
-            }
-        });
 
         Theme theme = theAppMgr.getTheme();
         if (theme == null) {

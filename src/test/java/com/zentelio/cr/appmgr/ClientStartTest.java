@@ -19,8 +19,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Font;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,7 +32,9 @@ import java.util.Locale;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,6 +84,11 @@ public class ClientStartTest {
      * the caller); gives its message.
      */
     private static Thread answer(final String caption, final String[] message) {
+        return answer(caption, message, null);
+    }
+
+    /** As answer, typing text into the dialog's input line first. */
+    private static Thread answer(final String caption, final String[] message, final String typed) {
         Thread t = new Thread() {
             public void run() {
                 for (int i = 0; i < 600; i++) {
@@ -88,8 +97,12 @@ public class ClientStartTest {
                             final AbstractButton b = find((Container) w, caption);
                             if (b != null) {
                                 message[0] = messageOf((Container) w);
+                                final JTextComponent input = typed == null ? null : first((Container) w, JTextComponent.class);
                                 try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
-                                SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+                                SwingUtilities.invokeLater(new Runnable() { public void run() {
+                                    if (input != null) input.setText(typed);
+                                    b.doClick();
+                                } });
                                 return;
                             }
                         }
@@ -100,6 +113,14 @@ public class ClientStartTest {
         };
         t.start();
         return t;
+    }
+
+    private static <T> T first(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) return type.cast(k);
+            if (k instanceof Container && first((Container) k, type) != null) return first((Container) k, type);
+        }
+        return null;
     }
 
     private static AbstractButton find(Container c, String caption) {
@@ -167,6 +188,43 @@ public class ClientStartTest {
         appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024");
         assertTrue(screen.entry instanceof Date);
         appMgr.goHome();
+    }
+
+    /** A key pressed in the edit line, as the keyboard delivers it to the focused field. */
+    private static void press(final Component field, final int keyCode) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(field,
+                        new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+    }
+
+    @Test
+    public void pageAndHomeKeysTypedInTheEditLineReachTheWindow() throws Exception {
+        TestScreen screen = showTestScreen();
+        JPasswordField edit = first((Container) appMgr.getMainFrame().getGlobalBar(), JPasswordField.class);
+        press(edit, KeyEvent.VK_PAGE_DOWN);
+        assertEquals(1, screen.pagesDown);
+        press(edit, KeyEvent.VK_HOME);
+        assertTrue(current() instanceof HomeApplet);
+    }
+
+    @Test
+    public void inputDialogGivesTheTypedTextOrNullAndStatusDialogDoesNotBlock() throws Exception {
+        Thread t = answer("OK", new String[1], "R2");
+        assertEquals("R2", appMgr.showInputDlg("Register", "Register number?"));
+        t.join();
+        t = answer("Cancel", new String[1], "R3");
+        assertNull(appMgr.showInputDlg("Register", "Register number?"));
+        t.join();
+        appMgr.showStatusDlg("Status", "Posting done");
+        Window status = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing() && "Posting done".equals(messageOf((Container) w))) status = w;
+        }
+        assertNotNull(status);
+        status.dispose();
     }
 
     public String slow() throws InterruptedException {

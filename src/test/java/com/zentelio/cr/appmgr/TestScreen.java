@@ -2,6 +2,7 @@ package com.zentelio.cr.appmgr;
 
 import com.zentelio.cr.swing.CMSApplet;
 
+import java.awt.event.MouseEvent;
 import java.util.Date;
 
 /**
@@ -9,6 +10,7 @@ import java.util.Date;
  */
 public class TestScreen extends CMSApplet {
     Object entry;
+    int pagesDown;
 
     public void init() {
     }
@@ -25,6 +27,10 @@ public class TestScreen extends CMSApplet {
 
     public String getVersion() {
         return "1";
+    }
+
+    public void pageDown(MouseEvent e) {
+        pagesDown++;
     }
 
     public void editAreaEvent(String command, Integer anInteger) {

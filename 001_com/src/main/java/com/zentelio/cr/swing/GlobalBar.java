@@ -14,6 +14,7 @@ import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -23,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 /**
@@ -70,6 +72,8 @@ public class GlobalBar extends JPanel implements IGlobalBar {
         lblPrompt.setName("PROMPT");
         txtEdit.setName("EDIT");
         txtEdit.setEchoChar((char) 0);
+        // Home is the window's go-home key (ScrollableToolBarPanel), not the caret's.
+        txtEdit.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0), "none");
         txtEdit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 submit();

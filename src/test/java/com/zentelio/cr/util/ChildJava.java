@@ -26,10 +26,12 @@ public class ChildJava {
     private static List<String> command(List<String> options, Class mainClass, String... args) {
         List<String> command = new ArrayList<String>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-        command.addAll(options);
-        // The tests' machine may be busy: a naming service gets 20 s to hand out its stub.
+        // The tests' machine may be busy: a naming service gets 20 s to hand out its stub (the
+        // options, which come after, may say otherwise).
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.ignoreStubClasses=true",
-                "-DNS_FIND_RETRY=100", mainClass.getName()));
+                "-DNS_FIND_RETRY=100"));
+        command.addAll(options);
+        command.add(mainClass.getName());
         command.addAll(Arrays.asList(args));
         return command;
     }
@@ -50,8 +52,17 @@ public class ChildJava {
      * to <simple class name>_<n>.out in the working directory.
      */
     public static Process start(List<String> options, Class mainClass, String... args) throws IOException {
+        return startIn(null, options, mainClass, args);
+    }
+
+    /**
+     * As start, in the given network namespace (ip netns) when it is not null.
+     */
+    public static Process startIn(String netns, List<String> options, Class mainClass, String... args) throws IOException {
         File output = new File(mainClass.getSimpleName() + "_" + (++started) + ".out");
-        Process process = new ProcessBuilder(command(options, mainClass, args)).redirectErrorStream(true)
+        List<String> command = command(options, mainClass, args);
+        if (netns != null) command.addAll(0, Arrays.asList("ip", "netns", "exec", netns));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true)
                 .redirectOutput(output).start();
         outputs.put(process, output);
         return process;

@@ -342,7 +342,8 @@ public class RtLogFileTransform {
         .leftJustify((String) transactionHeader.get("transactionType"), ' ', 6));
     sb.append(StringFormat.leftJustify((String) transactionHeader
         .get("subTransactionType"), ' ', 6));
-    Long originalTransactionNumber = (Long) transactionHeader
+    // A String in RtLogTransactionHeader; zero-padded like the voucher and read back with the zeros.
+    String originalTransactionNumber = (String) transactionHeader
         .get("originalTransactionNumber");
     if (originalTransactionNumber != null) {
       sb.append(StringFormat.rightJustify(originalTransactionNumber.toString(),'0', 10));
@@ -663,8 +664,7 @@ public class RtLogFileTransform {
     String originalTransactionNumber =
         parseSubstring(fileLine, substringPos, 10);
     if (!originalTransactionNumber.equals("")) {
-      transactionHeader.put("originalTransactionNumber", new Long(
-          originalTransactionNumber));
+      transactionHeader.put("originalTransactionNumber", originalTransactionNumber);
     }
     transactionHeader.put("originalRegisterNumber", parseSubstring(fileLine, 
         substringPos, 5));

@@ -27,11 +27,11 @@ public class ChildJava {
         List<String> command = new ArrayList<String>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         // The tests' machine may be busy: a naming service gets 20 s to hand out its stub (the
-        // options, which come after, may say otherwise).
-        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.ignoreStubClasses=true",
-                "-DNS_FIND_RETRY=100"));
+        // options, which come after, may say otherwise). The options come before the long class
+        // path, so that ps lines cut at 600 columns (LinuxProcessStats) still show them.
+        command.addAll(Arrays.asList("-Djava.rmi.server.ignoreStubClasses=true", "-DNS_FIND_RETRY=100"));
         command.addAll(options);
-        command.add(mainClass.getName());
+        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), mainClass.getName()));
         command.addAll(Arrays.asList(args));
         return command;
     }

@@ -46,8 +46,8 @@ public class ParametricStatementList {
 		Connection connection = null;
 		PreparedStatement pStatement = null;
 		
+		connection = connectionPool.getConnection();
 		try {
-			connection = connectionPool.getConnection();
 			for (int i = 0; i < statements.length; i++) {
 				if ( dedug_mode ) {
 					System.out.println("Executing[" + i + "] : " + statements[i]);
@@ -93,12 +93,12 @@ public class ParametricStatementList {
 			}catch (SQLException se){
 				connection.rollback();
 				System.out.println( "ParametricStatementList: Caught Exception AGAIN and rolled back!!!" );
-				pStatement.close();
+				if (pStatement != null) pStatement.close();
 				System.out.println( "ParametricStatementList: Closed statement!!!" );
 				connection.rollback();
 				System.out.println( "ParametricStatementList: Final roll back!!!" );
-				connectionPool.releaseConnection(connection);						
-				System.out.println( "ParametricStatementList: Release connection and throw exception ..." );
+				// The finally below releases the connection.
+				System.out.println( "ParametricStatementList: Throw exception ..." );
 				// Only a second failure reaches the caller; if the retry succeeds, the first
 				// exception is dropped.
 				throw se;

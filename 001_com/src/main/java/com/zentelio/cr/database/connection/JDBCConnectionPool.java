@@ -118,7 +118,9 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
                     return pConnection.getConnection();
                 }
             }
-            return addOneConnection().getConnection();
+            pConnection = addOneConnection();
+            pConnection.setInUse( true );
+            return pConnection.getConnection();
         }
 
         /**
@@ -158,18 +160,20 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
          * @throws SQLException
          */
         public synchronized Connection renewConnection(Connection connection) throws SQLException, ConnectionPoolException{
-            // The matching entry is only removed from the pool; nothing here closes it. A new
-            // connection is added even when no entry matched.
+            // The matching entry is removed from the pool and closed. A new connection is added
+            // even when no entry matched.
             PooledConnection pConnection = null;
             for (int i = 0; i < poolVector.size(); i++ ){
                 pConnection = (PooledConnection)poolVector.elementAt( i );
                 if (pConnection.getConnection() == connection){
                     System.out.println( " Time: " + new Date() + " | Connection[" + i + "] renewed by service." );
                     poolVector.remove( pConnection );
+                    pConnection.close();
                     break;
                 }
             }
             PooledConnection newPooledConnection = addOneConnection();
+            newPooledConnection.setInUse( true );
             return newPooledConnection.getConnection();
         }
 
@@ -271,6 +275,8 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
             }
             //Start the monitor thread as the last step, only once the pool is filled
             Thread t = new Thread( new PoolMonitor() );
+            // A daemon, so the pool does not keep the JVM alive.
+            t.setDaemon( true );
             t.start();
         }
         /**

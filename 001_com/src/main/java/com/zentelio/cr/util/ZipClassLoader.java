@@ -95,8 +95,10 @@ public class ZipClassLoader extends ClassLoader {
 
     public static void main(String[] args){
     	try{
+    		// Every argument but the last is a zip file or directory; the last names the class.
     		ZipClassLoader loader = new ZipClassLoader();
-    		Class cls = loader.loadClass(args[2], true);
+    		for (int i = 0; i < args.length - 1; i++) loader.addZipFile(new File(args[i]));
+    		Class cls = loader.loadClass(args[args.length - 1], true);
     		cls.newInstance();
     	} catch (Exception ex){
     		ex.printStackTrace();

@@ -37,6 +37,11 @@ public class Main {
             System.setProperty("generate.file.overwrite", "true");
           }
         }
+        else {
+          // No options: '/mt'.
+          System.setProperty("generate.marshaller", "true");
+          System.setProperty("generate.transform", "true");
+        }
 
         // populate the properties based on args.
         for(int i = 0; i < args.length; i++) {
@@ -86,11 +91,11 @@ public class Main {
     buff.append("Example: java com.zentelio.cr.marshal.codegen.Main /t -dir ../../pos\n");
     buff.append("\n");
     buff.append("where options include:\n");
-    buff.append("    m             Generate Marshaller");
-    buff.append("    t             Generate Transform");
-    buff.append("    Not including options will default to '/mt'.");
+    buff.append("    m             Generate Marshaller\n");
+    buff.append("    t             Generate Transform\n");
+    buff.append("    Not including options will default to '/mt'.\n");
     buff.append("where args include:\n");
-    buff.append("    -dir <directory to begin>");
+    buff.append("    -dir <directory to begin>\n");
     buff.append("                  To specify directory to begin search.\n");
     buff.append("                  If no directory is specified, the present\n");
     buff.append("                  working directory will be used.\n");

@@ -24,9 +24,9 @@ public class MarshallerGenerator extends CodeGenerator
         appendBuffer("", true);
         appendBuffer("import java.util.*;", true);
         appendBuffer("import com.zentelio.cr.currency.ArmCurrency;", true);
-        // With no superclass, the generated class extends DefaultObjectMarshaller. Otherwise it
-        // extends the superclass's own Marshaller, imported from superpackage.
-        if (superclass != null)
+        // A direct BusinessObject subclass gets a DefaultObjectMarshaller. Otherwise it extends the
+        // superclass's own Marshaller, imported from superpackage.
+        if (!isBusinessObjectSuperClass)
         {
             appendBuffer("import " + superpackage + "." + superclass + "Marshaller;", true);
         }
@@ -38,7 +38,7 @@ public class MarshallerGenerator extends CodeGenerator
         appendBuffer("public abstract class ");
         appendBuffer(className);
         appendBuffer("Marshaller extends ");
-        if (superclass != null)
+        if (!isBusinessObjectSuperClass)
         {
             appendBuffer(superclass);
         }
@@ -74,7 +74,7 @@ public class MarshallerGenerator extends CodeGenerator
         appendBuffer(");", true);
         // The superclass map comes first, so keys put below override any superclass entry with the
         // same key.
-        appendBuffer("    valueObject = super.toValueObject(");
+        appendBuffer("    valueObject = super.toValueObject(valueObject, ");
         appendBuffer(variableName);
         appendBuffer(");", true);
         for (int i = 0; i < size; i++)

@@ -33,7 +33,7 @@ public class SourceParser
             {
                 String           type;
                 String   name;
-                StringTokenizer   tokens    = new StringTokenizer(readln, " ;");
+                StringTokenizer   tokens    = new StringTokenizer(readln, " \t;");
                 String   token            = tokens.nextToken();
                 // Only lines whose first token is "private" become rows. "private String name;" is
                 // added, while "private static final int X = 1;" reads type "static", name
@@ -69,10 +69,10 @@ public class SourceParser
                 // char.
                 packageName = readln.substring(8, readln.length() - 1).trim();
             }
-            else if (readln.startsWith("public abstract class "))
+            else if (readln.startsWith("public abstract class ") || readln.startsWith("abstract public class "))
             {
-                // 22 and 13 are the lengths of "public abstract class " and "public class ". The
-                // name is then cut at the first space.
+                // 22 and 13 are the lengths of "public abstract class " (or "abstract public class ")
+                // and "public class ". The name is then cut at the first space.
                 className   = readln.substring(22);
             }
             else if (readln.startsWith("public class "))
@@ -88,8 +88,8 @@ public class SourceParser
             }
             readln = br.readLine();
         }
-        // The file must contain a line starting with one of those class headers, or className is
-        // still null here.
+        // A file without one of those class headers (an interface) is skipped as a class not found.
+        if (className == null) throw new ClassNotFoundException(file.getPath());
         className = className.trim();
         return reflectClass(packageName, className);
     }

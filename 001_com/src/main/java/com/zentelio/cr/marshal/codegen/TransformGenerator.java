@@ -130,7 +130,8 @@ public class TransformGenerator extends CodeGenerator {
 		path = path.substring(0, path.length() - 5);
 		String fileDelimeter = File.separator;
 		StringTokenizer tokens = new StringTokenizer(path, fileDelimeter);
-		StringBuffer buff = new StringBuffer();
+		// The tokens drop a leading separator, so an absolute path starts with it again.
+		StringBuffer buff = new StringBuffer(path.startsWith(fileDelimeter) ? fileDelimeter : "");
 		while (tokens.hasMoreTokens()) {
 			String token = tokens.nextToken();
 			if (tokens.hasMoreTokens()) {

@@ -260,7 +260,8 @@ public class HelpGlassPane extends JPanel implements AWTEventListener {
         hframe.setLocation(300, 300);
         hframe.setSize(600, 400);
         final HelpGlassPane gp = new HelpGlassPane(true);
-        gp.setHelp(HelpManager.getHelpByScreenName("test"));
+        // The String form keeps a new, empty Help when the screen has none stored yet.
+        gp.setHelp("test");
         hframe.setGlassPane(gp);
         hframe.addKeyListener(new KeyAdapter() {
 

@@ -164,9 +164,20 @@ public class StoreDomainTest {
     public void employeeSettersRunTheRuleOfTheirOwnName() throws Exception {
         Employee employee = new ShopEmployee("E1");
         // the hourly and part-time rules must not stop the salaried and under-20-hours setters
-        rules.refuse(Employee.class.getName() + ".setwagesTypeHourly", Employee.class.getName() + ".setPartTime");
+        rules.refuse(Employee.class.getName() + ".setWagesHourly", Employee.class.getName() + ".setPartTime",
+                Employee.class.getName() + ".setExternalID");
         employee.setWagesSalaried();
         employee.setLessThan20HoursPartTime();
+        try {
+            employee.setWagesHourly();
+            fail("hourly rule not run");
+        } catch (BusinessRuleException expected) {
+        }
+        try {
+            employee.setExternalID("X1");
+            fail("external id rule not run");
+        } catch (BusinessRuleException expected) {
+        }
         assertTrue(employee.isWagesSalaried());
         assertTrue(employee.isLessThan20HoursPartTime());
 

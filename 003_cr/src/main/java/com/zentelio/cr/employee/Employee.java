@@ -715,9 +715,9 @@ public abstract class Employee
      * this.externalID always refers to the field.
      */
     public void setExternalID(String externalID) throws BusinessRuleException {
-        checkForNullParameter("setexternalID", externalID);
+        checkForNullParameter("setExternalID", externalID);
         externalID = externalID.trim();
-        executeRule("setexternalID", externalID);
+        executeRule("setExternalID", externalID);
         if ( (this.externalID == null) || (!this.externalID.equals(externalID))) {
             doSetExternalID(externalID);
             setModified();
@@ -753,7 +753,7 @@ public abstract class Employee
     }
 
     public void setWagesHourly() throws BusinessRuleException {
-        executeRule("setwagesTypeHourly");
+        executeRule("setWagesHourly");
 
         if (wagesType != HOURLY) {
           doSetWagesType(HOURLY);
@@ -864,9 +864,9 @@ public abstract class Employee
 
     public void setExternalTerminationDate(Date externalTerminationDate) throws
         BusinessRuleException {
-        checkForNullParameter("setexternalTerminationDate",
+        checkForNullParameter("setExternalTerminationDate",
                               externalTerminationDate);
-        executeRule("setexternalTerminationDate", externalTerminationDate);
+        executeRule("setExternalTerminationDate", externalTerminationDate);
         if ( (this.externalTerminationDate == null) ||
             (!this.externalTerminationDate.equals(externalTerminationDate))) {
             doSetExternalTerminationDate(externalTerminationDate);

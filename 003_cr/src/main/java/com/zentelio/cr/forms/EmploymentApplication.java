@@ -558,10 +558,10 @@ public abstract class EmploymentApplication extends Form {
 	}
 
 	public void setFirstName(String firstName) throws BusinessRuleException {
-		checkForNullParameter("", firstName);
+		checkForNullParameter("setFirstName", firstName);
 		firstName = firstName.trim();
 		if (!this.firstName.equals(firstName)) {
-			executeRule("", firstName);
+			executeRule("setFirstName", firstName);
 			doSetFirstName(firstName);
 		}
 	}

@@ -15,8 +15,10 @@ import com.zentelio.cr.txnposter.CurrencySummary;
 import com.zentelio.cr.txnposter.TxnTypeSummary;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -70,6 +72,73 @@ public class EndOfDayTest {
         } finally {
             TransactionEODServices.setCurrent(old);
         }
+    }
+
+    @Test
+    public void endOfDayCountsRoundTripThroughTheMarshaller() throws Exception {
+        TransactionEODMarshaller marshaller = new TransactionEODMarshaller() {
+            protected Map[] toMgrSaysCashValueObject(Vector cash) {
+                return amounts(cash);
+            }
+
+            protected Map[] toMgrSaysCheckValueObject(Vector checks) {
+                return amounts(checks);
+            }
+
+            protected Vector toMgrSaysCashBusinessObject(Map valueObject) {
+                return new Vector(valueObject.values());
+            }
+
+            protected Vector toMgrSaysCheckBusinessObject(Map valueObject) {
+                return new Vector(valueObject.values());
+            }
+
+            protected Map toRegisterValueObject(com.zentelio.cr.register.Register register) {
+                return null;
+            }
+
+            protected com.zentelio.cr.register.Register toRegisterBusinessObject(Map valueObject) {
+                return null;
+            }
+
+            protected TransactionEOD createBusinessObjectInstance(Map valueObject) {
+                return new TransactionEOD(Shop.store()) {
+                };
+            }
+
+            protected Map toTheOperatorValueObject(com.zentelio.cr.employee.Employee employee) {
+                return null;
+            }
+
+            protected Map toStoreValueObject(com.zentelio.cr.store.Store store) {
+                return null;
+            }
+
+            protected com.zentelio.cr.employee.Employee toTheOperatorBusinessObject(Map valueObject) {
+                return null;
+            }
+
+            protected com.zentelio.cr.store.Store toStoreBusinessObject(Map valueObject) {
+                return null;
+            }
+        };
+        TransactionEOD eod = new TransactionEOD(Shop.store()) {
+        };
+        eod.doAddMgrSaysCash(new ArmCurrency(80.00));
+        eod.doAddMgrSaysCash(new ArmCurrency(20.00));
+        eod.doAddMgrSaysCheck(new ArmCurrency(45.00));
+        TransactionEOD back = marshaller.toBusinessObject(marshaller.toValueObject(eod));
+        assertEquals(2, back.getMgrSaysCash().length);
+        assertEquals(20.00, back.getMgrSaysCash()[1].doubleValue(), 0.001);
+        assertEquals(45.00, back.getMgrSaysCheck()[0].doubleValue(), 0.001);
+    }
+
+    private static Map[] amounts(Vector amounts) {
+        Map[] maps = new Map[amounts.size()];
+        for (int i = 0; i < maps.length; i++) {
+            maps[i] = Collections.singletonMap("amount", amounts.get(i));
+        }
+        return maps;
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.zentelio.cr.currency.ArmCurrency;
 import com.zentelio.cr.pos.TransactionMarshaller;
 import com.zentelio.cr.register.Register;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -33,6 +34,8 @@ public abstract class TransactionEODMarshaller extends TransactionMarshaller {
         // super.toValueObject may return a different map, so its result replaces the local one.
         Map valueObject = new HashMap(11);
         valueObject = super.toValueObject(valueObject, transactionEOD);
+        valueObject.put(MGRSAYSCASH_KEY, toMgrSaysCashValueObject(new Vector(Arrays.asList(transactionEOD.getMgrSaysCash()))));
+        valueObject.put(MGRSAYSCHECK_KEY, toMgrSaysCheckValueObject(new Vector(Arrays.asList(transactionEOD.getMgrSaysCheck()))));
         valueObject.put(MGRSAYSBCRD_KEY, transactionEOD.getMgrSaysBcrd());
         valueObject.put(MGRSAYSAMEX_KEY, transactionEOD.getMgrSaysAmex());
         valueObject.put(MGRSAYSDISC_KEY, transactionEOD.getMgrSaysDisc());
@@ -47,15 +50,18 @@ public abstract class TransactionEODMarshaller extends TransactionMarshaller {
         // The do-methods are used so that rebuilding a transaction does not run the business
         // rules.
         TransactionEOD transactionEOD = createBusinessObjectInstance(valueObject);
-        // The map must contain both the cash and check arrays. A missing key yields null, and
-        // reading its length throws NullPointerException.
+        // The map must contain both the cash and check arrays, as toValueObject puts them.
         Map[] mgrSaysCash = (Map[]) valueObject.get(MGRSAYSCASH_KEY);
         for (int i = 0; i < mgrSaysCash.length; i++) {
-            // cash entries are not copied into the business object
+            Vector cash = toMgrSaysCashBusinessObject(mgrSaysCash[i]);
+            for (int j = 0; j < cash.size(); j++)
+                transactionEOD.doAddMgrSaysCash((ArmCurrency) cash.elementAt(j));
         }
         Map[] mgrSaysCheck = (Map[]) valueObject.get(MGRSAYSCHECK_KEY);
         for (int i = 0; i < mgrSaysCheck.length; i++) {
-            // check entries are not copied into the business object
+            Vector check = toMgrSaysCheckBusinessObject(mgrSaysCheck[i]);
+            for (int j = 0; j < check.size(); j++)
+                transactionEOD.doAddMgrSaysCheck((ArmCurrency) check.elementAt(j));
         }
         // A missing or null amount leaves the zero default, because the do-setters ignore null.
         transactionEOD.doSetMgrSaysBcrd((ArmCurrency) valueObject.get(MGRSAYSBCRD_KEY));

@@ -46,13 +46,14 @@ public class CodeGeneratorTest {
         txn.doSetId("T1");
         txn.doSetPostDate(new Date(86400000L));
         txn.doSetQuantity(7);
+        txn.doSetReason("audit");
         Map valueObject = (Map) count.getClass().getMethod("toValueObject", ShelfCountTransaction.class).invoke(count, txn);
-        ShelfCountTransaction back = (ShelfCountTransaction) count.getClass().getMethod("toBusinessObject", Map.class).invoke(count, valueObject);
-        assertEquals("T1 " + new Date(86400000L) + " 7", back.getId() + " " + back.getPostDate() + " " + back.getQuantity());
 
         Object xml = loader.loadClass("com.zentelio.cr.marshal.codegen.transform.basexml.ShelfCountTransactionXmlTransform").newInstance();
         String text = (String) xml.getClass().getMethod("xmlForValueObject", Map.class).invoke(xml, valueObject);
         Map[] read = (Map[]) xml.getClass().getMethod("valueObjectsForXml", String.class).invoke(xml, text);
-        assertEquals(text, "T1 7", read[0].get("id") + " " + read[0].get("quantity"));
+        assertEquals(text, 1, text.split("<postDate").length - 1);
+        ShelfCountTransaction back = (ShelfCountTransaction) count.getClass().getMethod("toBusinessObject", Map.class).invoke(count, read[0]);
+        assertEquals("T1 " + new Date(86400000L) + " 7 audit", back.getId() + " " + back.getPostDate() + " " + back.getQuantity() + " " + back.getReason());
     }
 }

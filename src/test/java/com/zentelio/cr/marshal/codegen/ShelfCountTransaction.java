@@ -11,15 +11,18 @@ public class ShelfCountTransaction extends BusinessObject implements ITransactio
     private Date submitDate;
     private Date postDate;
     private int quantity;
+    private String reason; // why the shelf was counted
 
     public String getId() { return id; }
     public Date getSubmitDate() { return submitDate; }
     public Date getPostDate() { return postDate; }
     public int getQuantity() { return quantity; }
+    public String getReason() { return reason; }
     public void doSetId(String id) { this.id = id; }
     public void doSetSubmitDate(Date date) { submitDate = date; }
     public void doSetPostDate(Date date) { postDate = date; }
     public void doSetQuantity(int quantity) { this.quantity = quantity; }
+    public void doSetReason(String reason) { this.reason = reason; }
     public void setSubmitDate(Date date) { submitDate = date; }
     public void setPostDate(Date date) { postDate = date; }
     public boolean post() { return true; }

@@ -47,9 +47,12 @@ public class SourceParser
                     //              Add this one.
                     //    b. Equals '='    - It is a declaration with initialization.
                     //              Add this one.
-                    //    c. else            - Not a plain attribute declaration
+                    //    c. A comment       - A declaration with a trailing comment.
+                    //              Add this one.
+                    //    d. else            - Not a plain attribute declaration
                     //              (e.g. a method). Do not add this one.
-                    if (!tokens.hasMoreTokens() || tokens.nextToken().equals("="))
+                    String third = tokens.hasMoreTokens() ? tokens.nextToken() : "=";
+                    if (third.equals("=") || third.startsWith("//") || third.startsWith("/*"))
                     {
                         model.addRow(new Object[] {
                             type,

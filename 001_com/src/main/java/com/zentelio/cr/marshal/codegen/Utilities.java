@@ -69,14 +69,14 @@ public class Utilities {
 	}
 
 	/**
-	 * In the XML option, blank import entries separate groups and $key$ is replaced per marshaller
-	 * constant.
+	 * In the XML option, blank import entries separate groups. It has no per-key method templates:
+	 * BaseXmlTransform already writes every key and reads each back with its recorded type.
 	 */
 	public static TransformOption createNewBaseXMLTransformOption() {
 		return new TransformOption(
 			"Xml",
 			BaseXmlTransform.class,
 			new String[] {"java.util.Map", "", "org.w3c.dom.Element", "org.w3c.dom.Document", "", "com.zentelio.cr.xml.XMLUtil"},
-			new String[] {"populateElement;this.addElementForKey($key$, map, document, element)", "populateValueObject;map.put($key$, XMLUtil.getValueAsString(element, $key$))"});
+			new String[0]);
 	}
 }

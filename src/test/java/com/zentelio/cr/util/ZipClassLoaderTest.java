@@ -17,7 +17,7 @@ import org.junit.Test;
 public class ZipClassLoaderTest {
 
     @Test
-    public void mainLoadsAClassFromAZip() throws Exception {
+    public void mainLoadsAClassFromTheZipAfterAFolderWithoutIt() throws Exception {
         File dir = Files.createTempDirectory("zipped").toFile();
         File source = new File(dir, "Greeter.java");
         Files.write(source.toPath(), "public class Greeter { public Greeter() { System.out.println(\"greeted from the zip\"); } }".getBytes());
@@ -32,7 +32,8 @@ public class ZipClassLoaderTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            ZipClassLoader.main(new String[] {zip.getPath(), "Greeter"});
+            // a folder without the class is passed over, as a zip without it is
+            ZipClassLoader.main(new String[] {Files.createTempDirectory("empty").toString(), zip.getPath(), "Greeter"});
         } finally {
             System.setOut(stdout);
         }

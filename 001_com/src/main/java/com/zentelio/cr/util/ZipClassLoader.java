@@ -68,6 +68,8 @@ public class ZipClassLoader extends ClassLoader {
 
   			if(f.isDirectory()){
     				File dir = new File(f.getAbsolutePath(), filename);
+    				if(!dir.isFile())
+      					continue;
     				int size = (int)dir.length();
     				buff = new byte[size];
     				inStream = new FileInputStream(dir);

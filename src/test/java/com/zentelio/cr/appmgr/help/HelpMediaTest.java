@@ -4,6 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zentelio.cr.appmgr.HomeApplet;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -18,8 +25,27 @@ public class HelpMediaTest {
     public void homeHelpPointPlaysItsVideo() throws Exception {
         final HelpFrame frame = new HelpFrame();
         try {
-            frame.setContextHelp(HelpManager.getHelpByScreenName(HomeApplet.class.getName()).getHelpArray()[0]);
+            final ContextHelp help = HelpManager.getHelpByScreenName(HomeApplet.class.getName()).getHelpArray()[0];
+            final URL page = HelpFrame.class.getResource(help.getTextFile());
+            final CountDownLatch loaded = new CountDownLatch(1);
+            frame.editor.addPropertyChangeListener("page", new PropertyChangeListener() {
+                public void propertyChange(PropertyChangeEvent e) {
+                    if (page.equals(e.getNewValue())) loaded.countDown();
+                }
+            });
+            // On the event thread, as the help glass pane calls it.
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    try {
+                        frame.setContextHelp(help);
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
             frame.setVisible(true);
+            // The page loads in the background; the buttons are checked once it has.
+            assertTrue(loaded.await(10, TimeUnit.SECONDS));
             assertTrue(frame.btnPlay.isEnabled());
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {

@@ -53,6 +53,8 @@ public class HelpFrame extends JFrame {
      * to it when a page can't be found.
      */
     public static URL index;
+    /** The page of the help whose media the media window holds; null when none is held. */
+    private URL mediaPage;
 
     //components
     JEditorPane editor = new JEditorPane();
@@ -239,8 +241,8 @@ public class HelpFrame extends JFrame {
         editor.setEditorKit(new PatchedHTMLEditorKit());
         editor.setEditable(false);
         editor.addHyperlinkListener(new HyperActive());
-        // Fires on every new document, including Back and Forward, and disables the media buttons
-        // each time.
+        // Fires on every new document, including Back and Forward, and enables the media buttons
+        // only for the page whose media is loaded.
         editor.addPropertyChangeListener("document", new DocumentChangeListener());
         editor.setPage(index);
     }
@@ -254,14 +256,16 @@ public class HelpFrame extends JFrame {
 
         String textfile = help.getTextFile();
         cache.push(help);
-        // Must come before the media buttons are enabled, since the document-change listener
-        // disables them. If the page is missing, the exception skips the media setup.
+        mediaPage = null;
+        // If the page is missing, the exception skips the media setup. The page's document may
+        // arrive later; the document-change listener keeps the media buttons enabled for it.
         setPage(textfile);
         if (help.getMediaFile() != null) {
             // A null or empty media file leaves the media buttons disabled.
             if (help.getMediaFile().length() > 0) {
                 try {
                     mediaWindow.setMedia(help.getMediaFile(), false);
+                    mediaPage = getClass().getResource(textfile);
                     btnStop.setEnabled(true);
                     btnPlay.setEnabled(true);
                     btnPause.setEnabled(true);
@@ -356,9 +360,10 @@ public class HelpFrame extends JFrame {
         public void propertyChange(PropertyChangeEvent evt) {
             btnBack.setEnabled(cache.hasPrevious());
             btnForward.setEnabled(cache.hasNext());
-            btnStop.setEnabled(false);
-            btnPlay.setEnabled(false);
-            btnPause.setEnabled(false);
+            boolean media = mediaPage != null && mediaPage.equals(editor.getPage());
+            btnStop.setEnabled(media);
+            btnPlay.setEnabled(media);
+            btnPause.setEnabled(media);
         }
     }
 

@@ -264,8 +264,10 @@ public class ClientStartTest {
     public void setLocaleRelabelsTheMenu() throws Exception {
         Locale old = Locale.getDefault();
         try {
+            appMgr.goHome();
             appMgr.setLocale(Locale.GERMAN);
             assertTrue(MenuManager.getCMSMenuOption("THEME").getLabel().contains("Thema wechseln"));
+            assertNotNull(find((Container) appMgr.getMainFrame().getAppToolBar(), "Thema wechseln"));
         } finally {
             appMgr.setLocale(old);
         }

@@ -299,6 +299,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
     public void setLocale(Locale aLocale) {
         Locale.setDefault(aLocale);
         MenuManager.setLocale(aLocale); // menu button labels get updated
+        reShowMenu(); // and the menu shown takes them
         // set static reference to ResourceBundle
         CMSApplet.res = ResourceManager.getResourceBundle();
         if (appletMgr != null) {

@@ -10,7 +10,10 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -59,7 +62,7 @@ public class GlobalBar extends JPanel implements IGlobalBar {
     private JLabel lblTime = new JLabel();
     private JPanel pnlButtons = new JPanel(new GridLayout(1, 4, 2, 0));
     private JPanel pnlEdit = new JPanel(new BorderLayout());
-    private JPanel pnlStatus = new JPanel(new GridLayout(1, 8, 4, 0));
+    private JPanel pnlStatus = new JPanel(new GridBagLayout());
     private boolean onLine = true;
     private boolean training;
     private boolean fontMode;
@@ -112,7 +115,8 @@ public class GlobalBar extends JPanel implements IGlobalBar {
         JLabel[] status = {lblScreen, lblStore, lblRegister, lblUser, lblPendingBroken, lblOnline, lblMode, lblTime};
         for (int i = 0; i < status.length; i++) {
             status[i].setName("STATUS");
-            pnlStatus.add(status[i]);
+            // Each field is as wide as its text, and the room left is shared out evenly.
+            pnlStatus.add(status[i], new GridBagConstraints(i, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 4), 0, 0));
         }
         lblMessage.setName("STATUS");
         add(pnlButtons, BorderLayout.WEST);
@@ -285,7 +289,15 @@ public class GlobalBar extends JPanel implements IGlobalBar {
         txtEdit.setBackground(theme.getEditArea());
         JButton[] btns = {btnHome, btnHelp, btnPageUp, btnPageDown};
         for (int i = 0; i < btns.length; i++) {
+            btns[i].setIcon(theme.getButtonUp());
+            btns[i].setPressedIcon(theme.getButtonDown());
+            btns[i].setContentAreaFilled(false);
             btns[i].setFont(theme.getButtonFont());
+            btns[i].setForeground(theme.getButtonTextColor());
+            btns[i].setBorderPainted(false);
+            btns[i].setOpaque(false);
+            btns[i].setFocusPainted(false);
+            btns[i].setHorizontalTextPosition(JLabel.CENTER);
         }
         Font statusFont = theme.getStatusAreaFont();
         Color statusColor = theme.getStatusAreaTextColor();

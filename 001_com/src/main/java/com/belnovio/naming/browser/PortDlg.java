@@ -248,6 +248,7 @@ public class PortDlg extends JDialog
                 vResult.addElement(model.getProtocol(x));
             }
             writeObject(vResult,System.getProperty("PROTOCOL_FILE"));
+            bOK = true;
             setVisible(false);
         }
         catch(Exception ex)

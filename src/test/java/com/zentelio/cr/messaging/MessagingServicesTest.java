@@ -162,6 +162,22 @@ public class MessagingServicesTest {
     }
 
     @Test
+    public void twoSonicServicesOfOneInstallConnectSideBySide() throws Exception {
+        SonicJMSServices first = new SonicJMSServices();
+        SonicJMSServices second = new SonicJMSServices();
+        first.init(config);
+        second.init(config);
+        try {
+            IMessageSubscriber one = first.getSubscriber("sonic1");
+            IMessageSubscriber two = second.getSubscriber("sonic2");
+            first.closeSubscriber(one);
+            second.closeSubscriber(two);
+        } finally {
+            services.init(config);
+        }
+    }
+
+    @Test
     public void namingServiceRunsTheServerMessengers() throws Exception {
         File settings = new File(FileMgr.getLocalFile("config", "messengers_test.cfg"));
         Files.write(settings.toPath(), "STORE_NAME=Rome\n".getBytes(StandardCharsets.UTF_8));

@@ -61,27 +61,6 @@ public class GenericJMSServices extends MessagingJMSServices {
 		}
 	}
 
-	/**
-	 * The client id of this process's topic connection: the install's stored id, then the
-	 * program (DEVICE_ID, or else the main class), then a count for a second instance in one
-	 * process, so programs of one install never share it and each keeps its own across restarts.
-	 */
-	protected synchronized String getConnectionClientId() {
-		if (connectionClientId == null) {
-			String program = System.getProperty("DEVICE_ID", System.getProperty("sun.java.command", "").split(" ")[0]);
-			int count;
-			// The count is shared by every instance, so it is taken under the class's lock.
-			synchronized (GenericJMSServices.class) {
-				count = ++instanceCount;
-			}
-			connectionClientId = getClientId() + ":" + program + (count > 1 ? ":" + count : "");
-		}
-		return connectionClientId;
-	}
-
-	private static int instanceCount = 0;
-	private String connectionClientId = null;
-
     protected void initTopicConnection() throws javax.jms.JMSException, MessagingConnectionException {
 		// An existing connection skips the loop. A maxConnectionTries of 0 or less makes no
 		// attempt. When every try fails, the method returns normally with topicConnection still

@@ -505,6 +505,26 @@ public abstract class MessagingJMSServices
 		return clientId;
 	}
 	/**
+	 * The client id of this process's topic connection: the install's stored id, then the
+	 * program (DEVICE_ID, or else the main class), then a count for a second instance in one
+	 * process, so programs of one install never share it and each keeps its own across restarts.
+	 */
+	protected synchronized String getConnectionClientId() {
+		if (connectionClientId == null) {
+			String program = System.getProperty("DEVICE_ID", System.getProperty("sun.java.command", "").split(" ")[0]);
+			int count;
+			// The count is shared by every instance, so it is taken under the class's lock.
+			synchronized (MessagingJMSServices.class) {
+				count = ++instanceCount;
+			}
+			connectionClientId = getClientId() + ":" + program + (count > 1 ? ":" + count : "");
+		}
+		return connectionClientId;
+	}
+
+	private static int instanceCount = 0;
+	private String connectionClientId = null;
+	/**
 	 * Closes the current TopicConnection and opens a new one, handing it to the
 	 * existing subscribers and publishers.
 	 * @throws Exception

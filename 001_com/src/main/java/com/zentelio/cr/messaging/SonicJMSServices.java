@@ -177,7 +177,7 @@ public class SonicJMSServices
                 topicConnectionFactory = new progress.message.jclient.TopicConnectionFactory(
                         getBroker());
                 ((progress.message.jclient.TopicConnectionFactory)topicConnectionFactory)
-                        .setClientID(getClientId());
+                        .setClientID(getConnectionClientId());
             } catch (JMSException jmse) {
                 String again = maxConnectionTries - tries - 1 > 0 ? "Will try again." : "Will not try again.";
                 LoggingServices
@@ -256,7 +256,7 @@ public class SonicJMSServices
           // Create the factory.  Constructor throws JMSException.
           queueConnectionFactory = new progress.message.jclient.QueueConnectionFactory(
               getBroker());
-          ((progress.message.jclient.QueueConnectionFactory) queueConnectionFactory).setClientID(getClientId());
+          ((progress.message.jclient.QueueConnectionFactory) queueConnectionFactory).setClientID(getConnectionClientId());
 
 
         }

@@ -11,11 +11,16 @@ import com.zentelio.cr.node.CMSContainer;
 import com.zentelio.cr.node.ICMSContainer;
 import com.zentelio.cr.pos.CompositePOSTransaction;
 import com.zentelio.cr.pos.Shop;
+import com.zentelio.cr.rms.message.PosModsMessageJob;
+import com.zentelio.cr.rms.message.PosPromDetailMessageJob;
+import com.zentelio.cr.rms.message.RmsDownloadJob;
 import com.zentelio.cr.rms.transform.basexml.PosModBaseXmlServices;
 import com.zentelio.cr.rms.transform.basexml.PosPromDetailBaseXmlServices;
 import com.zentelio.cr.util.ChildJava;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -163,5 +168,17 @@ public class RmsDownloadTest {
             new File(FileMgr.getLocalDirectory("items"), "RMSSHIRT").delete();
             promotion.delete();
         }
+    }
+
+    /** What a remote get() or getNextScheduled() on a sender hands back. */
+    @Test
+    public void senderJobsCanBeSentToARemoteCaller() throws Exception {
+        RmsDownloadJob mods = new PosModsMessageJob();
+        mods.initConfig(new ConfigMgr("pos_mods_sender.cfg"));
+        RmsDownloadJob details = new PosPromDetailMessageJob();
+        details.initConfig(new ConfigMgr("pos_prom_detail_sender.cfg"));
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(mods);
+        out.writeObject(details);
     }
 }

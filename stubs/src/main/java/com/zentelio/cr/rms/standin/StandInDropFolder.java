@@ -17,7 +17,7 @@ import java.util.List;
  * each drop file is a CMS_OBJECT XML document of the records. processAll reads every drop file,
  * in name order, and deletes it once read, so each record is handed over once.
  */
-public abstract class StandInDropFolder extends RmsDownloadServices {
+public abstract class StandInDropFolder extends RmsDownloadServices implements java.io.Serializable {
 
     private final String directoryKey;
 

@@ -10,15 +10,15 @@ import java.util.Map;
  * PosModXmlServices through PosModMarshaller and PosModXmlTransform: one PosMod element per mod
  * under a CMS_OBJECT root.
  */
-public class PosModBaseXmlServices extends PosModXmlServices {
+public class PosModBaseXmlServices extends PosModXmlServices implements java.io.Serializable {
 
-    private final PosModMarshaller marshaller = new PosModMarshaller() {
+    private static final PosModMarshaller marshaller = new PosModMarshaller() {
         protected PosMod createBusinessObjectInstance(Map valueObject) {
             return new PosMod();
         }
     };
 
-    private final PosModXmlTransform transform = new PosModXmlTransform() {
+    private static final PosModXmlTransform transform = new PosModXmlTransform() {
     };
 
     public String toXml(PosMod posMod) throws Exception {

@@ -10,15 +10,15 @@ import java.util.Map;
  * PosPromDetailXmlServices through PosPromDetailMarshaller and PosPromDetailXmlTransform: one
  * PosPromDetail element per detail under a CMS_OBJECT root.
  */
-public class PosPromDetailBaseXmlServices extends PosPromDetailXmlServices {
+public class PosPromDetailBaseXmlServices extends PosPromDetailXmlServices implements java.io.Serializable {
 
-    private final PosPromDetailMarshaller marshaller = new PosPromDetailMarshaller() {
+    private static final PosPromDetailMarshaller marshaller = new PosPromDetailMarshaller() {
         protected PosPromDetail createBusinessObjectInstance(Map valueObject) {
             return new PosPromDetail();
         }
     };
 
-    private final PosPromDetailXmlTransform transform = new PosPromDetailXmlTransform() {
+    private static final PosPromDetailXmlTransform transform = new PosPromDetailXmlTransform() {
     };
 
     public String toXml(PosPromDetail posPromDetail) throws Exception {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
@@ -118,6 +119,31 @@ public class MessagingServicesTest {
         IMessageSubscriber subscriber = services.getDurableSubscriber("prices");
         assertEquals("[socks now 3.99]", receive(subscriber, 1).toString());
         services.closeAndUnsubscribeSubscriber(subscriber);
+    }
+
+    /** One run of a container (its DEVICE_ID ends in the run's UID) with a durable subscription. */
+    public static class ContainerRun {
+        public static void main(String[] args) throws Exception {
+            ConfigMgr config = new ConfigMgr("messaging.cfg");
+            MessagingServices services = (MessagingServices) config.getObject("CLIENT_IMPL");
+            services.init(config);
+            IMessageSubscriber subscriber = services.getDurableSubscriber("price_changes");
+            System.out.println("RECEIVED " + receive(subscriber, 1, Long.parseLong(args[0])));
+            services.closeSubscriber(subscriber);
+            System.exit(0);
+        }
+    }
+
+    @Test
+    public void containerGetsWhatWasPublishedWhileItWasDown() throws Exception {
+        ChildJava.start(Arrays.asList("-DUID=1", "-DDEVICE_ID=Store_1"), ContainerRun.class, "1000").waitFor(60, TimeUnit.SECONDS);
+        IMessagePublisher publisher = services.getPublisher("price_changes");
+        publisher.sendMessage("socks now 2.99");
+        services.closePublisher(publisher);
+
+        Process restarted = ChildJava.start(Arrays.asList("-DUID=2", "-DDEVICE_ID=Store_2"), ContainerRun.class, "10000");
+        restarted.waitFor(60, TimeUnit.SECONDS);
+        assertTrue(ChildJava.printed(restarted), ChildJava.printed(restarted).contains("RECEIVED [socks now 2.99]"));
     }
 
     @Test

@@ -85,6 +85,9 @@ public abstract class MessagingJMSServices
 		JMSPublisher.service = this;
 		JMSQueueReceiver.service = this;
 		JMSQueueSender.service = this;
+		// The connection's client id is fixed here, in the order the instances are made, not by
+		// whichever connects first, so each instance gets the same id on every run.
+		getConnectionClientId();
 	}
 	/**
 	 * Get the instance of IQueueSender
@@ -506,12 +509,17 @@ public abstract class MessagingJMSServices
 	}
 	/**
 	 * The client id of this process's topic connection: the install's stored id, then the
-	 * program (DEVICE_ID, or else the main class), then a count for a second instance in one
-	 * process, so programs of one install never share it and each keeps its own across restarts.
+	 * program (DEVICE_ID less the "_" + UID of this run that a container or naming service ends
+	 * it with, or else the main class), then a count for a second instance in one process, so
+	 * programs of one install never share it and each keeps its own across restarts.
 	 */
 	protected synchronized String getConnectionClientId() {
 		if (connectionClientId == null) {
 			String program = System.getProperty("DEVICE_ID", System.getProperty("sun.java.command", "").split(" ")[0]);
+			String run = "_" + System.getProperty("UID");
+			if (program.endsWith(run)) {
+				program = program.substring(0, program.length() - run.length());
+			}
 			int count;
 			// The count is shared by every instance, so it is taken under the class's lock.
 			synchronized (MessagingJMSServices.class) {

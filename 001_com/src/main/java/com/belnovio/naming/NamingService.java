@@ -270,6 +270,7 @@ public class NamingService implements IProcessEvent,ISocketReader {
   
   public static String[] list() throws RemoteException, AccessException {
     try {	
+      getRMINamingService(getURL(lastRNSAddress==null ? "" : lastRNSAddress+":"+lastRNSPort+"/"));
       return theRMINamingService.getRemoteStubNameList();
     } catch (Exception ex) {
       Logging.logErr("Exception list()->"+ex);

@@ -130,7 +130,8 @@ public class CMSContainerTest {
         File added = new File(FileMgr.getAbsoluteFile("../log/added_job.ran"));
         heartbeat.delete();
         added.delete();
-        scripts.setString("HEARTBEAT.START_DATE", new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date()));
+        // a time that passed before a scheduler started is not run: the script's falls after the restart
+        scripts.setString("HEARTBEAT.START_DATE", new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date(System.currentTimeMillis() + 120000)));
 
         Process process = startContainer("scheduler1");
         IScheduledComponent scheduler = (IScheduledComponent) lookup("ScriptScheduler");

@@ -3,6 +3,7 @@ package com.zentelio.cr.node;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.config.NetworkMgr;
 import com.zentelio.cr.logging.LoggingServices;
+import com.zentelio.cr.util.schedule.ScheduledComponent;
 import com.zentelio.cr.xml.DefaultObjectXML;
 import com.belnovio.naming.NamingService;
 
@@ -188,7 +189,7 @@ public class CMSContainer extends UnicastRemoteObject implements ICMSContainer {
 
   /**
    * Called by ShutDownThread once the component has no connection left: unbinds it from the
-   * naming services it bound itself in and unexports it.
+   * naming services it bound itself in, unexports it and stops its scheduler, if it has one.
    */
   public void stopComponent(ICMSComponent component) {
     stopping.remove(component);
@@ -201,6 +202,7 @@ public class CMSContainer extends UnicastRemoteObject implements ICMSContainer {
       }
       unbind(mgr.getRMIAppNode() + name, component);
       UnicastRemoteObject.unexportObject(component, true);
+      if (component instanceof ScheduledComponent) ((ScheduledComponent)component).stopScheduler();
     } catch (Exception ex) {
       LoggingServices.getCurrent().logMsg(getClass().getName(), "stopComponent", "Unable to stop component", "See Exception", 2, ex);
     }

@@ -261,6 +261,13 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
 
 
   /**
+   *  Stop the scheduler of this component; the container stops it with the component. */
+  public void stopScheduler() {
+    scheduler.stop();
+  }
+
+
+  /**
    *  Schedule a job to run at specific time(s) using the scheduler assigned to
    * this component.  */
   protected void scheduleJob(ScheduledJob job) {

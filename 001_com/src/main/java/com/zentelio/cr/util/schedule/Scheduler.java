@@ -184,6 +184,15 @@ public class Scheduler {
 			setName("Schedule Thread");
 			this.scheduler = scheduler;
 			nextWakeTime = scheduler.getFirstTime().getTime();
+			// Started a start delay or more after its first time, it runs only the jobs due from
+			// its start on, from its next wake time.
+			long now = System.currentTimeMillis();
+			if (nextWakeTime + scheduler.getStartDelay() <= now) {
+				previousWakeTime = now;
+				while (nextWakeTime <= now) {
+					nextWakeTime += scheduler.getStartDelay();
+				}
+			}
 		}
 
 

@@ -177,6 +177,11 @@ public class MessageMonitorTest {
             Set<String> devices = devices(monitor, monitor.getReceivedMessagesRootNode());
             assertTrue(devices.contains("CMS.MONITOR.ALERT"));
             assertFalse(devices.contains("CMS.STORE1.REG1"));
+
+            // the stored template is scheduled again: a run within the two wakes after the start
+            IMessageSubscriber again = services.getSubscriber("EXCEPTION");
+            assertEquals(1, receive(again, 1, 130000).size());
+            services.closeSubscriber(again);
         } finally {
             process.destroy();
         }

@@ -219,6 +219,25 @@ public class MessageMonitor extends UnicastRemoteObject implements IMessageMonit
         startPersistence(config);
         startScheduler(config);
         startMessaging(config);
+        scheduleStoredMessages();
+    }
+
+    /**
+     * Templates stored by an earlier run are scheduled again.
+     */
+    private void scheduleStoredMessages() {
+        try {
+            String[] names = persistenceServices.getMessageList();
+            for (int i = 0; i < names.length; i++) {
+                MessageHolder holder = persistenceServices.getMessage(names[i]);
+                if (holder.getSchedule() != null) {
+                    scheduleMessage(holder);
+                }
+            }
+        } catch (Exception e) {
+            LoggingServices.getCurrent().logMsg(getClass().getName(), "scheduleStoredMessages",
+                    "Could not schedule the stored messages.", "See exception.", 2, e);
+        }
     }
 
     private void startPersistence(ConfigMgr config) {

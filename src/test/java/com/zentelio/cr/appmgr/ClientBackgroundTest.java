@@ -10,6 +10,7 @@ import com.zentelio.cr.appmgr.peer.PingerRMIPeerImpl;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.dashboard.Dashboard;
+import com.zentelio.cr.logging.LoggingServices;
 import com.zentelio.cr.merchandise.Merchandise;
 import com.zentelio.cr.messaging.IMessageCache;
 import com.zentelio.cr.messaging.IMessagePublisher;
@@ -30,6 +31,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -255,6 +257,8 @@ public class ClientBackgroundTest {
                 return null;
             }
         };
+        final String clientManage = "rmi://localhost:" + namingPort + "/" + BrowserManager.getClientManageName();
+        NamingService.unbind(clientManage);
         network.setString("MASTER_NODE", "localhost:" + ChildJava.freePort());
         try {
             failed.getCurrentService();
@@ -268,6 +272,7 @@ public class ClientBackgroundTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return appMgr.isOnLine(); }
         }, 30000);
+        assertEquals(2, ((IClientManage) NamingService.lookup(clientManage)).getProcessType());
     }
 
     @Test
@@ -338,7 +343,15 @@ public class ClientBackgroundTest {
             assertEquals(1, client.getBrokenTxnCount());
             ContainerVitalsHolder vitals = client.getContainerVitalsHolder();
             assertEquals(1, vitals.getContainerVitals().length);
+            final String tail = "Tail of the client log " + System.currentTimeMillis();
+            LoggingServices.getCurrent().logMsg(tail);
+            waitFor(() -> client.getLogFile(1) != null && client.getLogFile(1)[0].contains(tail), 10000);
+            System.setErr(new PrintStream(new ByteArrayOutputStream()));
+            client.clearException();
+            System.err.println("java.lang.Exception: after the clear");
+            assertTrue(new String(Files.readAllBytes(errFile.toPath()), "UTF-8").endsWith("after the clear\n"));
         } finally {
+            System.setErr(err);
             broken.delete();
         }
     }

@@ -7,6 +7,8 @@ import com.zentelio.cr.appmgr.peer.PeerManager;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.config.NetworkMgr;
+import com.zentelio.cr.logging.LoggingFileServices;
+import com.zentelio.cr.logging.LoggingServices;
 import com.zentelio.cr.messaging.MessageManager;
 import com.zentelio.cr.multicast.IProcessSocketEvent;
 import com.zentelio.cr.multicast.SocketEvent;
@@ -38,7 +40,8 @@ import java.util.List;
 /**
  * The client process: owns the main window, the global/state repository and the on-line flag.
  * It is AppManager's base; there is one per process. The constructor runs before AppManager's
- * fields are set, so nothing here may call AppManager's overrides. It runs the bootstraps, then
+ * fields are set, so nothing here may call AppManager's overrides. It sets its logger
+ * (LOGGING_IMPL, LOGGING_LEVEL, LOGGING_FILE_NAME, LOGGING_PAUSE) and runs the bootstraps, then
  * starts the peers, the daemons, the vitals thread, the messengers and the remote ClientManage,
  * all named in the client config (USER_CONFIG).
  */
@@ -56,15 +59,25 @@ public abstract class BrowserManager extends RepositoryManager implements IBrows
 
     /**
      * Messaging and the naming service are optional: when the broker or the naming service is
-     * down the client starts without messengers or without its ClientManage binding.
+     * down the client starts without messengers or without its ClientManage binding, which is
+     * made again each time the client comes back on-line.
      */
     public BrowserManager(Window mainWindow) {
         theInstance = this;
         this.mainWindow = mainWindow;
         this.activeWindow = mainWindow;
+        ConfigMgr config = new ConfigMgr(System.getProperty("USER_CONFIG"));
+        LoggingServices logging = (LoggingServices) config.getObject("LOGGING_IMPL");
+        if (logging != null) {
+            logging.setFilterLevel(config.getInt("LOGGING_LEVEL"));
+            LoggingServices.setCurrent(logging);
+            if (logging instanceof LoggingFileServices) {
+                ((LoggingFileServices) logging).setLogFile(config.getString("LOGGING_FILE_NAME"));
+                ((LoggingFileServices) logging).setPause(config.getInt("LOGGING_PAUSE"));
+            }
+        }
         new BootStrapManager(this, mainWindow).start();
 
-        ConfigMgr config = new ConfigMgr(System.getProperty("USER_CONFIG"));
         peerManager = new PeerManager(downTimeManager);
         registerSocketEventProcessor("PEER_STUBS", new IProcessSocketEvent() {
             public void processEvent(SocketEvent theEvent) {
@@ -86,8 +99,18 @@ public abstract class BrowserManager extends RepositoryManager implements IBrows
         }
         try {
             clientManage = new ClientManage(this);
-            Remote stub = UnicastRemoteObject.exportObject(clientManage, 0);
-            NamingService.rebind(new NetworkMgr("network.cfg").getRMIMasterNode() + getClientManageName(), stub);
+            final Remote stub = UnicastRemoteObject.exportObject(clientManage, 0);
+            downTimeManager.addDownTimeListener(new DownTimeListener() {
+                public void downTimeEvent(boolean onLine) {
+                    try {
+                        if (onLine) {
+                            NamingService.rebind(new NetworkMgr("network.cfg").getRMIMasterNode() + getClientManageName(), stub);
+                        }
+                    } catch (Exception ex) {
+                        System.out.println("Exception BrowserManager ClientManage->" + ex);
+                    }
+                }
+            });
         } catch (Exception ex) {
             System.out.println("Exception BrowserManager ClientManage->" + ex);
         }

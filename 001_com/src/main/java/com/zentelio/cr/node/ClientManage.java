@@ -82,7 +82,6 @@ public class ClientManage implements IClientManage {
             System.setErr(new PrintStream(new BufferedOutputStream(fdErr, 128), true));
 
             fdErr.write("#POS Version 3.0.1.30\r\n".getBytes());
-            fdErr.close();
             // Reports whether the old log was deleted, not whether the new one was created.
             return rv;
 

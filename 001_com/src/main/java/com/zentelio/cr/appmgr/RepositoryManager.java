@@ -3,6 +3,7 @@ package com.zentelio.cr.appmgr;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.util.ObjectStore;
 
+import java.io.File;
 import java.util.Hashtable;
 
 /**
@@ -13,6 +14,20 @@ public class RepositoryManager implements IRepositoryManager {
   private Hashtable htGlobal = new Hashtable();
   private Hashtable htState = new Hashtable();
   private Hashtable htTransSessionState = new Hashtable();
+
+  /**
+   * Reads back the globals an earlier run persisted (addGlobalObject with bSerialize).
+   */
+  public RepositoryManager() {
+    File[] saved = new File(FileMgr.getLocalDirectory("repository")).listFiles();
+    for (int i = 0; saved != null && i < saved.length; i++) {
+      try {
+        htGlobal.put(saved[i].getName(), new ObjectStore(saved[i]).read());
+      } catch (Exception ex) {
+        System.out.println("Exception RepositoryManager()->" + ex);
+      }
+    }
+  }
 
   public boolean addGlobalObject(String aKey, Object obj) {
     return addGlobalObject(aKey, obj, false);

@@ -1,12 +1,9 @@
 package com.zentelio.cr.appmgr.bootstrap;
 
 import com.zentelio.cr.appmgr.IBrowserManager;
-import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.messaging.CorporateMessageReceiver;
-import com.zentelio.cr.util.ObjectStore;
 
 import java.awt.Window;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -46,10 +43,8 @@ public class CorpMsgBootStrap implements IBootStrap {
             bootMgr.setBootStrapStatus("Getting Corporate Messages...");
             System.out.println("Getting Corp Messages...");
             ArrayList list = (ArrayList)theMgr.getGlobalObject("CORP_MSG");
-            // The list saved by an earlier run is read back; with no stored list yet, an empty one
-            // is stored below, so "CORP_MSG" always holds a list after this step.
-            File saved = new File(FileMgr.getLocalFile("repository", "CORP_MSG"));
-            if (list == null && saved.exists()) list = (ArrayList)new ObjectStore(saved).read();
+            // With no stored list yet, an empty one is stored below, so "CORP_MSG" always holds a
+            // list after this step.
             if (list == null) list = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 CorporateMessageReceiver.CorporateMessageHolder msg = (CorporateMessageReceiver.CorporateMessageHolder)list.get(i);

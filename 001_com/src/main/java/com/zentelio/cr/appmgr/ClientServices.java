@@ -23,4 +23,15 @@ public abstract class ClientServices {
             mgr.downTimeManager.setOnLine(false);
         }
     }
+
+    /**
+     * Tells the listener now and at each change whether the client is on-line (nothing outside
+     * the client).
+     */
+    protected void addDownTimeListener(DownTimeListener l) {
+        BrowserManager mgr = BrowserManager.getInstance();
+        if (mgr != null) {
+            mgr.downTimeManager.addDownTimeListener(l);
+        }
+    }
 }

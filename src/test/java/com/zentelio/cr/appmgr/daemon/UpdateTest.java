@@ -219,9 +219,8 @@ public class UpdateTest {
         assertTrue(UpdateServices.getCurrent() instanceof UpdateNullServices);
         assertFalse(appMgr.isOnLine());
         startContainer();
-        for (int i = 0; i < 100 && !appMgr.isOnLine(); i++) Thread.sleep(100);
+        for (int i = 0; i < 100 && !(appMgr.isOnLine() && UpdateServices.getCurrent() instanceof UpdateRMIClient); i++) Thread.sleep(100);
         assertTrue(appMgr.isOnLine());
-        services.init(appMgr.isOnLine());
         assertEquals("release1", services.getNextManifest(new String[0]));
     }
 

@@ -1,6 +1,7 @@
 package com.zentelio.cr.download.update;
 
 import com.zentelio.cr.appmgr.ClientServices;
+import com.zentelio.cr.appmgr.DownTimeListener;
 import com.zentelio.cr.appmgr.DowntimeException;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.logging.LoggingServices;
@@ -9,7 +10,7 @@ import com.zentelio.cr.logging.LoggingServices;
  * <p>Description: Class which provides a gateway/facade to an implementation of
  * UpdateServices. This class can be instantiated in an on-Line, off-Line or true Downtime mode</P>
  */
-public class UpdateClientServices extends ClientServices {
+public class UpdateClientServices extends ClientServices implements DownTimeListener {
     private ConfigMgr config = null;
 
 
@@ -127,7 +128,8 @@ public class UpdateClientServices extends ClientServices {
 
     /**
      * Chooses which update.cfg entry supplies the implementation: CLIENT_IMPL when on-line,
-     * CLIENT_DOWNTIME otherwise.
+     * CLIENT_DOWNTIME otherwise. In the client, CLIENT_IMPL is chosen again each time the client
+     * comes back on-line.
      */
     public void init(boolean onlineMode) throws Exception {
         if(onlineMode) {
@@ -138,6 +140,13 @@ public class UpdateClientServices extends ClientServices {
             
             offLineMode();
             
+        }
+        addDownTimeListener(this);
+    }
+
+    public void downTimeEvent(boolean onLine) {
+        if (onLine) {
+            onLineMode();
         }
     }
 

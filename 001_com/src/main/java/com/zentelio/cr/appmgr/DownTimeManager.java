@@ -24,7 +24,7 @@ public class DownTimeManager {
     }
 
     /**
-     * Listeners hear only of a change.
+     * Listeners hear only of a change, and of one change at a time.
      */
     public void setOnLine(boolean onLine) {
         synchronized (this) {
@@ -42,8 +42,10 @@ public class DownTimeManager {
                 pinger.start();
             }
         }
-        for (int i = 0; i < listeners.size(); i++) {
-            ((DownTimeListener) listeners.elementAt(i)).downTimeEvent(onLine);
+        synchronized (listeners) {
+            for (int i = 0; i < listeners.size(); i++) {
+                ((DownTimeListener) listeners.elementAt(i)).downTimeEvent(onLine);
+            }
         }
     }
 

@@ -144,9 +144,17 @@ public class UpdateClientServices extends ClientServices implements DownTimeList
         addDownTimeListener(this);
     }
 
+    /**
+     * In a thread of its own, so that when CLIENT_IMPL still cannot be had, the client goes
+     * off-line again only after every listener has heard that it came on-line.
+     */
     public void downTimeEvent(boolean onLine) {
         if (onLine) {
-            onLineMode();
+            new Thread("UpdateOnLineMode") {
+                public void run() {
+                    onLineMode();
+                }
+            }.start();
         }
     }
 

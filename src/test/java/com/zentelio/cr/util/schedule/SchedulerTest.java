@@ -21,13 +21,16 @@ public class SchedulerTest {
             }
         };
         long hourAgo = System.currentTimeMillis() - 3600000L;
-        Scheduler scheduler = new Scheduler(true);
-        scheduler.setStartDelay(60000L);
-        scheduler.setFirstTime(new Date(hourAgo));
-        scheduler.schedule(job, new HourBasedRepeatingSchedule(new Date(hourAgo), 1));
-        scheduler.start();
-        Thread.sleep(1000);
-        scheduler.stop();
+        // first times an hour ago and within the start delay before now
+        for (long firstTime : new long[] {hourAgo, System.currentTimeMillis() - 30000L}) {
+            Scheduler scheduler = new Scheduler(true);
+            scheduler.setStartDelay(60000L);
+            scheduler.setFirstTime(new Date(firstTime));
+            scheduler.schedule(job, new HourBasedRepeatingSchedule(new Date(hourAgo), 1));
+            scheduler.start();
+            Thread.sleep(1000);
+            scheduler.stop();
+        }
         assertEquals(0, runs[0]);
     }
 }

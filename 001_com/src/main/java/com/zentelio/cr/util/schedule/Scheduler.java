@@ -184,8 +184,10 @@ public class Scheduler {
 			setName("Schedule Thread");
 			this.scheduler = scheduler;
 			nextWakeTime = scheduler.getFirstTime().getTime();
-			// Started a start delay or more after its first time, it runs only the jobs due from
-			// its start on, from its next wake time.
+			// The first wake runs the jobs due in the start delay before it, not every job since
+			// 1970. Started a start delay or more after its first time, it runs only the jobs due
+			// from its start on, from its next wake time.
+			previousWakeTime = nextWakeTime - scheduler.getStartDelay();
 			long now = System.currentTimeMillis();
 			if (nextWakeTime + scheduler.getStartDelay() <= now) {
 				previousWakeTime = now;

@@ -154,7 +154,10 @@ public class MessageMonitorTest {
 
             MessageHolder alert = new MessageHolder("ALERT");
             alert.setTopic("EXCEPTION");
-            alert.setProperties(message("CMS.MONITOR.ALERT"));
+            // an EXCEPTION message carries HAS_EXCEPTION, as the exception sender's do
+            Properties alertMessage = message("CMS.MONITOR.ALERT");
+            alertMessage.setProperty("HAS_EXCEPTION", "true");
+            alert.setProperties(alertMessage);
             alert.setSchedule(new DelayBasedRepeatingSchedule(new Date(), 60000));
             monitor.addMessage(alert);
             assertArrayEquals(new String[] {"ALERT"}, monitor.getMessageList());

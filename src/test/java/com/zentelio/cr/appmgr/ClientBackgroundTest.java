@@ -269,10 +269,16 @@ public class ClientBackgroundTest {
         } finally {
             network.setString("MASTER_NODE", "localhost:" + namingPort);
         }
+        // on-line, and bound again by the listener that hears it
         waitFor(new Callable<Boolean>() {
-            public Boolean call() { return appMgr.isOnLine(); }
+            public Boolean call() {
+                try {
+                    return appMgr.isOnLine() && ((IClientManage) NamingService.lookup(clientManage)).getProcessType() == 2;
+                } catch (Exception notBoundYet) {
+                    return false;
+                }
+            }
         }, 30000);
-        assertEquals(2, ((IClientManage) NamingService.lookup(clientManage)).getProcessType());
     }
 
     @Test

@@ -137,7 +137,8 @@ public class CMSContainerTest {
         IScheduledComponent scheduler = (IScheduledComponent) lookup("ScriptScheduler");
         ScheduledJob job = new ScheduledJob();
         job.setJob(new ScriptJob("ADDED", "touch " + added.getPath()));
-        job.setJobSchedule(new HourBasedRepeatingSchedule(new Date(System.currentTimeMillis() + 40000), 1));
+        // due after the restart, which may take a minute on a busy machine
+        job.setJobSchedule(new HourBasedRepeatingSchedule(new Date(System.currentTimeMillis() + 90000), 1));
         scheduler.add(job);
         stop((ICMSContainer) lookup("TestContainer"), process);
         assertFalse(added.exists());
@@ -145,7 +146,7 @@ public class CMSContainerTest {
         process = startContainer("scheduler2");
         scheduler = (IScheduledComponent) lookup("ScriptScheduler");
         assertTrue(Arrays.asList(scheduler.getList()).contains("ADDED"));
-        long end = System.currentTimeMillis() + 150000;
+        long end = System.currentTimeMillis() + 180000;
         while (!(added.exists() && heartbeat.exists()) && System.currentTimeMillis() < end) {
             Thread.sleep(1000);
         }

@@ -100,11 +100,12 @@ public abstract class BrowserManager extends RepositoryManager implements IBrows
         try {
             clientManage = new ClientManage(this);
             final Remote stub = UnicastRemoteObject.exportObject(clientManage, 0);
+            final String name = getClientManageName();
             downTimeManager.addDownTimeListener(new DownTimeListener() {
                 public void downTimeEvent(boolean onLine) {
                     try {
                         if (onLine) {
-                            NamingService.rebind(new NetworkMgr("network.cfg").getRMIMasterNode() + getClientManageName(), stub);
+                            NamingService.rebind(new NetworkMgr("network.cfg").getRMIMasterNode() + name, stub);
                         }
                     } catch (Exception ex) {
                         System.out.println("Exception BrowserManager ClientManage->" + ex);

@@ -9,7 +9,7 @@ import com.belnovio.naming.NamingService;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.util.ChildJava;
-import com.zentelio.cr.util.schedule.HourBasedRepeatingSchedule;
+import com.zentelio.cr.util.schedule.DelayBasedRepeatingSchedule;
 import com.zentelio.cr.util.schedule.IScheduledComponent;
 import com.zentelio.cr.util.schedule.ScheduledJob;
 import com.zentelio.cr.util.schedule.ScriptJob;
@@ -137,8 +137,8 @@ public class CMSContainerTest {
         IScheduledComponent scheduler = (IScheduledComponent) lookup("ScriptScheduler");
         ScheduledJob job = new ScheduledJob();
         job.setJob(new ScriptJob("ADDED", "touch " + added.getPath()));
-        // due after the restart, which may take a minute on a busy machine
-        job.setJobSchedule(new HourBasedRepeatingSchedule(new Date(System.currentTimeMillis() + 90000), 1));
+        // every minute from a minute on: a scheduler runs no time that passed before it started
+        job.setJobSchedule(new DelayBasedRepeatingSchedule(new Date(System.currentTimeMillis() + 60000), 60000));
         scheduler.add(job);
         stop((ICMSContainer) lookup("TestContainer"), process);
         assertFalse(added.exists());

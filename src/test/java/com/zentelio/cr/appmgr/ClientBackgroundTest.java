@@ -186,6 +186,10 @@ public class ClientBackgroundTest {
         String delay = master.getString("DEFAULT_TO_PROD_MODE");
         master.setString("DEFAULT_TO_PROD_MODE", "5");
         System.setProperty("USER_CONFIG", "client_train.cfg");
+        FileMgr.setTraining(true);
+        File saved = new File(FileMgr.getLocalFile("repository", "READ_BACK"));
+        FileMgr.setTraining(false);
+        new ObjectStore(saved).write("persisted in training");
         Thread chooser = new Thread() {
             public void run() {
                 for (int i = 0; i < 250; i++) {
@@ -210,7 +214,9 @@ public class ClientBackgroundTest {
             assertTrue(new File(FileMgr.getLocalFile("repository", "CORP_MSG")).getPath().contains("training"));
             assertTrue(new File(FileMgr.getLocalFile("repository", "CORP_MSG")).exists());
             assertEquals("true", new ConfigMgr("client_master.cfg").getString("TRAINING_MODE"));
+            assertEquals("persisted in training", appMgr.getGlobalObject("READ_BACK"));
         } finally {
+            saved.delete();
             new File(FileMgr.getLocalFile("repository", "CORP_MSG")).delete();
             FileMgr.setTraining(false);
             System.clearProperty("TRAINING");

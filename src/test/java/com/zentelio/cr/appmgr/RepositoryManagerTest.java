@@ -11,17 +11,28 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * A global persisted by one run of the client (files/prod/repository) is there at the next start.
+ * A global persisted by one run of the client is there at the next start, read back from the
+ * environment (files/prod or files/training) chosen after the client object exists.
  */
 public class RepositoryManagerTest {
 
     @Test
-    public void aPersistedGlobalIsReadBackAtTheNextStart() throws Exception {
-        ArrayList saved = new ArrayList(Arrays.asList("Inventory Friday"));
+    public void theGlobalsOfTheEnvironmentChosenAtStartAreReadBack() throws Exception {
+        ArrayList prod = new ArrayList(Arrays.asList("Inventory Friday"));
+        ArrayList training = new ArrayList(Arrays.asList("Practice sale"));
         try {
-            assertTrue(new RepositoryManager().addGlobalObject("READ_BACK", saved, true));
-            assertEquals(saved, new RepositoryManager().getGlobalObject("READ_BACK"));
+            assertTrue(new RepositoryManager().addGlobalObject("READ_BACK", prod, true));
+            FileMgr.setTraining(true);
+            assertTrue(new RepositoryManager().addGlobalObject("READ_BACK", training, true));
+            FileMgr.setTraining(false);
+            RepositoryManager client = new RepositoryManager();
+            FileMgr.setTraining(true);
+            client.readGlobals();
+            assertEquals(training, client.getGlobalObject("READ_BACK"));
         } finally {
+            FileMgr.setTraining(true);
+            new File(FileMgr.getLocalFile("repository", "READ_BACK")).delete();
+            FileMgr.setTraining(false);
             new File(FileMgr.getLocalFile("repository", "READ_BACK")).delete();
         }
     }

@@ -16,9 +16,10 @@ public class RepositoryManager implements IRepositoryManager {
   private Hashtable htTransSessionState = new Hashtable();
 
   /**
-   * Reads back the globals an earlier run persisted (addGlobalObject with bSerialize).
+   * Reads back the globals an earlier run persisted (addGlobalObject with bSerialize) in FileMgr's
+   * current environment; the client calls it once production or training is chosen.
    */
-  public RepositoryManager() {
+  public void readGlobals() {
     File[] saved = new File(FileMgr.getLocalDirectory("repository")).listFiles();
     for (int i = 0; saved != null && i < saved.length; i++) {
       try {

@@ -1,14 +1,16 @@
 package com.zentelio.cr.appmgr.bootstrap;
 
 import com.zentelio.cr.appmgr.IBrowserManager;
+import com.zentelio.cr.appmgr.RepositoryManager;
 import com.zentelio.cr.config.FileMgr;
 
 import java.awt.Window;
 
 /**
  * The start-up bootstrap: asks for production or training (TrainingDlg, which picks production by
- * itself after DEFAULT_TO_PROD_MODE seconds), points FileMgr at that data, then shows the mode and
- * the progress of the bootstraps that follow until BootStrapManager closes them.
+ * itself after DEFAULT_TO_PROD_MODE seconds), points FileMgr at that data and reads back the globals
+ * persisted there, then shows the mode and the progress of the bootstraps that follow until
+ * BootStrapManager closes them.
  */
 public class InitialBootStrap implements IBootStrap {
 	private StartUpModeDlg modeDlg;
@@ -26,6 +28,7 @@ public class InitialBootStrap implements IBootStrap {
 		new TrainingDlg(parentFrame).setVisible(true);
 		boolean training = Boolean.getBoolean("TRAINING");
 		FileMgr.setTraining(training);
+		if (theMgr instanceof RepositoryManager) ((RepositoryManager) theMgr).readGlobals();
 		theMgr.addGlobalObject("TRAINING", Boolean.valueOf(training));
 		modeDlg = new StartUpModeDlg(parentFrame);
 		modeDlg.setMode(training ? "TRAINING MODE" : "PRODUCTION MODE");

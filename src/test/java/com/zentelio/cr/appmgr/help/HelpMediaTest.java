@@ -1,5 +1,6 @@
 package com.zentelio.cr.appmgr.help;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zentelio.cr.appmgr.HomeApplet;
@@ -33,16 +34,7 @@ public class HelpMediaTest {
                     if (page.equals(e.getNewValue())) loaded.countDown();
                 }
             });
-            // On the event thread, as the help glass pane calls it.
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    try {
-                        frame.setContextHelp(help);
-                    } catch (IOException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            });
+            show(frame, help);
             frame.setVisible(true);
             // The page loads in the background; the buttons are checked once it has.
             assertTrue(loaded.await(10, TimeUnit.SECONDS));
@@ -55,8 +47,29 @@ public class HelpMediaTest {
             for (int i = 0; i < 100 && !frame.mediaWindow.isVideo(); i++) Thread.sleep(100);
             assertTrue(frame.mediaWindow.isVideo());
             assertTrue(frame.mediaWindow.isShowing());
+            // A point with no media on the page shown (no new document) has no media buttons;
+            // the media point again has them.
+            ContextHelp noMedia = new ContextHelp();
+            noMedia.setTextFile(help.getTextFile());
+            show(frame, noMedia);
+            assertFalse(frame.btnPlay.isEnabled());
+            show(frame, help);
+            assertTrue(frame.btnPlay.isEnabled());
         } finally {
             frame.dispose();
         }
+    }
+
+    /** On the event thread, as the help glass pane calls it. */
+    private static void show(final HelpFrame frame, final ContextHelp help) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    frame.setContextHelp(help);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
     }
 }

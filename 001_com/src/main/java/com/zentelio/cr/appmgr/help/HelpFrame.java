@@ -257,6 +257,11 @@ public class HelpFrame extends JFrame {
         String textfile = help.getTextFile();
         cache.push(help);
         mediaPage = null;
+        // Off until this help's media is set: the page may be the one shown, and then no new
+        // document comes for the document-change listener to disable them.
+        btnStop.setEnabled(false);
+        btnPlay.setEnabled(false);
+        btnPause.setEnabled(false);
         // If the page is missing, the exception skips the media setup. The page's document may
         // arrive later; the document-change listener keeps the media buttons enabled for it.
         setPage(textfile);

@@ -32,6 +32,7 @@ import java.util.Locale;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -134,6 +135,14 @@ public class ClientStartTest {
             }
         }
         return null;
+    }
+
+    private static boolean hasLabel(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JLabel && String.valueOf(((JLabel) k).getText()).startsWith(text)) return true;
+            if (k instanceof Container && hasLabel((Container) k, text)) return true;
+        }
+        return false;
     }
 
     private static boolean toolBarHas(String command) {
@@ -256,6 +265,7 @@ public class ClientStartTest {
         appMgr.setTheme(new ThemeManager().getTheme("DARK"));
         assertEquals("DARK", appMgr.getTheme().getKey());
         assertTrue(current() instanceof HomeApplet);
+        assertEquals(appMgr.getTheme().getMsgTextColor(), first(current(), JLabel.class).getForeground());
         appMgr.setTheme(base);
         assertEquals("Dark", new ThemeManager().getThemeName("DARK"));
     }
@@ -265,9 +275,15 @@ public class ClientStartTest {
         Locale old = Locale.getDefault();
         try {
             appMgr.goHome();
+            Container bar = (Container) appMgr.getMainFrame().getGlobalBar();
+            appMgr.getMainFrame().getGlobalBar().setPendingBroken(appMgr.getPendingTxnCount(), appMgr.getBrokenTxnCount());
             appMgr.setLocale(Locale.GERMAN);
             assertTrue(MenuManager.getCMSMenuOption("THEME").getLabel().contains("Thema wechseln"));
             assertNotNull(find((Container) appMgr.getMainFrame().getAppToolBar(), "Thema wechseln"));
+            // The bar's counts, the home screen's prompt and its name too.
+            assertTrue(hasLabel(bar, "Offen:"));
+            assertTrue(hasLabel(bar, "Option w\u00e4hlen"));
+            assertTrue(hasLabel(bar, "Start"));
         } finally {
             appMgr.setLocale(old);
         }

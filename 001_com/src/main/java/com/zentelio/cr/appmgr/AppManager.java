@@ -306,6 +306,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
             CMSApplet app = appletMgr.getCurrentCMSApplet();
             if (app != null) {
                 app.setLocale(aLocale);
+                globalBar.setScreenName(app.getScreenName());
             }
             // Applets reload on a background thread after a 500 ms pause, so this method goes on
             // to update the frame and global bar first.

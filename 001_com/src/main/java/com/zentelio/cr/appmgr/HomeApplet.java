@@ -12,6 +12,7 @@ import com.zentelio.cr.util.HTML;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -26,12 +27,21 @@ public class HomeApplet extends CMSApplet {
 
     public void init() {
         lblEntry.setFont(theAppMgr.getTheme().getLabelFont());
+        lblEntry.setForeground(theAppMgr.getTheme().getMsgTextColor());
         add(lblEntry, BorderLayout.CENTER);
     }
 
     public void start() {
         setBackground(theAppMgr.getBackgroundColor());
         theAppMgr.showMenu("HOME", (User) theAppMgr.getStateObject("OPERATOR"));
+        theAppMgr.setSingleEditArea(res.getString("Select an option"), null, MaskConstants.NO_MASK);
+    }
+
+    /**
+     * AppManager.setLocale calls it on the screen shown: the prompt takes the new language.
+     */
+    public void setLocale(Locale aLocale) {
+        super.setLocale(aLocale);
         theAppMgr.setSingleEditArea(res.getString("Select an option"), null, MaskConstants.NO_MASK);
     }
 

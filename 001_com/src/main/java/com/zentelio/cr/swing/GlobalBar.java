@@ -64,6 +64,8 @@ public class GlobalBar extends JPanel implements IGlobalBar {
     private JPanel pnlEdit = new JPanel(new BorderLayout());
     private JPanel pnlStatus = new JPanel(new GridBagLayout());
     private boolean onLine = true;
+    /** The pending and broken counts shown, relabelled by setLocale; null until shown. */
+    private int[] pendingBroken;
     private boolean training;
     private boolean fontMode;
     private boolean buildHelpMode;
@@ -233,6 +235,7 @@ public class GlobalBar extends JPanel implements IGlobalBar {
     }
 
     public void setPendingBroken(int txnCount, int suspCount) {
+        pendingBroken = new int[] {txnCount, suspCount};
         ResourceBundle res = ResourceManager.getResourceBundle();
         lblPendingBroken.setText(res.getString("Pending") + ": " + txnCount + "  " + res.getString("Broken") + ": " + suspCount);
     }
@@ -319,6 +322,9 @@ public class GlobalBar extends JPanel implements IGlobalBar {
         btnPageDown.setText(res.getString("Page Down"));
         showMode();
         downTimeEvent(onLine);
+        if (pendingBroken != null) {
+            setPendingBroken(pendingBroken[0], pendingBroken[1]);
+        }
     }
 
     public void setTransitionColor(Color c) {

@@ -184,17 +184,19 @@ public class ClientStartTest {
     @Test
     public void editLineRefusesWhatTheMaskRejectsAndSendsTypedObjects() throws Exception {
         TestScreen screen = showTestScreen();
-        appMgr.setSingleEditArea("Quantity", "QTY", MaskConstants.INTEGER_MASK);
+        // On the event thread: the edit line's text set from another thread can deadlock with its
+        // repaint (document lock against the highlighter's).
+        SwingUtilities.invokeAndWait(() -> appMgr.setSingleEditArea("Quantity", "QTY", MaskConstants.INTEGER_MASK));
         String[] msg = new String[1];
         Thread t = answer("OK", msg);
-        appMgr.getMainFrame().getGlobalBar().textInputEvent("abc");
+        SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("abc"));
         t.join();
         assertEquals("The value is not a whole number.", msg[0]);
         assertNull(screen.entry);
-        appMgr.getMainFrame().getGlobalBar().textInputEvent("42");
+        SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("42"));
         assertEquals(Integer.valueOf(42), screen.entry);
-        appMgr.setSingleEditArea("Date", "DATE", MaskConstants.DATE_MASK);
-        appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024");
+        SwingUtilities.invokeAndWait(() -> appMgr.setSingleEditArea("Date", "DATE", MaskConstants.DATE_MASK));
+        SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024"));
         assertTrue(screen.entry instanceof Date);
         appMgr.goHome();
     }

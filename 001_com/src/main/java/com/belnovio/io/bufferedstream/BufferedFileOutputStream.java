@@ -22,7 +22,7 @@ public class BufferedFileOutputStream extends BufferedStreamService implements I
 	private Vector vActive 		= new Vector();
 	private int nMaxEntry;
 	private String sFileName;
-	private static TimerThread tTimer=null;
+	private TimerThread tTimer=null;
 	private BufferedFileOutputStreamThread bufferThread;
 	private boolean bPersist	= true;
 	public static int nAlloc	= 0;
@@ -162,6 +162,14 @@ public String[] getContents(int nLastRow) {
 			System.err.println("IOException getContents(): "+e);
 		} catch (Exception ex) {
 			System.err.println("Exception getContents(): "+ex);
+		} finally {
+			if (rFile != null) {
+				try {
+					rFile.close();
+				} catch (IOException e) {
+					System.err.println("IOException getContents(): "+e);
+				}
+			}
 		}
 		return sResult;
 	}

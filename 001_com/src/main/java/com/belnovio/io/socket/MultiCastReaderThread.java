@@ -37,18 +37,22 @@ public class MultiCastReaderThread extends Thread {
 				DatagramPacket recv = new DatagramPacket(buf, buf.length);
 				s.receive(recv);
 				if (recv.getLength() != 0) {
-					ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(buf,0,recv.getLength()));
-					Object obj = in.readObject();
 					try {
-						SocketEvent evt = (SocketEvent)obj;
-						theParent.processEvent(evt);
-					} catch(Exception cst) {
-						System.err.println("unable to cast object to event:"+cst);
-					}
-					try {
-						in.reset();
-					} catch(Exception ex) {
-						System.err.println("Exception in.reset()->"+ex);
+						ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(buf,0,recv.getLength()));
+						Object obj = in.readObject();
+						try {
+							SocketEvent evt = (SocketEvent)obj;
+							theParent.processEvent(evt);
+						} catch(Exception cst) {
+							System.err.println("unable to cast object to event:"+cst);
+						}
+						try {
+							in.reset();
+						} catch(Exception ex) {
+							System.err.println("Exception in.reset()->"+ex);
+						}
+					} catch(Exception rd) {
+						System.err.println("unable to read object from packet:"+rd);
 					}
 				}
 				sleep(2000);	

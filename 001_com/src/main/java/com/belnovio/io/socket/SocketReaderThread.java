@@ -38,6 +38,8 @@ public class SocketReaderThread extends Thread {
 			}		
 		} catch(Exception ex) {
 			System.err.println("ERROR SocketReaderThread()->"+ex);	
+		} finally {
+			try { theSocket.close(); } catch(Exception ex) {}
 		}
 	}
 }

@@ -80,11 +80,13 @@ public class NamingService implements IProcessEvent,ISocketReader {
 
 
     private static void sendRequestforNSStub(String nsIP,int nsPort) {
+        Socket socket = null;
         try {
             Logging.logMsg("Sending GET_NAMING_STUB...Host: " + nsIP + " Port: " + nsPort);
             SocketEvent evt = new SocketEvent("GET_NAMING_STUB");
             System.out.println("Prima apertura Socket : " + InetAddress.getByName(nsIP) + ""+nsPort);
-            Socket socket = new Socket(InetAddress.getByName(nsIP), nsPort);
+            socket = new Socket(InetAddress.getByName(nsIP), nsPort);
+            socket.setSoTimeout(nTimeout);
             System.out.println("Dopo apertura Socket : " + InetAddress.getByName(nsIP) + ""+nsPort);
             ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -98,6 +100,14 @@ public class NamingService implements IProcessEvent,ISocketReader {
                 theRMINamingService = (IRMINamingService)event.getObject("STUB");}
             } catch (Exception ex) {
                     Logging.logErr("Exception sendRequestforNSStub()->" + ex);
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception ex) {
+                        Logging.logErr("Exception sendRequestforNSStub()->" + ex);
+                    }
+                }
             }
     }
 

@@ -69,6 +69,7 @@ public class RMINamingService extends RemoteServer
 	private ComponentVitalsBuilder compBuilder = null;
 
 	private VitalsThread vitalsThread = null;
+	private PrintStream consoleErr = System.err;
 
 	public static void main(String[] args) {
 
@@ -209,6 +210,7 @@ public class RMINamingService extends RemoteServer
 		} catch (Exception ex) {
 			System.err.println("ERROR RMINamingService()->" + ex);
 			ex.printStackTrace();
+			System.exit(-1);
 		}
 	}
 
@@ -300,8 +302,10 @@ public class RMINamingService extends RemoteServer
 		throws RemoteException {
 
 		try {
-			if (Key.equalsIgnoreCase("DEBUG"))
-				Logging.setLogging((new Boolean(Value)).booleanValue());
+			if (Key.equalsIgnoreCase("DEBUG")) {
+				bDebug = (new Boolean(Value)).booleanValue();
+				Logging.setLogging(bDebug);
+			}
 
 		} catch (Exception ex) {
 			Logging.logErr("Exception setPropertyValue()->" + ex);
@@ -371,7 +375,7 @@ public class RMINamingService extends RemoteServer
 		bind(name,obj,bSerial);
 	}
 
-	private void bind(String name, Remote obj,boolean serializeStub)
+	private synchronized void bind(String name, Remote obj,boolean serializeStub)
 		throws RemoteException, AlreadyBoundException, AccessException {
 		long start = System.currentTimeMillis();
 
@@ -570,8 +574,11 @@ public class RMINamingService extends RemoteServer
 
 	public boolean clearErrors() {
 		try {
+			PrintStream old = System.err;
 			PrintStream err = new PrintStream(new ByteArrayOutputStream());
 			System.setErr(err);
+			if (old != consoleErr)
+				old.close();
 
 			File file = new File(FileMgr.getAbsoluteFile("../log/"+getContainerName()+"_"+getUID()+".err"));
 			boolean rv = file.delete();
@@ -579,6 +586,7 @@ public class RMINamingService extends RemoteServer
 			System.setErr(new PrintStream(new BufferedOutputStream(new FileOutputStream(file),128),true));
 			return rv;
 		} catch (Exception ex) {
+			System.setErr(consoleErr);
 			System.err.println("Exception clearErrors()->"+ex);
 		}
 
@@ -609,13 +617,21 @@ public class RMINamingService extends RemoteServer
 	}
 
 	public void saveContainerVitalsHolder(ContainerVitalsHolder holder) {
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(FileMgr.getLocalFile("container",this.getContainerName()+"_"+getUID()+".xml"));
+			writer = new FileWriter(FileMgr.getLocalFile("container",this.getContainerName()+"_"+getUID()+".xml"));
 			writer.write(new DefaultObjectXML().toXML(holder));
 			writer.flush();
-			writer.close();
 		} catch (Exception ex) {
 			System.out.println("Exception saveContainerVitalsHolder()->"+ex);
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (Exception ex) {
+					System.out.println("Exception saveContainerVitalsHolder()->"+ex);
+				}
+			}
 		}
 	}
 
@@ -698,6 +714,7 @@ public class RMINamingService extends RemoteServer
 				}
 			}
 
+				int n = 0;
 				Enumeration enm = htComp.keys();
 				while (enm.hasMoreElements()) {
 					String key = (String) enm.nextElement();
@@ -710,7 +727,7 @@ public class RMINamingService extends RemoteServer
 						if (rmts[i] instanceof IPing) {
 							SerialContainer serial =
 								new SerialContainer(key,rmts[i]);
-							File file = new File(dir,getStubContainerFileName(key));
+							File file = new File(dir,getStubContainerFileName(key + "_" + (n++)));
 							ObjectStore st=new ObjectStore(file);
 							st.write(serial);
 						}

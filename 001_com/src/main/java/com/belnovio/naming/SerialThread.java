@@ -19,17 +19,21 @@ public class SerialThread extends Thread {
 
                 // List only the txn files.
                 String fns[] = file.list(filterNameAsTXN);
-                for (int x = 0; x < fns.length; x++) {
+                for (int x = 0; fns != null && x < fns.length; x++) {
+                    FileInputStream fos = null;
                     try {
 
                         System.out.println("checking File: " + file.getPath()+File.separator+fns[x]);
-                        FileInputStream fos = new
+                        fos = new
                             FileInputStream(file.getPath()+File.separator+fns[x]);
 
                         ObjectInputStream ois = new ObjectInputStream(fos);
                         // Match the closes with the opens
                         ois.close();
                     } catch (Exception ex) {
+                        if (fos != null) {
+                            try { fos.close(); } catch (Exception e) { }
+                        }
                         File deleteFile = new File(file, fns[x]);
                         deleteFile.delete();
                     }

@@ -58,7 +58,7 @@ public class CompTableModel extends AbstractTableModel {
             newComp.setInstances(nNum);
             vComp.addElement(newComp);
             // Inform the JTable
-            fireTableRowsInserted( vComp.size(),vComp.size() );
+            fireTableRowsInserted( vComp.size() - 1,vComp.size() - 1 );
         }
     }
 

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
@@ -159,6 +160,11 @@ public class NamingDlg extends JInternalFrame {
         flowLayout3.setAlignment(FlowLayout.LEFT);
         jLabel3.setPreferredSize(new Dimension(140, 20));
         jLabel3.setText("Debug:");
+        chkDebug.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                chkDebug_actionPerformed(e);
+            }
+        });
 
         jLabel4.setPreferredSize(new Dimension(140, 20));
         jLabel4.setText("Monitor:");

@@ -19,6 +19,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -186,9 +187,16 @@ public class PortDlg extends JDialog
     public Object readObject(String FileName) throws Exception
     {
         FileInputStream aStream = new FileInputStream(FileName);
-        ObjectInputStream objStream=new ObjectInputStream(aStream);
-        Object theObj=objStream.readObject();
-        return theObj;
+        try
+        {
+            ObjectInputStream objStream=new ObjectInputStream(aStream);
+            Object theObj=objStream.readObject();
+            return theObj;
+        }
+        finally
+        {
+            aStream.close();
+        }
     }
 
     private void loadProtocols() throws Exception
@@ -221,7 +229,18 @@ public class PortDlg extends JDialog
         {
             sTemp = "TCP";
         }
-        Protocol prot = new Protocol(sTemp,edtAddress.getText(),Integer.parseInt(edtPort.getText()));
+        int nPort;
+        try
+        {
+            nPort = Integer.parseInt(edtPort.getText());
+        }
+        catch(NumberFormatException ex)
+        {
+            JOptionPane.showMessageDialog(this, "Port must be a number.", getTitle(), JOptionPane.ERROR_MESSAGE);
+            edtPort.requestFocus();
+            return;
+        }
+        Protocol prot = new Protocol(sTemp,edtAddress.getText(),nPort);
         model.addProtocol(prot);
         edtAddress.setText("");
         edtPort.setText("");

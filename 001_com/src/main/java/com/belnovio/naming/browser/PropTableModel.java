@@ -24,7 +24,7 @@ public class PropTableModel extends DefaultTableModel
 
     public int getRowCount() 
     {
-        return vComp.size();
+        return vComp == null ? 0 : vComp.size();
     }
     
     public int getColumnCount()

@@ -121,7 +121,7 @@ public class RMINamingBrowser extends JApplet implements IProcessEvent,INamingFr
         deskPane.setBorder(etchedBorder);
     }
     
-    private void loadListeners() throws Exception
+    private synchronized void loadListeners() throws Exception
     {
         try
         {
@@ -130,7 +130,7 @@ public class RMINamingBrowser extends JApplet implements IProcessEvent,INamingFr
     	    for (Enumeration enm = vProtocol.elements();enm.hasMoreElements();)
     	    {
     		    Protocol prot = (Protocol)enm.nextElement();
-    		    if (prot.getProtocol().equals("UDP"))
+    		    if (prot.getProtocol().equals("UDP") && !htListener.containsKey(new Integer(prot.getPort())))
     		    {
     	            MultiCastReaderThread mcReader = new MultiCastReaderThread(this,prot.getAddress(),prot.getPort());
     	            mcReader.start();
@@ -317,7 +317,20 @@ public class RMINamingBrowser extends JApplet implements IProcessEvent,INamingFr
             dlg.setVisible(true);
             if (dlg.isOK())
             {
-                loadListeners();
+                new Thread()
+                {
+                    public void run()
+                    {
+                        try
+                        {
+                            loadListeners();
+                        }
+                        catch(Exception ex)
+                        {
+                            System.out.println("ERROR btnPort_actionPerformed()->"+ex);
+                        }
+                    }
+                }.start();
             }
         }
         catch(Exception ex)
@@ -336,20 +349,33 @@ public class RMINamingBrowser extends JApplet implements IProcessEvent,INamingFr
     public Object readObject(String FileName) throws Exception
     {
         FileInputStream aStream = new FileInputStream(FileName);
-        ObjectInputStream objStream=new ObjectInputStream(aStream);
-        Object theObj=objStream.readObject();
-        return theObj;
+        try
+        {
+            ObjectInputStream objStream=new ObjectInputStream(aStream);
+            Object theObj=objStream.readObject();
+            return theObj;
+        }
+        finally
+        {
+            aStream.close();
+        }
     }
 
     void btnReload_actionPerformed(ActionEvent e) 
     {
-        try
+        new Thread()
         {
-                loadListeners();
-        }
-        catch(Exception ex)
-        {
-            System.out.println("Exception reload()->"+ex);
-        }
+            public void run()
+            {
+                try
+                {
+                        loadListeners();
+                }
+                catch(Exception ex)
+                {
+                    System.out.println("Exception reload()->"+ex);
+                }
+            }
+        }.start();
     }
 }

@@ -41,8 +41,11 @@ public class INIFile
     private void initializeProperties() throws INIFileException {
         try {
             FileInputStream in = new FileInputStream(iniFile);
-            keyValuePairs.load(in);
-            in.close();
+            try {
+                keyValuePairs.load(in);
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException e) {
             throw new INIFileException(INIFileException.FILENOTFOUND);
         } catch (IOException ioe) {

@@ -1,7 +1,7 @@
 package com.belnovio.util;
 
 public class TimerThread extends Thread {
-  private int nSeconds;
+  private volatile int nSeconds;
   private ITimerThread theParent;
 
   public TimerThread(ITimerThread aParent, int nSeconds) {

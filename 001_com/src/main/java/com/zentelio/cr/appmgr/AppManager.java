@@ -445,7 +445,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
      * any source. Every other command must come from a JButton.
      */
     public void actionPerformed(ActionEvent anEvent) {
-        lastActivityOccured = new Date();
+        setLastActivityOccured(new Date());
         System.out.println("___Tim:  actionPerformed  = " + anEvent.getActionCommand());
 
         if (anEvent.getActionCommand().equals("HELP_CMD")) {
@@ -460,6 +460,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
         // The listener is detached while the event is handled and reattached at the end, so a
         // second click during a long handler is not processed twice.
         btn.removeActionListener(this);
+        try {
         bldrMgr.cleanUpLastBuilder();
         BusinessRuleException bex = null;
         if (btn instanceof NonFocusableButton) {
@@ -504,7 +505,9 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
         if (!cMSActionEvent.isConsumed()) {
             fireButtonEvent(anEvent.getActionCommand());
         }
-        btn.addActionListener(this);
+        } finally {
+            btn.addActionListener(this);
+        }
     }
 
     public void buildObject(String Command, String ClassName, Object initValue) {
@@ -530,7 +533,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
     public void editAreaEvent(String Command, String dataEntered,
             Object obj, int mask) {
         System.out.println("___Tim: editAreaEvent = " + Command);
-        lastActivityOccured = new Date();
+        setLastActivityOccured(new Date());
         // test to see if the event should go to a single registered object
         boolean bRegister = false;
         Enumeration enm = vRegEditArea.elements();
@@ -791,13 +794,13 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
             File fileOut = new File(getLocalFile("../log/client.out"));
             File fileOutEx = new File(getLocalFile("../log/exception_" + time + ".out"));
             if (fileOut.exists()) {
-                Runtime.getRuntime().exec("copyfile.bat " + fileOut.getAbsolutePath() + " " + fileOutEx.getAbsolutePath());
+                Runtime.getRuntime().exec(new String[] {"copyfile.bat", fileOut.getAbsolutePath(), fileOutEx.getAbsolutePath()});
             }
             File fileErr = new File(getLocalFile("../log/client.err"));
             File fileErrEx = new File(getLocalFile("../log/exception_" + time + ".err"));
 
             if (fileErr.exists()) {
-                Runtime.getRuntime().exec("copyfile.bat " + fileErr.getAbsolutePath() + " " + fileErrEx.getAbsolutePath());
+                Runtime.getRuntime().exec(new String[] {"copyfile.bat", fileErr.getAbsolutePath(), fileErrEx.getAbsolutePath()});
             }
         } catch (Exception e) {
             System.out.println("Exception showExceptionDlg()->" + e);

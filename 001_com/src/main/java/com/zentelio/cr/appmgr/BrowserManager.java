@@ -56,6 +56,7 @@ public abstract class BrowserManager extends RepositoryManager implements IBrows
     private ContainerVitalsBuilder contBuilder;
     private ClientManage clientManage;
     private String uid = System.getProperty("UID");
+    private PrintStream errStream;
 
     /**
      * Messaging and the naming service are optional: when the broker or the naming service is
@@ -250,9 +251,13 @@ public abstract class BrowserManager extends RepositoryManager implements IBrows
     public void clearExceptions() {
         try {
             System.setErr(new PrintStream(new ByteArrayOutputStream()));
+            if (errStream != null) {
+                errStream.close();
+            }
             File file = new File(AppManager.getLocalFile("../log/client.err"));
             file.delete();
-            System.setErr(new PrintStream(new BufferedOutputStream(new FileOutputStream(file), 128), true));
+            errStream = new PrintStream(new BufferedOutputStream(new FileOutputStream(file), 128), true);
+            System.setErr(errStream);
         } catch (Exception ex) {
             System.out.println("Exception clearExceptions()->" + ex);
         }

@@ -87,7 +87,7 @@ public class ManifestModel extends AbstractTableModel
 	public void addManifest(Manifest r)
 	{
 		vMan.addElement(r);
-		fireTableRowsInserted(vMan.size(),vMan.size());
+		fireTableRowsInserted(vMan.size() - 1,vMan.size() - 1);
 	}
 	public void clear()
 	{

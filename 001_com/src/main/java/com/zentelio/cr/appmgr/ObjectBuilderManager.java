@@ -30,6 +30,8 @@ public class ObjectBuilderManager implements IObjectBuilderManager {
    */
   public void buildObject(CMSApplet applet, String command, String className, Object initValue) {
 	  IObjectBuilder bldr = getBuilder(className);
+	  if (bldr == null)
+		  return;
 	  theAppMgr.registerSingleEditArea(bldr);
 	  bldr.init(this, theAppMgr);
 	

@@ -106,7 +106,7 @@ public class ReceiptAppManager implements IReceiptAppManager {
 	}
 
 	public Color getBackgroundColor() {
-		return theme.getBackground();
+		return theme == null ? null : theme.getBackground();
 	}
 
 	public AppletManager getAppletManager() {

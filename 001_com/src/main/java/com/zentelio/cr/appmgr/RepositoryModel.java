@@ -26,7 +26,7 @@ public class RepositoryModel extends AbstractTableModel {
   public void addRow(String[] array)
   {
 	  vRepository.addElement(array);
-	  fireTableRowsInserted(vRepository.size(),vRepository.size());
+	  fireTableRowsInserted(vRepository.size() - 1,vRepository.size() - 1);
   }
   public void clear()
   {

@@ -90,7 +90,7 @@ public class Theme {
         JButton btn = new JButton();
         // When the style is applied, the label is centred over the button image and only the
         // images are drawn, with no border, fill or focus ring.
-        if (getButtonUp() != null && getButtonDown() != null) {
+        if (mgr.getString("BUTTON.UP") != null && mgr.getString("BUTTON.DOWN") != null) {
             btn.setIcon(getButtonUp());
             btn.setPressedIcon(getButtonDown());
             btn.setContentAreaFilled(false);
@@ -438,6 +438,10 @@ public class Theme {
         return false;
     }
 
+    public int hashCode() {
+        return configFile == null ? 0 : configFile.hashCode();
+    }
+
     /**
      * hasBeenInitialized is set only here. Themes built directly with the constructor report false
      * until this is called.
@@ -460,9 +464,14 @@ public class Theme {
             StringTokenizer st = new StringTokenizer(value, ",");
             if (st.countTokens() == 3) {
                 String name = st.nextToken();
-                int style = Integer.parseInt(st.nextToken());
-                int size = Integer.parseInt(st.nextToken());
-                font = new Font(name, style, size);
+                try {
+                    int style = Integer.parseInt(st.nextToken());
+                    int size = Integer.parseInt(st.nextToken());
+                    font = new Font(name, style, size);
+                }
+                catch (NumberFormatException nfe) {
+                    System.err.println("Theme.getFont() " + nfe + " " + value);
+                }
             }
         }
         return font;
@@ -513,6 +522,9 @@ public class Theme {
 		} else {
 
 		    StringTokenizer tok = new StringTokenizer(value, ",");
+		    if (tok.countTokens() < 3) {
+		        return null;
+		    }
 		    String sRed = (String) tok.nextElement();
 		    String sGreen = (String) tok.nextElement();
 		    String sBlue = (String) tok.nextElement();

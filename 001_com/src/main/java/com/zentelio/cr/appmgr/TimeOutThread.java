@@ -55,14 +55,14 @@ public class TimeOutThread extends Thread {
           }
           else {
             // After the last of the configured number of one-second sleeps, e.g. the 60th for 60,
-            // the session is cleared and the application goes home. The flag is then set so the
+            // the session is cleared and the application goes home. The flag is set first so the
             // thread waits for the next restart().
             if (x == seconds - 1) {
               System.out.println("Timeout has occurred: go home");
 
+              done();
               theAppMgr.clearTransSessionStateObjects();
               theAppMgr.goHome();
-              isDone = true;
               break;
             }
           }

@@ -2,6 +2,7 @@ package com.zentelio.cr.appmgr;
 
 import com.zentelio.cr.util.Trace;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -54,7 +55,15 @@ public class Version {
         URL url = (URL)enumeration.nextElement();
         
         props = new Properties();
-        props.load(url.openStream());
+        InputStream in = url.openStream();
+        try
+        {
+          props.load(in);
+        }
+        finally
+        {
+          in.close();
+        }
         
         // iterate around keys
         Enumeration enumeration2 = props.keys();

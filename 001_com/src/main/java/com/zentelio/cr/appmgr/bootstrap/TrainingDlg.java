@@ -22,6 +22,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 
@@ -151,9 +152,13 @@ private void startDefaultActionTimer() {
 				Thread.sleep(250);
 			} catch (InterruptedException ie) {
 			}
-			if (isDisplayable()) {
-				btnProduction.doClick();
-			}
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (isDisplayable()) {
+						btnProduction.doClick();
+					}
+				}
+			});
 		}
 	};
 	Thread timerThread = new Thread(timer);

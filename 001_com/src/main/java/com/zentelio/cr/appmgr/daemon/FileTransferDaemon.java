@@ -46,9 +46,9 @@ public class FileTransferDaemon extends Daemon {
         Transport transports[];
         while (toker.hasMoreTokens()) {
             token = toker.nextToken();
-            // This is a substring test, so token "A" also matches when checkAgainst only lists
-            // "AB".
-            if (checkAgainst.indexOf(token) != -1) {
+            // Each name in checkAgainst is compared whole, so token "A" does not match when
+            // checkAgainst only lists "AB".
+            if (listContains(checkAgainst, token)) {
                 if (isUpload) {
                     transports = transferServices.prepareTransport(token);
                     for (int idx2 = 0; idx2 < transports.length; idx2++) {
@@ -62,6 +62,16 @@ public class FileTransferDaemon extends Daemon {
                 }
             }
         }
+    }
+
+    private static boolean listContains(String list, String name) {
+        StringTokenizer listToker = new StringTokenizer(list, ",");
+        while (listToker.hasMoreTokens()) {
+            if (listToker.nextToken().trim().equals(name.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void run() {

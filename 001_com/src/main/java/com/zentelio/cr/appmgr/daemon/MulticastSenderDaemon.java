@@ -44,10 +44,14 @@ public class MulticastSenderDaemon extends Daemon {
         } catch (Exception ex) {
             System.out.println("Exception MulticastSenderDaemon()->" + ex);
         }
-        // Broadcasts forever. A failed send skips the sleep and retries at once.
+        // Broadcasts forever. A failed send is logged and retried after the wait.
         while (true) {
             try {
                 sender.sendMultiCastEvent(theEvent);
+            } catch (Exception ex) {
+                System.out.println("Exception MulticastSenderDaemon.run()->" + ex);
+            }
+            try {
                 sleep(wait);
             } catch (Exception ex) {
                 System.out.println("Exception MulticastSenderDaemon.run()->" + ex);

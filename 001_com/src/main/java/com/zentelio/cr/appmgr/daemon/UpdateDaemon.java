@@ -114,6 +114,7 @@ public class UpdateDaemon extends Daemon {
                 try {
                     theMgr.removeStateObject("UPDATE_IN_PROGRESS");
                     updateServices = new UpdateClientServices();
+                    sleep(nUpdateRate * 60 * 1000);
                 } catch (Exception ex1) {
                     ManifestHelper.cleanup(manifestName);
                     if (dlg != null) dlg.dispose();
@@ -132,16 +133,16 @@ public class UpdateDaemon extends Daemon {
     private void getFiles(IUpdatePeerRMIServer peer) throws Exception {
         System.out.println("Getting files from peer.");
         for (int x = 0; x < entry.length; x++) {
-            ModelEntry modelEntry = dlg.model.getEntry(x);
+            ModelEntry modelEntry = (dlg != null) ? dlg.model.getEntry(x) : new ModelEntry(entry[x]);
             modelEntry.setDownloadInProgress();
-            dlg.tblUpdate.repaint();
+            if (dlg != null) dlg.tblUpdate.repaint();
             byte[] file = peer.getFileEntry(manifestName, entry[x].getFileName());
             manifest.addFile(entry[x].getFileName(), file);
             if (manifest.isFileComplete(entry[x].getFileName()))
                 modelEntry.setVerified();
             else
                 modelEntry.setFailedVerification();
-            dlg.tblUpdate.repaint();
+            if (dlg != null) dlg.tblUpdate.repaint();
         }
 
         // The manifest is finished only if all files verified. Otherwise it gets status 4 and is
@@ -151,11 +152,12 @@ public class UpdateDaemon extends Daemon {
             AccessPoint register = (AccessPoint) theMgr.getGlobalObject("REGISTER");
             ManifestHelper.downloadComplete(theMgr, updateServices, manifest);
             isUpdateComplete = true;
-            dlg.dispose();
+            if (dlg != null) dlg.dispose();
         } else {
             ManifestHelper.updateManifestStatus(theMgr, updateServices, manifest.getName(), 4);
             isUpdateComplete = false;
             ManifestHelper.cleanup(manifestName);
+            sleep(nUpdateRate * 60 * 1000);
         }
     }
 
@@ -165,9 +167,9 @@ public class UpdateDaemon extends Daemon {
     private void getFiles() throws Exception {
         System.out.println("Getting manifest files from app server.");
         for (int x = 0; x < entry.length; x++) {
-            ModelEntry modelEntry = dlg.model.getEntry(x);
+            ModelEntry modelEntry = (dlg != null) ? dlg.model.getEntry(x) : new ModelEntry(entry[x]);
             modelEntry.setDownloadInProgress();
-            dlg.tblUpdate.repaint();
+            if (dlg != null) dlg.tblUpdate.repaint();
             byte[] file = updateServices.getFileEntry(manifest.getName(), entry[x].getFileName());
             manifest.addFile(entry[x].getFileName(), file);
             if (manifest.isFileComplete(entry[x].getFileName())) {
@@ -175,18 +177,19 @@ public class UpdateDaemon extends Daemon {
             } else {
                 modelEntry.setFailedVerification();
             }
-            dlg.tblUpdate.repaint();
+            if (dlg != null) dlg.tblUpdate.repaint();
         }
         if (manifest.isUpdateComplete()) {
             Location store = (Location)theMgr.getGlobalObject("STORE");
             AccessPoint register = (AccessPoint)theMgr.getGlobalObject("REGISTER");
             ManifestHelper.downloadComplete(theMgr, updateServices, manifest);
             isUpdateComplete = true;
-            dlg.dispose();
+            if (dlg != null) dlg.dispose();
         } else {
             ManifestHelper.updateManifestStatus(theMgr, updateServices, manifest.getName(), 4);
             isUpdateComplete = false;
             ManifestHelper.cleanup(manifestName);
+            sleep(nUpdateRate * 60 * 1000);
         }
     }
 }

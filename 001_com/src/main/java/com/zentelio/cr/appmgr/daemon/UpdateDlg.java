@@ -95,9 +95,9 @@ public class UpdateDlg extends JDialog {
         this.getContentPane().setBackground(new Color(153 + 6, 174 + 6, 174 + 6));
         model.addTableModelListener(new TableModelListener() {
             public void tableChanged(TableModelEvent e) {
-                // Each model change moves the horizontal scroll bar by one row height. JScrollBar
+                // Each model change moves the vertical scroll bar by one row height. JScrollBar
                 // clamps the value at its maximum.
-                paneTable.getHorizontalScrollBar().setValue(paneTable.getHorizontalScrollBar().getValue() + tblUpdate.getRowHeight());
+                paneTable.getVerticalScrollBar().setValue(paneTable.getVerticalScrollBar().getValue() + tblUpdate.getRowHeight());
             }
         });
 

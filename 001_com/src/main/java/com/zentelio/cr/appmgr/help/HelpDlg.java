@@ -177,8 +177,9 @@ public class HelpDlg extends JDialog {
             // Every classpath entry whose name ends in retek_help.jar is read, and all of them
             // merge into one tree.
             if (fls[i].getName().endsWith("retek_help.jar")) {
+                ZipFile zf = null;
                 try {
-                    ZipFile zf = new ZipFile(fls[i]);
+                    zf = new ZipFile(fls[i]);
                     Enumeration enm = zf.entries();
 
                     while (enm.hasMoreElements()) {
@@ -212,6 +213,14 @@ public class HelpDlg extends JDialog {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (zf != null) {
+                        try {
+                            zf.close();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
             }
         }

@@ -203,8 +203,8 @@ public class HelpFrame extends JFrame {
                 if (mediaWindow.isVisible()) {
                     Insets i = getInsets();
                     mediaWindow.setLocation(
-                        btnStop.getX() + i.left,
-                        editScroll.getY() + i.top);
+                        getX() + btnStop.getX() + i.left,
+                        getY() + editScroll.getY() + i.top);
                 }
             }
         });
@@ -333,7 +333,7 @@ public class HelpFrame extends JFrame {
         try {
             // Failures, such as a missing page, are shown to the user in a dialog titled after the
             // button.
-            ContextHelp help = cache.getPrevious();
+            help = cache.getPrevious();
             setPage(help.getTextFile());
         }
         catch (Exception ex) {
@@ -344,7 +344,7 @@ public class HelpFrame extends JFrame {
 
     private void nextPage() {
         try {
-            ContextHelp help = cache.getNext();
+            help = cache.getNext();
             setPage(help.getTextFile());
         }
         catch (Exception ex) {

@@ -472,8 +472,9 @@ public class HelpGlassPane extends JPanel implements AWTEventListener {
                         ch++;
                         newStroke = KeyStroke.getKeyStroke((char) ch);
                     }
-                    // Moves the point up and left by 50 so the 100-pixel label is centred on the
-                    // click at scale 1.
+                    // Converts the click to unscaled coordinates and moves it up and left by 50 so
+                    // the 100-pixel label is centred on the click.
+                    p = new Point((int) (p.x / CMSApplet.r), (int) (p.y / CMSApplet.r));
                     p.translate(-50, -50);
                     ContextHelp ch = help.addHelp(newStroke, p);
                     addNewLabel(ch);

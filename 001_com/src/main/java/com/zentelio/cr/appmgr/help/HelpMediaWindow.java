@@ -110,6 +110,7 @@ public class HelpMediaWindow extends Window implements ControllerListener {
       setSize(icon.getIconWidth(), icon.getIconHeight());
     }
     else {
+      releaseResources();
       URL url = new URL("file:" + mediaFile);
       System.out.println("url = " + url);
       player = Manager.createPlayer(url);
@@ -121,10 +122,9 @@ public class HelpMediaWindow extends Window implements ControllerListener {
 
   public void releaseResources() {
     if (player != null) {
-      // Stop, deallocate and close run in that order; the references are then dropped so isVideo
-      // reports false.
+      // Stop, then close, which also deallocates (deallocate called alone throws while a start
+      // from Play is still under way); the references are then dropped so isVideo reports false.
       player.stop();
-      player.deallocate();
       player.close();
       player = null;
       visual = null;

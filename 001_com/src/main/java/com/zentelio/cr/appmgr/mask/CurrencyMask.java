@@ -13,10 +13,16 @@ public class CurrencyMask extends MaskGenericRenderer implements IInitializedMas
     private IApplicationManager theAppMgr;
     private CurrencyType cType;
     /**
-     * Static and shared by all instances. It parses with the default locale's symbols, while
-     * testMask checks against the currency type's locale.
+     * Static and shared by all instances. It holds the pattern; validateMask parses with a copy
+     * carrying the currency type's locale symbols, as testMask does.
      */
     private static DecimalFormat parser = new DecimalFormat("###,###,##0.00");
+
+    private DecimalFormat localParser() {
+        DecimalFormat fmt = (DecimalFormat) parser.clone();
+        fmt.setDecimalFormatSymbols(new DecimalFormatSymbols(cType.getLocale()));
+        return fmt;
+    }
     
     /**
      * Returns an ArmCurrency in the current cType, or null when the text fails testMask or cannot
@@ -28,7 +34,7 @@ public class CurrencyMask extends MaskGenericRenderer implements IInitializedMas
         String aNumber = edtValue.toString();
 
         try {
-            return (testMask(aNumber) ? new ArmCurrency(cType, parser.parse(aNumber).doubleValue()) : null);
+            return (testMask(aNumber) ? new ArmCurrency(cType, localParser().parse(aNumber).doubleValue()) : null);
         }
         catch (ParseException e) {
             System.out.println("Parse Exception on parsing a double out of: " + aNumber);
@@ -71,7 +77,7 @@ public class CurrencyMask extends MaskGenericRenderer implements IInitializedMas
             }
 
             // Parsed in the currency's locale only to check the sign. The returned amount comes
-            // from the shared parser.
+            // from a copy of the shared parser.
             NumberFormat nf = NumberFormat.getInstance(cType.getLocale());
             double amount = (nf.parse(buff.toString())).doubleValue();
             // Zero is accepted.

@@ -81,7 +81,7 @@ public class TimeDurationMask extends MaskGenericRenderer implements IMask {
 
         }
 
-        if (iMinutes > 59) {
+        if (iMinutes > 59 || iMinutes < 0) {
             theAppMgr.showErrorDlg(res.getString("Invalid time duration format. The duration must be entered hours and minutes in the format HH:MM or HH.MM, 0-99:0-59"));
             return null;
 

@@ -52,6 +52,7 @@ public class ModelEngine {
     throws ModelException{
     if(model == null)throw new ModelException("model.ser is not present.");
     MasterAppletHolder holder = model.getAppletHolder(appletParentName);
+    if(holder == null)throw new ModelException("No applet holder for "+appletParentName);
     return holder.getConnectAt(connection);
   }
 
@@ -61,6 +62,7 @@ public class ModelEngine {
     loadMasterModel();
     if(model == null)throw new ModelException("model.ser is not present.");
     MasterAppletHolder holder = model.getAppletHolder(appletParentName);
+    if(holder == null)throw new ModelException("No applet holder for "+appletParentName);
     holder.setConnectAt(appletChildName,connectAt);
     saveMasterModel();
   }
@@ -137,6 +139,7 @@ public class ModelEngine {
   public static boolean deleteApplet(String className)
     throws ModelException{
     loadMasterModel();
+    if(model == null)throw new ModelException("model.ser is not present.");
     boolean flag = model.removeApplet(className);
     saveMasterModel();
     return flag;

@@ -66,9 +66,12 @@ public class ConfigMgr implements IConfig, Serializable {
               }
             }
             catch (Exception ex) {
-              // On failure configFile stays null and null is cached; the next lookup treats that
-              // as a miss and loads again.
+              // A read failure is thrown, so no manager is left without a config file and the
+              // stored file is not overwritten by an empty one at the next set.
               System.out.println("Exception ConfigMgr()->" + ex);
+              if (configFile == null) {
+                throw new IllegalStateException("Cannot load config object " + configFileName, ex);
+              }
             }
           } else {
             // The suffix check is case-sensitive, so "POS.XML" is read as a text file.

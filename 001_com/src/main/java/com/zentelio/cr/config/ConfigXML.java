@@ -5,8 +5,10 @@ import com.zentelio.cr.util.ResourceManager;
 import com.zentelio.cr.xml.XMLUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Enumeration;
@@ -55,8 +57,8 @@ public class ConfigXML implements IConfigFile, Serializable {
    * @param configFileName String -- name of the xml config file
    */
   public ConfigXML(String configFileName) {
-    // Load errors are logged, not thrown. The object is still built with null fields, and later
-    // calls on it fail.
+    // Load errors are logged and then thrown as a RuntimeException, so no object with null fields
+    // is returned.
     try {
         loadXMLFromFile(configFileName);
     } catch (Exception exp) {
@@ -64,6 +66,7 @@ public class ConfigXML implements IConfigFile, Serializable {
       LoggingServices.getCurrent().logMsg(getClass().getName(), "ConfigXML", exp.getMessage(), "Config file: " + configFileName, 2);
       System.out.println("Exception in ConfigXML: " + exp);
       exp.printStackTrace();
+      throw new RuntimeException("Unable to load config file: " + configFileName + ". Reason: " + exp.getMessage());
     }
   }
 
@@ -233,10 +236,15 @@ public class ConfigXML implements IConfigFile, Serializable {
   }
   
     /**
-     * The file is written from document, so the new element reaches disk only if it belongs to
-     * that document.
+     * The file is written from document, so an element of another document is first imported as
+     * its root.
      */
     public void setElement(Element configElement) throws ValueException {
+        if (document != null && configElement != null && configElement.getOwnerDocument() != document) {
+            configElement = (Element) document.importNode(configElement, true);
+            document.replaceChild(configElement, document.getDocumentElement());
+            firstChild = XMLUtil.getFirstChildElement(configElement);
+        }
         this.configElement = configElement;
         try {
             XMLUtil.writeToFile(configFileName, document);
@@ -401,9 +409,12 @@ public class ConfigXML implements IConfigFile, Serializable {
     File configFile = new File(configFileName);
     // An existing file is never overwritten; the caller gets an IOException instead.
     if(!configFile.exists()) {
-      FileWriter fileWriter = new FileWriter(configFileName);
-      fileWriter.write(xml.toString());
-      fileWriter.close();
+      Writer fileWriter = new OutputStreamWriter(new FileOutputStream(configFileName), "UTF-8");
+      try {
+        fileWriter.write(xml.toString());
+      } finally {
+        fileWriter.close();
+      }
     } else {
       throw new IOException("ConfigXML: File already exits: " + configFileName);
     }

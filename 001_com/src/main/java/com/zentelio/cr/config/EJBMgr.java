@@ -19,8 +19,8 @@ public class EJBMgr implements Serializable {
 
     /**
      * Required entries are read in order, and the first missing one stops loading. The exception
-     * is only printed, so the environment keeps just the entries put before it, and
-     * maxConnectAttempts stays 0.
+     * is printed and rethrown as an IllegalStateException, so no partially loaded instance is
+     * returned.
      */
     public EJBMgr(String configFile) {
         namingEnvironment = new Properties();
@@ -44,6 +44,7 @@ public class EJBMgr implements Serializable {
             maxConnectAttempts = mgr.getInt(MAX_CONNECT_ATTEMPTS);
         } catch (Exception ex) {
             System.out.println("Exception EJBMgr()->" + ex.getMessage());
+            throw new IllegalStateException("EJBMgr config load failed: " + ex.getMessage(), ex);
         }
     }
 

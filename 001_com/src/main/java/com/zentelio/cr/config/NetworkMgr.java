@@ -200,6 +200,7 @@ public class NetworkMgr
     {
       ConfigMgr mgr = new ConfigMgr(this.configFile);
       mgr.setString("VERSION", version);
+      this.version = version;
     }
     catch (Exception ex) {
       System.err.println("Exception updateVersion()->" + ex);

@@ -48,7 +48,7 @@ public class CurrencyType implements Serializable,Comparable {
     /**
      * Filled lazily by loadAllTypes and null until first use.
      */
-    private static CurrencyType[] allTypes = null;
+    private static volatile CurrencyType[] allTypes = null;
     
     private final String code;
     private final String description;

@@ -168,8 +168,8 @@ public class CorporateMessagePanel extends BackgroundPanel
 	 */
 	private class MessageThread extends Thread
 	{
-		private boolean paused = false;
-		private boolean stopped = false;
+		private volatile boolean paused = false;
+		private volatile boolean stopped = false;
 
 		/**
 		 * Sets the thread to its special stopped state.

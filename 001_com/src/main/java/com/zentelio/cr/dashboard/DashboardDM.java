@@ -89,11 +89,12 @@ public class DashboardDM
         imageIcon = new ImageIcon(buttonImageFilename);
         button.setIcon(imageIcon);
 
-        // DOWN_IMAGE is read only when IMAGE is set. Its path goes to ImageIcon as stored, without
-        // FileMgr.getAbsoluteFile.
+        // DOWN_IMAGE is read only when IMAGE is set. Its path is resolved with
+        // FileMgr.getAbsoluteFile, like IMAGE.
         buttonImageFilename = configMgr.getString(buttonName + ".DOWN_IMAGE");
         if (buttonImageFilename != null && buttonImageFilename.trim().length() != 0)
         {
+          buttonImageFilename = FileMgr.getAbsoluteFile(buttonImageFilename);
           imageIcon = new ImageIcon(buttonImageFilename);
           button.setPressedIcon(imageIcon);
         }
@@ -404,6 +405,8 @@ public class DashboardDM
       // Every entry of the global "CORP_MSG" list must be a CorporateMessageHolder. The order of
       // messages is kept.
       ArrayList corpMsgs = (ArrayList)appMgr.getGlobalObject("CORP_MSG");
+      if (corpMsgs == null)
+        corpMsgs = new ArrayList();
       messages = new String[corpMsgs.size()];
       for (int index = 0; index < corpMsgs.size(); index++)
       {

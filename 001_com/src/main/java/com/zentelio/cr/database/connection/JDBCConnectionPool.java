@@ -36,6 +36,10 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
          * Where the pooled connections are kept
          */
         private Vector poolVector = null;
+        /**
+         * The thread running the pool monitor
+         */
+        private Thread monitorThread = null;
         /** This inner class is a thread which continuously monitors the status of all the connection in the pool and prints them out.<br>
 		 */
 		protected class PoolMonitor implements Runnable{
@@ -43,10 +47,11 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
 			 * Override the run method in the interface by printing out the status every 30 seconds
 			 */
 			public void run(){
-				// Loops forever, printing every connection's state and the in-use total every 30
-				// seconds; an interrupt is only printed, so the thread never stops.
+				// Loops, printing every connection's state and the in-use total every 30
+				// seconds, until the thread is interrupted.
 				PooledConnection pConnection = null;
 				while (true){
+					synchronized (JDBCConnectionPool.this){
 					for (int i = 0; i < poolVector.size(); i++){
 						pConnection = (PooledConnection)poolVector.elementAt( i );
 						if (pConnection.getInUse()){
@@ -64,10 +69,11 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
 					}
 
 					System.out.println( " Time: " + new Date() +" Total connections in use = " + count );
+					}
 					try{
 						Thread.sleep( 30 * 1000 );
 					}catch (InterruptedException e){
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -183,21 +189,34 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
          * @throws InterruptedException
          */
         public synchronized void emptyPool()throws InterruptedException{
-            // Waits 5 seconds for each in-use connection, then closes it whether or not it was
-            // released. The lock is held throughout, so other synchronized calls block.
+            // Waits 5 seconds for each in-use connection, unless interrupted, then closes it whether
+            // or not it was released. The lock is held throughout, so other synchronized calls block.
+            boolean interrupted = false;
             for (int i = 0; i < poolVector.size(); i++ ){
                 PooledConnection pConnection = (PooledConnection)poolVector.elementAt( i );
-                if (pConnection.getInUse()){
-                    Thread.sleep( 5 * 1000 );
+                if (pConnection.getInUse() && !interrupted){
+                    try{
+                        Thread.sleep( 5 * 1000 );
+                    }catch (InterruptedException iexp){
+                        interrupted = true;
+                    }
                 }
                 pConnection.close();
+            }
+            poolVector.removeAllElements();
+            if (monitorThread != null){
+                monitorThread.interrupt();
+                monitorThread = null;
+            }
+            if (interrupted){
+                throw new InterruptedException();
             }
         }
         /**
          * Get the number of connections in use
          * @return int
          */
-		public int getNumberOfConnectionsInUsed(){
+		public synchronized int getNumberOfConnectionsInUsed(){
         	int count = 0;
 			for (int i = 0; i < poolVector.size(); i++ ){
             	if (((PooledConnection)poolVector.elementAt( i )).getInUse()){
@@ -215,6 +234,7 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
                 emptyPool();
             }catch (InterruptedException iexp){
                 System.out.println( "Error in finalized()." );
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -278,6 +298,7 @@ public abstract class JDBCConnectionPool implements ConnectionPool{
             // A daemon, so the pool does not keep the JVM alive.
             t.setDaemon( true );
             t.start();
+            monitorThread = t;
         }
         /**
          * Add a connection to the pool and return this new added connection

@@ -108,7 +108,7 @@ public class Manifest implements Serializable {
                 for (int x = 0; x < list.length; ++x) {
                     if (file2.getFileName().equals(list[x])) found = true;
                 }
-                if (!found) vFiles.addElement(file2);
+                if (!found && !vFiles.contains(file2)) vFiles.addElement(file2);
             }
 
             if (vFiles.size() == 0) {
@@ -165,8 +165,11 @@ public class Manifest implements Serializable {
 
             if (!dir.exists()) dir.mkdirs();
             FileOutputStream out = new FileOutputStream(newFile);
-            out.write(file);
-            out.close();
+            try {
+                out.write(file);
+            } finally {
+                out.close();
+            }
         } catch (Exception ex) {
             System.out.println("Exception Manifest.addFile()->" + ex);
         }

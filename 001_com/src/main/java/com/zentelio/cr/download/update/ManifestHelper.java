@@ -260,17 +260,21 @@ public class ManifestHelper {
             System.out.println("exec process with runtime...");
 
             // Use separate threads to collect the process error and output.
-            Process process = Runtime.getRuntime().exec(installFileName);
+            Process process = Runtime.getRuntime().exec(new String[] {installFileName});
 
             InputStream out = process.getInputStream();
             InputStream err = process.getErrorStream();
             StringBuffer outBuff = new StringBuffer(),
                             errBuff = new StringBuffer();
 
-            new Thread(new Pipe(out, outBuff)).start();
-            new Thread(new Pipe(err, errBuff)).start();
+            Thread outThread = new Thread(new Pipe(out, outBuff));
+            Thread errThread = new Thread(new Pipe(err, errBuff));
+            outThread.start();
+            errThread.start();
 
             int exitCode = process.waitFor();
+            outThread.join();
+            errThread.join();
             System.out.println("process.exitValue(): " + exitCode);
             System.out.println("*** process output ***\n" + outBuff);
             if (errBuff.length() > 0) {
@@ -385,10 +389,16 @@ public class ManifestHelper {
     }
 
     private static int applyExecutePriveledge(String fileName) throws IOException, InterruptedException {
-        Process chmod = Runtime.getRuntime().exec("chmod 755 " + fileName);
-        new BufferedReader(
+        Process chmod = Runtime.getRuntime().exec(new String[] {"chmod", "755", fileName});
+        BufferedReader reader = new BufferedReader(
                         new InputStreamReader(chmod.getInputStream()));
-        return chmod.waitFor();
+        try {
+            return chmod.waitFor();
+        } finally {
+            reader.close();
+            chmod.getErrorStream().close();
+            chmod.getOutputStream().close();
+        }
     }
 
     private static void updateServerStatus(

@@ -106,7 +106,7 @@ public class ServerManifest {
 	}
 
 	public void setFileCopyToTraining(String fileName, boolean copyToTraining) throws IOException, INIFileException {
-		if (this.fileExists(fileName)) {
+		if (!this.fileExists(fileName)) {
 			throw new IllegalArgumentException("File does not exist in this manifest.");
 		}
 		String fileDestinationDir = this.getFileDestinationDir(fileName);
@@ -137,7 +137,7 @@ public class ServerManifest {
 	}
 
 	public void setFileDestinationDir(String fileName, String destinationDir) throws IOException, INIFileException {
-		if (this.fileExists(fileName)) {
+		if (!this.fileExists(fileName)) {
 			throw new IllegalArgumentException("File does not exist in this manifest.");
 		}
 		boolean fileCopyToTraining = this.getFileCopyToTraining(fileName);
@@ -345,6 +345,7 @@ public class ServerManifest {
 			for (int index = 0; index < fileList.length; index++) {
 				this.writeZipEntry(zipStream, fileList[index]);
 			}
+			zipStream.close();
 		}
 		finally {
 			if (zipStream != null) {
@@ -389,8 +390,8 @@ public class ServerManifest {
 	}
 
 	public boolean fileExists(String fileName) throws IOException, INIFileException {
-		boolean inInstall = (this.getFileDestinationDir(fileName) == null);
-		boolean inManifestDat = (this.getFileEntry(fileName) == null);
+		boolean inInstall = (this.getFileDestinationDir(fileName) != null);
+		boolean inManifestDat = (this.getFileEntry(fileName) != null);
 		boolean inFilesDir = (new File(this.filesDir, fileName)).exists();
 		return (inInstall && inManifestDat && inFilesDir);
 	}
@@ -649,11 +650,16 @@ public class ServerManifest {
 	private void deleteMainManifestDatEntry() throws IOException, INIFileException {
 		INIFile rootIniFile = new INIFile(this.parent.getManifestDat().getCanonicalPath(), true);
 		String manifestList = rootIniFile.getValue("MANIFEST");
-		int nameIndex = manifestList.indexOf(this.name);
-		StringBuffer newManifestList = new StringBuffer(manifestList.substring(0, nameIndex));
-		int nameEndIndex = nameIndex + this.name.length() + 1;
-		if (manifestList.length() >= nameEndIndex) {
-			newManifestList.append(manifestList.substring(nameEndIndex));
+		StringTokenizer manifestTokenizer = new StringTokenizer(manifestList, ",");
+		StringBuffer newManifestList = new StringBuffer();
+		while (manifestTokenizer.hasMoreTokens()) {
+			String nextName = manifestTokenizer.nextToken();
+			if (!nextName.equals(this.name)) {
+				if (newManifestList.length() > 0) {
+					newManifestList.append(",");
+				}
+				newManifestList.append(nextName);
+			}
 		}
 		rootIniFile.writeEntry("MANIFEST", newManifestList.toString());
 		rootIniFile.deleteEntry(this.name, "FILE");

@@ -204,6 +204,7 @@ public class UpdateAppServerLogFileParser {
 
         // Read from the log file
         BufferedReader br = new BufferedReader(new FileReader(updateLogFileName));
+        try {
         String readln = br.readLine();
         while (readln != null) {
 
@@ -212,6 +213,9 @@ public class UpdateAppServerLogFileParser {
             // get the next log entry
             readln = br.readLine();
         } // END of WHILE
+        } finally {
+            br.close();
+        }
     }
 
     private void addEntryToMap(String key,

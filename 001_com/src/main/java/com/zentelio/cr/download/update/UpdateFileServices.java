@@ -108,7 +108,11 @@ public class UpdateFileServices extends UpdateServices {
         int length = (int) theFile.length();
         byte[] bytes = new byte[length];
         FileInputStream fis = new FileInputStream(theFile);
-        fis.read(bytes);
+        try {
+            fis.read(bytes);
+        } finally {
+            fis.close();
+        }
         return bytes;
     }
 
@@ -130,6 +134,9 @@ public class UpdateFileServices extends UpdateServices {
                 "getManifest",
                 "getting manifest: " + manifestName + " for Store: " + storeID,
                 "", 4);
+        if (!isWithin(new File(MANIFEST_REPOSITORY), new File(MANIFEST_REPOSITORY + manifestName + ".dat"))) {
+            throw new IOException("Manifest is outside the manifest directory: " + manifestName);
+        }
         Manifest m = new Manifest(MANIFEST_REPOSITORY + manifestName + ".dat");
         return m;
     }
@@ -141,11 +148,15 @@ public class UpdateFileServices extends UpdateServices {
     @Override
     public String[] getManifestLogging() throws Exception {
         BufferedReader br = new BufferedReader(new FileReader(updateLogFileName));
-        String line = br.readLine();
         ArrayList bag = new ArrayList();
-        while(line != null) {
-            bag.add(line);
-            line = br.readLine();
+        try {
+            String line = br.readLine();
+            while(line != null) {
+                bag.add(line);
+                line = br.readLine();
+            }
+        } finally {
+            br.close();
         }
         return (String[]) bag.toArray(new String[bag.size()]);
     }

@@ -34,7 +34,11 @@ public class UpdateRMIPeerImpl extends RemoteServer implements IUpdatePeerRMISer
         int length = (int) theFile.length();
         byte[] bytes = new byte[length];
         FileInputStream fis = new FileInputStream(theFile);
-        fis.read(bytes);
+        try {
+          fis.read(bytes);
+        } finally {
+          fis.close();
+        }
         return bytes;
       }
     } catch (Exception ex) {

@@ -35,8 +35,11 @@ public class FileTransferClientServices extends FileTransferServices {
     public void saveTransport(Transport t) throws Exception {
         File dir = getDirectory(t.getTransfer());
         dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, t.getFileName()));
-        out.write(t.getData());
-        out.close();
+        FileOutputStream out = new FileOutputStream(new File(dir, new File(t.getFileName()).getName()));
+        try {
+            out.write(t.getData());
+        } finally {
+            out.close();
+        }
     }
 }

@@ -231,10 +231,10 @@ public class LoggingInfo implements Serializable {
    * @return String
    */
   public String getTimeStamp() {
-    // The pattern doubles as the resource key; without a bundle entry the literal pattern is used.
-    // "mm" is minutes and "SSS" is milliseconds, there is no seconds field, and "hh" is the
-    // 12-hour clock with no AM/PM. Each call formats the current time, not the stored timeStamp.
-    String formatString = "hh:mm:SSS MM/dd/yyyy";
+    // The pattern doubles as the resource key; without a bundle entry the literal pattern (24-hour
+    // clock, seconds and milliseconds) is used. Each call formats the current time, not the stored
+    // timeStamp.
+    String formatString = "HH:mm:ss:SSS MM/dd/yyyy";
 
     // Create a Date Object for the current locale
     Calendar curLocale = Calendar.getInstance();
@@ -336,8 +336,8 @@ public class LoggingInfo implements Serializable {
    * @return String
    */
   public String displayText() {
-    // Every field is fetched through its getter, so Domain and TimeStamp are recomputed at output
-    // time.
+    // Fields are fetched through their getters, so Domain is recomputed at output time; TimeStamp
+    // is the one stored at creation.
     StringBuffer buf = new StringBuffer();
 
     buf.append("UID      : " + getUID() + "\n");
@@ -347,7 +347,7 @@ public class LoggingInfo implements Serializable {
     buf.append("Message  : " + getMessage() + "\n");
     buf.append("Severity : " + getSeverityString() + "\n");
     buf.append("Fix      : " + getFix() + "\n");
-    buf.append("TimeStamp: " + getTimeStamp() + "\n");
+    buf.append("TimeStamp: " + timeStamp + "\n");
     buf.append("Exception: " + getException() + "\n\n");
     buf.append("-------------------------------------------\n\n");
     return buf.toString();
@@ -370,7 +370,7 @@ public class LoggingInfo implements Serializable {
     buf.append(getMessage() + DELIMITER);
     buf.append(getSeverityString() + DELIMITER);
     buf.append(getFix() + DELIMITER);
-    buf.append(getTimeStamp() + DELIMITER);
+    buf.append(timeStamp + DELIMITER);
     buf.append(getException() + DELIMITER);
 
     // Newlines inside fields become spaces, so each entry stays on one line, and the trailing

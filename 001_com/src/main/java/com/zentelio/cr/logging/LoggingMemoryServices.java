@@ -61,8 +61,8 @@ public class LoggingMemoryServices extends LoggingServices {
     if ((info.getMessage() == null) || (info.getTimeStamp() == null)) {
       return null;
     }
-    // Timestamps carry no seconds, so the same message logged at 12:05:250 twenty seconds apart
-    // gives the same key, and the later entry replaces the earlier.
+    // The same message logged twice within one millisecond gives the same key, and the later
+    // entry replaces the earlier.
     return info.getMessage() + info.getTimeStamp();
   }
 

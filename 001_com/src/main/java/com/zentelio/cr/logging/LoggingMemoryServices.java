@@ -56,10 +56,10 @@ public class LoggingMemoryServices extends LoggingServices {
    * @return String
    */
   private String genHashKey(LoggingInfo info) {
-    // A null key makes Hashtable.put throw NullPointerException, so an entry with a null message
-    // cannot be stored.
+    // A null key makes Hashtable.put throw NullPointerException, so a null message or timestamp
+    // is turned into text and the key is never null.
     if ((info.getMessage() == null) || (info.getTimeStamp() == null)) {
-      return null;
+      return String.valueOf(info.getMessage()) + String.valueOf(info.getTimeStamp());
     }
     // The same message logged twice within one millisecond gives the same key, and the later
     // entry replaces the earlier.

@@ -70,8 +70,11 @@ public class FileMarshaller extends Marshaller {
         // mapping throws. Each call reopens the file, so without append only the last object
         // remains.
         FileWriter writer = new FileWriter(fileName, append);
-        writer.write(getMarshalledObject(sourceObject));
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(getMarshalledObject(sourceObject));
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 }

@@ -15,11 +15,13 @@ public class Delegate {
    * parsing filled into the shared model.
    */
   protected void generateMarshaller(File sourceCode) throws IOException {
+    if(parser == null) throw new IOException("Source has not been parsed: " + sourceCode);
     MarshallerGenerator g = new MarshallerGenerator(sourceCode, parser.getSourceCodeClass(), model);
     g.saveCode();
   }
 
   protected void generateTransform(File sourceCode, TransformOption transformOption) throws IOException {
+    if(parser == null) throw new IOException("Source has not been parsed: " + sourceCode);
     TransformGenerator g = new TransformGenerator(sourceCode, parser.getSourceCodeClass(), model, transformOption);
     g.saveCode();
   }

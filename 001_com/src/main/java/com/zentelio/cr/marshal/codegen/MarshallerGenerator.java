@@ -250,6 +250,10 @@ public class MarshallerGenerator extends CodeGenerator
             {
                 String properName       = getAttributeProperName(i);
                 String attributeType            = getAttributeType(i);
+                if (model.isArray(i) && attributeType.endsWith("[]"))
+                {
+                    attributeType = attributeType.substring(0, attributeType.length() - 2);
+                }
 
                 appendBuffer("  protected abstract ");
                 appendBuffer(attributeType);

@@ -25,6 +25,8 @@ public class SourceParser
 
         FileReader    fr            = new FileReader(file);
         BufferedReader   br            = new BufferedReader(fr);
+        try
+        {
 
         String   readln = br.readLine();
         while (readln != null)
@@ -41,6 +43,10 @@ public class SourceParser
                 if (token.equals("private"))
                 {
                     type     = tokens.nextToken();
+                    while (type.replace(">", "").length() > type.replace("<", "").length() && tokens.hasMoreTokens())
+                    {
+                        type += " " + tokens.nextToken();
+                    }
                     name     = tokens.nextToken();
                     // 3rd token behavior:
                     //    a. None          - It is a declaration with no initialization.
@@ -95,6 +101,11 @@ public class SourceParser
         if (className == null) throw new ClassNotFoundException(file.getPath());
         className = className.trim();
         return reflectClass(packageName, className);
+        }
+        finally
+        {
+            br.close();
+        }
     }
 
     public Class getSourceCodeClass()

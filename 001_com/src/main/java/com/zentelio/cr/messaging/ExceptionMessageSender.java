@@ -130,8 +130,8 @@ public class ExceptionMessageSender extends MessageSender {
 				if (repeatObj != null) {
 					return repeatObj.longValue();
 				} else {
-					// Without EXCEPTION_SENDER_INTERVAL this expression evaluates to 0.
-					return 00 * 0 * 0;
+					// Without EXCEPTION_SENDER_INTERVAL, use the same fixed interval as the other contexts.
+					return 1;
 				}
 				
 			}

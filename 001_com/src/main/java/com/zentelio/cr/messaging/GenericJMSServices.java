@@ -103,8 +103,12 @@ public class GenericJMSServices extends MessagingJMSServices {
 		props.put(Context.PROVIDER_URL, jndiProviderProtocol + "://" + getBroker() + "/" + jmsServerJndiName);
 		props.put(Context.INITIAL_CONTEXT_FACTORY, jndiInitialConextFactory);
 		Context context = new InitialContext(props);
-		// Look up the topic connection factory
-		topicConnectionFactory = (TopicConnectionFactory) context.lookup(topicConnectionFactoryJndiName);
+		try {
+			// Look up the topic connection factory
+			topicConnectionFactory = (TopicConnectionFactory) context.lookup(topicConnectionFactoryJndiName);
+		} finally {
+			context.close();
+		}
 		// Thrown inside the caller's retry loop, so it counts as one failed try.
 		if (topicConnectionFactory == null) throw new MessagingConnectionException("Could not create topic connection factory.");
 		return topicConnectionFactory;
@@ -150,8 +154,12 @@ public class GenericJMSServices extends MessagingJMSServices {
 		props.put(Context.PROVIDER_URL, jndiProviderProtocol + "://" + getBroker() + "/" + jmsServerJndiName);
 		props.put(Context.INITIAL_CONTEXT_FACTORY, jndiInitialConextFactory);
 		Context context = new InitialContext(props);
-		// Look up the queue connection factory
-		queueConnectionFactory = (QueueConnectionFactory) context.lookup(queueConnectionFactoryJndiName);
+		try {
+			// Look up the queue connection factory
+			queueConnectionFactory = (QueueConnectionFactory) context.lookup(queueConnectionFactoryJndiName);
+		} finally {
+			context.close();
+		}
 		if (queueConnectionFactory == null) throw new MessagingConnectionException("Could not create queue connection factory.");
 		return queueConnectionFactory;
 	}

@@ -79,8 +79,11 @@ public abstract class GenericMessageManager implements IMessageManager {
 			// A null message means nothing is published for this run.
 			if (message != null) {
 				IMessagePublisher publisher = MessagingServices.getCurrent().getPublisher(topic, group);
-				publisher.sendMessage(message);
-				MessagingServices.getCurrent().closePublisher(publisher);
+				try {
+					publisher.sendMessage(message);
+				} finally {
+					MessagingServices.getCurrent().closePublisher(publisher);
+				}
 			}
 		} catch (Exception ex) {
 			LoggingServices.getCurrent().logMsg(

@@ -104,8 +104,17 @@ public class JMSPublisher implements IMessagePublisher {
 		// The session is transacted, so the acknowledge mode is ignored and each publish takes
 		// effect only at the commit in sendMessage.
 		this.topicSession = topicConnection.createTopicSession(true, Session.CLIENT_ACKNOWLEDGE);
-		Topic topic = this.topicSession.createTopic(topicName);
-		this.topicPublisher = this.topicSession.createPublisher(topic);
+		try {
+			Topic topic = this.topicSession.createTopic(topicName);
+			this.topicPublisher = this.topicSession.createPublisher(topic);
+		} catch (Exception e) {
+			try {
+				this.topicSession.close();
+			} catch (Exception closeException) {
+				// Keep the original failure.
+			}
+			throw e;
+		}
 		// This is set last, so if any step above throws, no instance is returned or registered.
 		this.connected = true;
 	}

@@ -109,11 +109,20 @@ public class JMSQueueReceiver implements MessageListener, IQueueReceiver {
 		// The selector must exist before createReceiver uses it.
 		this.initSelector();
 		this.queueSession = queueConnection.createQueueSession(true, Session.CLIENT_ACKNOWLEDGE);
-		Queue jmsQueue = this.queueSession.createQueue(queueName);
-		this.jmsQueueReceiver = this.queueSession.createReceiver(jmsQueue, this.selector);
-		this.cache = new MessageCache(this);
-		// Registered after the cache is built, because onMessage writes into it.
-		this.jmsQueueReceiver.setMessageListener(this);
+		try {
+			Queue jmsQueue = this.queueSession.createQueue(queueName);
+			this.jmsQueueReceiver = this.queueSession.createReceiver(jmsQueue, this.selector);
+			this.cache = new MessageCache(this);
+			// Registered after the cache is built, because onMessage writes into it.
+			this.jmsQueueReceiver.setMessageListener(this);
+		} catch (Exception e) {
+			try {
+				this.queueSession.close();
+			} catch (JMSException closeException) {
+				// The original exception is the one reported.
+			}
+			throw e;
+		}
 		this.connected = true;
 	}
 

@@ -101,8 +101,17 @@ public class JMSQueueSender implements IQueueSender {
 		this.identifier = JMSQueueSender.buildIdentifier(queueName, messagingGroup);
 		// The session is transacted, so each send takes effect only at the commit in sendMessage.
 		this.queueSession = queueConnection.createQueueSession(true, Session.CLIENT_ACKNOWLEDGE);
-		Queue jmsQueue = this.queueSession.createQueue(queueName);
-		this.jmsQueueSender = this.queueSession.createSender(jmsQueue);
+		try {
+			Queue jmsQueue = this.queueSession.createQueue(queueName);
+			this.jmsQueueSender = this.queueSession.createSender(jmsQueue);
+		} catch (Exception e) {
+			try {
+				this.queueSession.close();
+			} catch (Exception closeFailure) {
+				// The original failure is reported below.
+			}
+			throw e;
+		}
 		this.connected = true;
 	}
 

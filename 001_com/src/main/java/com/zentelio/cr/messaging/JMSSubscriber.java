@@ -37,14 +37,26 @@ public class JMSSubscriber implements MessageListener, IMessageSubscriber {
 			Map instancesClone = (Map) instances.clone();
 			instances.clear();
 			Iterator instanceIterator = instancesClone.values().iterator();
+			Exception failure = null;
 			while (instanceIterator.hasNext()) {
 				JMSSubscriber instance = (JMSSubscriber) instanceIterator.next();
 				// Set this to false as it may not be after the disconnect.
 				instance.connected = false;
 				String topicName = instance.getTopicName();
 				IMessagingGroup messagingGroup = instance.getMessagingGroup();
-				JMSSubscriber.createSubscriber(topicName, messagingGroup, topicConnection, instance.isDurable())
-					.setMessageCacheListener(instance.getMessageCacheListener());
+				try {
+					JMSSubscriber.createSubscriber(topicName, messagingGroup, topicConnection, instance.isDurable())
+						.setMessageCacheListener(instance.getMessageCacheListener());
+				} catch (Exception e) {
+					// Keep the old subscriber registered so a later reconnect can recreate it.
+					instances.put(instance.getIdentifier(), instance);
+					if (failure == null) {
+						failure = e;
+					}
+				}
+			}
+			if (failure != null) {
+				throw failure;
 			}
 		}
 	}

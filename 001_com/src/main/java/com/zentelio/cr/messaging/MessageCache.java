@@ -106,9 +106,11 @@ public class MessageCache implements IMessageCache {
         }
         waiting = true;
         try {
-            // Waits once, until timeout, notifyAll or interrupt, so the result may be empty. A
-            // timeout of 0 waits without limit.
-            wait(waitTimeout);
+            // If the cache is empty, waits once, until timeout, notifyAll or interrupt, so the
+            // result may be empty. A timeout of 0 waits without limit.
+            if (!hasMessages()) {
+                wait(waitTimeout);
+            }
         }
         catch (InterruptedException exception) {};
         waiting = false;

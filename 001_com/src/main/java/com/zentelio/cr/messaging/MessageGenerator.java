@@ -48,7 +48,13 @@ public class MessageGenerator {
         parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
         parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        parser.parse(new InputSource(new FileReader(xmlFile)));
+        FileReader reader = new FileReader(xmlFile);
+        try {
+            parser.parse(new InputSource(reader));
+        }
+        finally {
+            reader.close();
+        }
         Document document = parser.getDocument();
         // Finds message elements at any depth, in document order.
         NodeList messageNodes = document.getElementsByTagName("message");
@@ -163,12 +169,12 @@ public class MessageGenerator {
                 }
                 else if(nodeName.equals("contents")) {
                     // Normalizing merges adjacent text nodes so plain text contents arrive as one
-                    // child. One child gives a trimmed String. Otherwise property elements become
-                    // Properties, text between them is skipped and any other element throws.
+                    // child. One text child gives a trimmed String. Otherwise property elements
+                    // become Properties, text between them is skipped and any other element throws.
                     node.normalize();
                     NodeList nodeList = node.getChildNodes();
                     int nodeCount = nodeList.getLength();
-                    if(nodeCount == 1) {
+                    if(nodeCount == 1 && !(nodeList.item(0) instanceof Element)) {
                         Node childNode = nodeList.item(0);
                         contents = childNode.getNodeValue().trim();
                     }
@@ -230,8 +236,12 @@ public class MessageGenerator {
                         System.out.println("Publishing message: " + name);
                         System.out.println("  message: " + contents.toString());
                         IMessagePublisher publisher = messagingServices.getPublisher(topicName, toGroup);
-                        publisher.sendMessage(contents);
-                        messagingServices.closePublisher(publisher);
+                        try {
+                            publisher.sendMessage(contents);
+                        }
+                        finally {
+                            messagingServices.closePublisher(publisher);
+                        }
                     }
                     catch (Exception ex) {
                         System.err.println("Could not publish message: " + ex.getMessage());
@@ -242,8 +252,12 @@ public class MessageGenerator {
                         IQueueSender sender = messagingServices.getQueueSender(queueName, toGroup);
                         System.out.println("Sending message: " + name);
                         System.out.println("  message: " + contents.toString());
-                        sender.sendMessage(contents);
-                        messagingServices.closeQueueSender(sender);
+                        try {
+                            sender.sendMessage(contents);
+                        }
+                        finally {
+                            messagingServices.closeQueueSender(sender);
+                        }
                     }
                     catch (Exception e) {
                         System.err.println("Could not send message: " + e.getMessage());

@@ -61,7 +61,9 @@ public abstract class MessagingJMSServices
 			// No stored id yet: build one from the local IP address and the current time
 			try {
 				clientId = InetAddress.getLocalHost().getHostAddress();
-			} catch (UnknownHostException ignore) {}
+			} catch (UnknownHostException ignore) {
+				clientId = InetAddress.getLoopbackAddress().getHostAddress();
+			}
 			clientId = clientId.replace('.','-');
 			clientId += (":" + System.currentTimeMillis());
 			try {
@@ -541,7 +543,9 @@ public abstract class MessagingJMSServices
 		synchronized(this.topicConnectionLock) {
 			// Close errors are ignored because the old connection may already be broken.
 			try {
-				this.topicConnection.close();
+				if (this.topicConnection != null) {
+					this.topicConnection.close();
+				}
 			} catch (JMSException ignore) {}
 			// The field is cleared before the new connection is made, so a failed init leaves null
 			// and the next getTopicConnection tries again.
@@ -565,7 +569,9 @@ public abstract class MessagingJMSServices
 			// Same sequence as topicReconnect, applied to the queue connection and to existing
 			// receivers and senders.
 			try {
-				this.queueConnection.close();
+				if (this.queueConnection != null) {
+					this.queueConnection.close();
+				}
 			} catch (JMSException ignore) {}
 			this.queueConnection = null;
 			this.initQueueConnection();

@@ -90,7 +90,9 @@ public class SeeBeyondJMSServices
         try {
             // The listener is detached from the failed connection before reconnecting. A failure
             // here is ignored because the connection has already been reported broken.
-            topicConnection.setExceptionListener(null);
+            if (topicConnection != null) {
+                topicConnection.setExceptionListener(null);
+            }
         } catch (JMSException jmse2) {
         }
         // Only the topic connection is reconnected, although this object is also the exception
@@ -123,10 +125,9 @@ public class SeeBeyondJMSServices
         Message jmsMessage = jmsSession.createTextMessage();
         if (message instanceof Properties) {
             Properties messageProperties = (Properties)message;
-            // The marker holds the runtime class name. handleTextMessage only rebuilds the message
-            // when the marker equals java.util.Properties exactly, so an instance of a Properties
-            // subclass arrives as a plain String.
-            jmsMessage.setStringProperty(MESSAGE_TYPE_MARKER, message.getClass()
+            // The marker always holds java.util.Properties, which handleTextMessage rebuilds, so an
+            // instance of a Properties subclass also arrives as Properties.
+            jmsMessage.setStringProperty(MESSAGE_TYPE_MARKER, Properties.class
                     .getName());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
@@ -211,8 +212,8 @@ public class SeeBeyondJMSServices
                 maxConnectionTries);
         // The loop ends as soon as topicConnection is non-null, so an existing connection is kept.
         // If every attempt fails, the method returns normally with topicConnection still null. If
-        // start() throws after createTopicConnection succeeded, the field is already set, so no
-        // retry follows.
+        // start() throws after createTopicConnection succeeded, the connection is closed and the
+        // attempt is retried.
         for (int tries = 0; topicConnection == null && tries <
                 maxConnectionTries; tries++) {
             try {
@@ -223,6 +224,13 @@ public class SeeBeyondJMSServices
                 topicConnection.setExceptionListener(this);
                 topicConnection.start();
             } catch (JMSException jmse) {
+                if (topicConnection != null) {
+                    try {
+                        topicConnection.close();
+                    } catch (JMSException closeEx) {
+                    }
+                    topicConnection = null;
+                }
                 // Counts the attempts left after this one. With maxConnectionTries 2, try 0 gives
                 // 1 ("Will try again.") and try 1 gives 0 ("Will not try again.").
                 String again = maxConnectionTries - tries - 1 > 0 ? "Will try again." : "Will not try again.";
@@ -238,10 +246,12 @@ public class SeeBeyondJMSServices
                         jmse);
                 try {
                     // The pause also follows the last failed attempt, so two failures at a
-                    // 2-second pause cost 4 seconds. An interrupt is swallowed, and the
-                    // interrupted status is left cleared.
+                    // 2-second pause cost 4 seconds. An interrupt restores the interrupted
+                    // status and ends the attempts.
                     Thread.sleep(pauseBetweenTries * 1000);
                 } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -305,7 +315,7 @@ public class SeeBeyondJMSServices
                MessagingConnectionException {
       QueueConnectionFactory queueConnectionFactory = getQueueConnectionFactory(maxConnectionTries);
       // Same rules as initTopicConnection: an existing queueConnection is kept, exhausted tries
-      // return with it still null, and a start() failure after creation is not retried.
+      // return with it still null, and a start() failure closes the connection and retries.
       for (int tries = 0; queueConnection == null && tries < maxConnectionTries; tries++) {
         try {
           // Get connection.
@@ -314,6 +324,13 @@ public class SeeBeyondJMSServices
           queueConnection.start();
         }
         catch (JMSException jmse) {
+          if (queueConnection != null) {
+            try {
+              queueConnection.close();
+            }
+            catch (JMSException closeEx) {}
+            queueConnection = null;
+          }
           String again = maxConnectionTries - tries - 1 > 0 ? "Will try again." : "Will not try again.";
           LoggingServices.getCurrent().
               logMsg(this.getClass().getName(), "initQueueConnection()",
@@ -322,7 +339,10 @@ public class SeeBeyondJMSServices
           try {
             Thread.sleep(pauseBetweenTries * 1000);
           }
-          catch (InterruptedException ie) {}
+          catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
+            break;
+          }
         }
       }
     }
@@ -397,8 +417,7 @@ public class SeeBeyondJMSServices
         // Parse broker into hostName and port.
         hostName = broker.substring(0, colonIndex);
         try {
-            // A non-numeric port is only logged. The port then keeps its prior value, which is 0
-            // if it was never set.
+            // A non-numeric port is logged and the exception is rethrown, so init fails.
             port = Integer.parseInt(broker.substring(colonIndex + 1));
         } catch (NumberFormatException nfe) {
             LoggingServices
@@ -411,6 +430,7 @@ public class SeeBeyondJMSServices
                     "Verify broker entry int messaging.cfg is correct.",
                     2,
                     nfe);
+            throw nfe;
         }
     }
 }

@@ -116,7 +116,7 @@ public class SonicJMSServices
         TopicConnectionFactory topicConnectionFactory = getTopicConnectionFactory(
                 maxConnectionTries);
         // Ends once topicConnection is non-null. If every try fails, the method returns with it
-        // still null. If start() throws after the connection was created, it is not retried.
+        // still null. If start() throws after the connection was created, it is closed and retried.
         for (int tries = 0; topicConnection == null && tries <
                 maxConnectionTries; tries++) {
             // The cast to the Sonic TopicConnection holds only while getTopicConnectionFactory
@@ -132,6 +132,13 @@ public class SonicJMSServices
                 topicConnection.setExceptionListener(this);
                 topicConnection.start();
             } catch (JMSException jmse) {
+                if (topicConnection != null) {
+                    try {
+                        topicConnection.close();
+                    } catch (JMSException jmse2) {
+                    }
+                    topicConnection = null;
+                }
                 // With maxConnectionTries 2, try 0 leaves 1 attempt ("Will try again.") and try 1
                 // leaves 0 ("Will not try again.").
                 String again = maxConnectionTries - tries - 1 > 0 ? "Will try again." : "Will not try again.";
@@ -225,6 +232,13 @@ public class SonicJMSServices
           queueConnection.start();
         }
         catch (JMSException jmse) {
+          if (queueConnection != null) {
+            try {
+              queueConnection.close();
+            }
+            catch (JMSException jmse2) {}
+            queueConnection = null;
+          }
           String again = maxConnectionTries - tries - 1 > 0 ? "Will try again." : "Will not try again.";
           LoggingServices.getCurrent().
               logMsg(this.getClass().getName(), "initQueueConnection()",

@@ -66,7 +66,6 @@ public class MultiCastReader extends Thread {
 					theParent.processEvent(evt);
 
 				}
-				sleep(1000);
 
 			} catch (Exception ex) {
 				System.err

@@ -19,7 +19,7 @@ public class ReceiptModel extends DefaultTableModel {
   }
 
   public int getRowCount() {
-    return vReceipt.size();
+    return vReceipt == null ? 0 : vReceipt.size();
   }
 
   public int getColumnCount() {

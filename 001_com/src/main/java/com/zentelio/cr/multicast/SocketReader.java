@@ -2,6 +2,7 @@ package com.zentelio.cr.multicast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.net.Socket;
 
@@ -43,9 +44,15 @@ public class SocketReader extends Thread {
 					System.out.println("SocketReader.run() processing receipt...");
 					theReceiptParent.processReceipt(receipt);
 				}
+				theSocket.close();
 			}
 		} catch (Exception ex) {
 			System.err.println("SocketReader.run()->" + ex);
+			try {
+				theSocket.close();
+			} catch (IOException e) {
+				System.err.println("SocketReader.run()->" + e);
+			}
 		}
 	}
 }

@@ -146,7 +146,7 @@ public class CMSContainer extends UnicastRemoteObject implements ICMSContainer {
     try {
       Properties props = new Properties();
       props.putAll(componentTuning.getProperties());
-      props.setProperty(CMSComponent.UID, getUID() + "_" + (++instanceCounter));
+      props.setProperty(CMSComponent.UID, getUID() + "_" + nextInstanceNumber());
       props.setProperty(CMSComponent.NAME, componentName);
       ICMSComponent component = (ICMSComponent)Class.forName(componentTuning.getComponentClassName())
           .getConstructor(new Class[] {Properties.class}).newInstance(new Object[] {props});
@@ -157,6 +157,10 @@ public class CMSContainer extends UnicastRemoteObject implements ICMSContainer {
       LoggingServices.getCurrent().logMsg(getClass().getName(), "createCMSComponent", "Unable to create component " + componentName, "Check the tuning file and the component's config file", 2, ex);
       return false;
     }
+  }
+
+  private synchronized int nextInstanceNumber() {
+    return ++instanceCounter;
   }
 
   public boolean startComponent(String componentName) {
@@ -330,8 +334,11 @@ public class CMSContainer extends UnicastRemoteObject implements ICMSContainer {
       File file = new File(getVitalsFileName());
       file.getParentFile().mkdirs();
       FileWriter writer = new FileWriter(file);
-      writer.write(new DefaultObjectXML().toXML(holder));
-      writer.close();
+      try {
+        writer.write(new DefaultObjectXML().toXML(holder));
+      } finally {
+        writer.close();
+      }
     } catch (Exception ex) {
       LoggingServices.getCurrent().logMsg(getClass().getName(), "saveContainerVitalsHolder", "Unable to save vitals", "See Exception", 3, ex);
     }
@@ -350,7 +357,9 @@ public class CMSContainer extends UnicastRemoteObject implements ICMSContainer {
    */
   public void clearErrorLog() {
     try {
+      PrintStream previous = System.err;
       System.setErr(new PrintStream(new ByteArrayOutputStream()));
+      previous.close();
       getErrorFile().delete();
       System.setErr(new PrintStream(new BufferedOutputStream(new FileOutputStream(getErrorFile()), 128), true));
     } catch (Exception ex) {

@@ -208,6 +208,13 @@ public class ClientManage implements IClientManage {
             LoggingServices.getCurrent().logMsg(this.getClass().getName(), "getLogFile", "Exception", "See Exception", 2, e);
         } catch (Exception ex) {
             LoggingServices.getCurrent().logMsg(this.getClass().getName(), "getLogFile", "Exception", "See Exception", 2, ex);
+        } finally {
+            if (rFile != null) {
+                try {
+                    rFile.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
         return sResult;
     }

@@ -52,7 +52,9 @@ public class ContainerInstanceThread extends Thread {
 					checkInstanceCount(types[x], 0, null);
 		       } catch(Exception ex) {
 						// got another exception
-						// do nothing for now
+						// log it and go on to the next type
+		    	   	com.zentelio.cr.logging.LoggingServices.getCurrent().logMsg(this.getClass().getName(), "run", "Exception", "See Exception",
+	                  2, ex);
 		       }
 		    }
 	        types = null;

@@ -37,13 +37,18 @@ public class ExceptionMessageDaemon extends Thread {
         try {
             // A publisher is obtained and closed on each cycle rather than held open.
             this.publisher = MessagingServices.getCurrent().getPublisher(this.helper.getTopic());
+            try {
+                this.helper.setHasException(container.hasErrorBeenLogged());
 
-            this.helper.setHasException(container.hasErrorBeenLogged());
-
-            this.publisher.sendMessage(this.helper.getMessage());
-
-            MessagingServices.getCurrent().closePublisher(this.publisher);
-
+                this.publisher.sendMessage(this.helper.getMessage());
+            } finally {
+                MessagingServices.getCurrent().closePublisher(this.publisher);
+            }
+        } catch (Exception ex) {
+            System.err.println("Exception ExceptionMessageDaemon()->" + ex);
+            ex.printStackTrace();
+        }
+        try {
             // For example, 5 minutes gives 300,000 ms.
             this.sleep(minutesWait * 60 * 1000);
         } catch (Exception ex) {

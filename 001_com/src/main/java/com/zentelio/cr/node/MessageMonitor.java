@@ -97,8 +97,11 @@ public class MessageMonitor extends UnicastRemoteObject implements IMessageMonit
                             .getTopic(),
                     messageHolder.getGroup());
 
-            publisher.sendMessage(messageHolder.getMessage());
-            messagingServices.closePublisher(publisher);
+            try {
+                publisher.sendMessage(messageHolder.getMessage());
+            } finally {
+                messagingServices.closePublisher(publisher);
+            }
         } catch (Exception e) {
             throw new RemoteException(e.getMessage(), e);
         }

@@ -88,6 +88,7 @@ public abstract class MessagingComponent
 		}
 		else {
 			connectMessageCache();
+			messageCache.setMessageCacheListener(this);
 		}
 	}
 
@@ -97,8 +98,15 @@ public abstract class MessagingComponent
 			// or by one 1 s sleep, plus any connection interval.
 			while (isAvailable()) { 
 				connectIfRequired();
+				if (messageCache == null) {
+					break;
+				}
 				retrieveMessages();
 				disconnectIfRequired();
+			}
+			if (messageCache != null) {
+				disconnectMessageCache();
+				messageCache = null;
 			}
 		} 
 		catch (RemoteException ex) {

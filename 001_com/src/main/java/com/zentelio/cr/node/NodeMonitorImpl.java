@@ -349,7 +349,7 @@ public class NodeMonitorImpl extends UnicastRemoteObject implements INodeMonitor
         for (int i = 0; files != null && i < files.length; i++) {
             size += files[i].length();
         }
-        return (int)size;
+        return (int)Math.min(size, Integer.MAX_VALUE);
     }
 
     public double getFreeCPU() {

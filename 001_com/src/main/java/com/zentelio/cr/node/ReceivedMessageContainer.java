@@ -37,7 +37,9 @@ public class ReceivedMessageContainer implements IReceivedMessageGroup {
         stub.name = container.name;
         stub.processType = container.processType;
         stub.fullName = container.fullName;
-        stub.messages = (HashMap)container.messages.clone();
+        synchronized (container.messages) {
+            stub.messages = (HashMap)container.messages.clone();
+        }
         stub.updateTimestamp = container.updateTimestamp;
         return stub;
     }
@@ -247,11 +249,13 @@ public class ReceivedMessageContainer implements IReceivedMessageGroup {
             newIndentBuffer.append("   ");
         }
         String newIndent = newIndentBuffer.toString();
-        Iterator messageIter = messages.values().iterator();
-        while (messageIter.hasNext()) {
-            ReceivedMessageValueObject messageObj = 
-                (ReceivedMessageValueObject)messageIter.next();
-            buffy.append(messageObj.dumpContents(newIndent, messageIter.hasNext()));
+        synchronized (messages) {
+            Iterator messageIter = messages.values().iterator();
+            while (messageIter.hasNext()) {
+                ReceivedMessageValueObject messageObj = 
+                    (ReceivedMessageValueObject)messageIter.next();
+                buffy.append(messageObj.dumpContents(newIndent, messageIter.hasNext()));
+            }
         }
         return buffy.toString();
     }

@@ -124,7 +124,10 @@ public class ReceivedMessageGroup implements IReceivedMessageGroup {
     * its last update is before deleteBefore.
     */
    public void purge(Date deleteBefore) throws Exception {
-      ArrayList childrenToCheckForPurge = new ArrayList(this.children.values());
+      ArrayList childrenToCheckForPurge;
+      synchronized (this.children) {
+         childrenToCheckForPurge = new ArrayList(this.children.values());
+      }
       Iterator childIterator = childrenToCheckForPurge.iterator();
       while (childIterator.hasNext()) {
          Object child = childIterator.next();
@@ -273,12 +276,14 @@ public class ReceivedMessageGroup implements IReceivedMessageGroup {
     * remains in the set.
     */
    protected void childExceptionStatusChanged(IReceivedMessageGroup child) {
-      if (child.getHasException()) {
-         if (!this.childrenWithExceptions.contains(child.getName())) this.childrenWithExceptions.add(child.getName());
-      } else {
-         if (this.childrenWithExceptions.contains(child.getName())) this.childrenWithExceptions.remove(child.getName());
+      synchronized (this.children) {
+         if (child.getHasException()) {
+            if (!this.childrenWithExceptions.contains(child.getName())) this.childrenWithExceptions.add(child.getName());
+         } else {
+            if (this.childrenWithExceptions.contains(child.getName())) this.childrenWithExceptions.remove(child.getName());
+         }
+         this.updateExceptionStatus();
       }
-      this.updateExceptionStatus();
    }
 
    protected void updateExceptionStatus() {

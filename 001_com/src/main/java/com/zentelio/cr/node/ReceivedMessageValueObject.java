@@ -90,7 +90,9 @@ public class ReceivedMessageValueObject implements java.io.Serializable {
    public String toString() {
       StringBuffer buffy = new StringBuffer(this.getClass().getName());
       buffy.append("[timestamp=");
-      buffy.append(ReceivedMessageValueObject.dateFormat.format(this.timestamp));
+      synchronized (ReceivedMessageValueObject.dateFormat) {
+         buffy.append(ReceivedMessageValueObject.dateFormat.format(this.timestamp));
+      }
       buffy.append(", topicName=");
       buffy.append(this.topicName);
       buffy.append(", message=");

@@ -16,8 +16,8 @@ public class ShutDownThread extends Thread {
 
   /**
    * Marks the component unavailable, then checks once a second until it has no current
-   * connections, and then stops it. After an exception it logs and retries at once without
-   * sleeping.
+   * connections, and then stops it. After an exception it logs and retries a second later.
+   * An interrupt ends the thread.
    */
   public void run() {
     ComponentVitals vitals = null;
@@ -34,8 +34,19 @@ public class ShutDownThread extends Thread {
         else
           this.sleep(1000);
       }
+      catch (InterruptedException ie) {
+        Thread.currentThread().interrupt();
+        return;
+      }
       catch (Exception ex) {
         LoggingServices.getCurrent().logMsg(getClass().getName(),"run","Exception","See Exception",2,ex);
+        try {
+          sleep(1000);
+        }
+        catch (InterruptedException ie) {
+          Thread.currentThread().interrupt();
+          return;
+        }
       }
     }
   }

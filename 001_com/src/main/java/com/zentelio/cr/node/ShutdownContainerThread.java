@@ -32,6 +32,7 @@ public class ShutdownContainerThread extends Thread {
       } catch (Exception ex) {
         System.out.println("ShutdownContainerThread.run() ->" + ex);
         ex.printStackTrace();
+        try { Thread.sleep(5 * 1000); } catch (InterruptedException ie) { }
       }
     }
   }

@@ -37,7 +37,7 @@ public abstract class TuningRule implements Serializable {
   }
 
   public boolean setAction(int action) {
-    if ((action < 0) || (action > 3)) {
+    if ((action < 0) || (action > 2)) {
       return false;
     } else {
       this.action = action;

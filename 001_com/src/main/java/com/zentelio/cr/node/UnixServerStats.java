@@ -9,9 +9,10 @@ public class UnixServerStats implements IServerStats {
   }
 
   public double getFreeCPUPercent() {
+    Process process = null;
     try {
       // Takes two samples one second apart.
-      Process process = Runtime.getRuntime().exec("vmstat 1 2");
+      process = Runtime.getRuntime().exec("vmstat 1 2");
       InputStream in = process.getInputStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(in));
       // Reads the fourth line, which is the second sample. The value is its "id" column, found by
@@ -28,6 +29,16 @@ public class UnixServerStats implements IServerStats {
     }
     catch (Exception ex) {
       System.err.println("UnixServerStats.getFreeCPUPercent()->" + ex);
+    }
+    finally {
+      if (process != null) {
+        try {
+          process.getInputStream().close();
+        }
+        catch (java.io.IOException e) {
+        }
+        process.destroy();
+      }
     }
     // Any failure, including missing output, reports 0.0.
     return 0.0;

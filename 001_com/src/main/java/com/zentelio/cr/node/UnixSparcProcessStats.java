@@ -97,7 +97,7 @@ public class UnixSparcProcessStats implements IProcessStats {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
             while ((sLine = reader.readLine()) != null) {
-                if (sLine.indexOf(sPid) != -1) {
+                if (sPid.equals(column(sLine, 1))) {
                     // %CPU column at a fixed position in the ps output
                     String cpu = sLine.substring(15, 19);
                     theCPU = Double.parseDouble(cpu.trim());
@@ -153,7 +153,7 @@ public class UnixSparcProcessStats implements IProcessStats {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
             while ((sLine = reader.readLine()) != null) {
-                if (sLine.indexOf(sPid) == -1) {
+                if (!sPid.equals(column(sLine, 1))) {
                     continue;
                 }
                 // ps right-aligns the column, so without the trim indexOf(" ") would return 0 and
@@ -181,6 +181,14 @@ public class UnixSparcProcessStats implements IProcessStats {
                 process.destroy();
             }
         }
+    }
+
+    private static String column(String line, int index) {
+        StringTokenizer tok = new StringTokenizer(line);
+        for (int i = 0; i < index && tok.hasMoreTokens(); i++) {
+            tok.nextToken();
+        }
+        return tok.hasMoreTokens() ? tok.nextToken() : null;
     }
 
     /**

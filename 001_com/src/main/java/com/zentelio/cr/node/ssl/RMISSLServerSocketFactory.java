@@ -29,8 +29,8 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory, Serial
 	 * Method to create a server sockets.
 	 */
     public ServerSocket createServerSocket(int port) throws IOException {
-    	// If the setup below fails, the error is printed and ssf stays null, so the return line
-    	// throws NullPointerException instead of IOException.
+    	// If the setup below fails, the error is printed and passed on to the caller as an
+    	// IOException.
     	SSLServerSocketFactory ssf = null;
     	
         // Create the local SSLContext Class
@@ -69,8 +69,12 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory, Serial
     	 
     		// Retrieve the ServerSocketFactory for our SSLContext.
     		ssf = ctx.getServerSocketFactory();
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    		throw e;
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw new IOException(e.getMessage(), e);
     	}
 
     	return ssf.createServerSocket(port);

@@ -190,8 +190,14 @@ public class RuleEngine implements IConfig {
             // list size throws from List.add. The repository is saved and true returned even when
             // the rule is not assigned.
             if (lRules != null && lRules.contains(ruleClass)) {
+                int index = lRules.indexOf(ruleClass);
                 lRules.remove(ruleClass);
-                lRules.add(priority, ruleClass);
+                try {
+                    lRules.add(priority, ruleClass);
+                } catch (IndexOutOfBoundsException ex) {
+                    lRules.add(index, ruleClass);
+                    throw ex;
+                }
             }
             RuleEngine.saveRulesRepository(hmRepository);
             return true;

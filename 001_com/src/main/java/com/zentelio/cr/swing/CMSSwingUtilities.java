@@ -63,8 +63,8 @@ public class CMSSwingUtilities implements CMSSwingConstants {
                   public void actionPerformed(ActionEvent e) {
                       ttm.setInitialDelay(delay);
                       c.setToolTipText(previousText2);
-                      if (resetDelayTimer != null) {
-                        resetDelayTimer.stop();
+                      ((Timer) e.getSource()).stop();
+                      if (resetDelayTimer == e.getSource()) {
                         resetDelayTimer = null;
                       }
                   }

@@ -174,7 +174,7 @@ public class GlobalBar extends JPanel implements IGlobalBar {
     }
 
     private void showMode() {
-        ResourceBundle res = ResourceManager.getResourceBundle();
+        ResourceBundle res = ResourceManager.getResourceBundle(getLocale());
         String text = "";
         if (training) {
             text = res.getString("TRAINING");
@@ -236,7 +236,7 @@ public class GlobalBar extends JPanel implements IGlobalBar {
 
     public void setPendingBroken(int txnCount, int suspCount) {
         pendingBroken = new int[] {txnCount, suspCount};
-        ResourceBundle res = ResourceManager.getResourceBundle();
+        ResourceBundle res = ResourceManager.getResourceBundle(getLocale());
         lblPendingBroken.setText(res.getString("Pending") + ": " + txnCount + "  " + res.getString("Broken") + ": " + suspCount);
     }
 
@@ -333,7 +333,7 @@ public class GlobalBar extends JPanel implements IGlobalBar {
 
     public void downTimeEvent(boolean onLine) {
         this.onLine = onLine;
-        ResourceBundle res = ResourceManager.getResourceBundle();
+        ResourceBundle res = ResourceManager.getResourceBundle(getLocale());
         lblOnline.setText(res.getString(onLine ? "On-line" : "Off-line"));
         if (theme != null) {
             lblOnline.setForeground(onLine ? theme.getColorSignalNormal() : theme.getColorSignalDanger());

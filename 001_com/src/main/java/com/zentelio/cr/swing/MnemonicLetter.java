@@ -43,8 +43,14 @@ public class MnemonicLetter
 		int i;
 		Character letter = null;
 		//loop through String characters
-		for (i = 0; i < componentLabel.length()-1 ; i++)
+		for (i = 0; i < componentLabel.length() ; i++)
 		{
+			//skip characters that have no letter or digit key, such as spaces
+			int numericValue = Character.getNumericValue(componentLabel.charAt(i));
+			if(numericValue < 0 || numericValue >= Character.MAX_RADIX)
+			{
+				continue;
+			}
 			//if vector contains letter, skip it and continue through string
 			if(usedLetters.contains(new Integer(Character.getNumericValue(componentLabel.charAt(i)))))
 			{
@@ -57,7 +63,7 @@ public class MnemonicLetter
 				// as one letter.
 				usedLetters.add(new Integer(Character.getNumericValue(letter.charValue())));
 				System.out.println("found a letter in the word: " + componentLabel.charAt(i));
-				return Character.getNumericValue(letter.charValue());
+				return toKeyCode(Character.getNumericValue(letter.charValue()));
 			}
 
 		}
@@ -68,8 +74,14 @@ public class MnemonicLetter
 				nextAvailableFallbackLetter = new Integer(nextAvailableFallbackLetter.intValue() + 1);
 			}
 		usedLetters.add(nextAvailableFallbackLetter);
-		letter = new Character(Character.forDigit(nextAvailableFallbackLetter.intValue(),10));
-		return Character.getNumericValue(letter.charValue());
+		letter = new Character(Character.forDigit(nextAvailableFallbackLetter.intValue(), Character.MAX_RADIX));
+		return toKeyCode(Character.getNumericValue(letter.charValue()));
+	}
+
+	// Key codes for '0'-'9' and 'A'-'Z' equal those characters, so the numeric value maps back to its key.
+	private int toKeyCode(int numericValue)
+	{
+		return Character.toUpperCase(Character.forDigit(numericValue, Character.MAX_RADIX));
 	}
 
 }

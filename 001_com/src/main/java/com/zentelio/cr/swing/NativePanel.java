@@ -3,6 +3,7 @@ package com.zentelio.cr.swing;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -65,13 +66,51 @@ public class NativePanel extends JPanel
                   // Runs on the constructing thread and reads until the process closes its output,
                   // so construction waits for the command to finish. Only standard output is
                   // shown.
-                  Process process = Runtime.getRuntime().exec(command);
+                  final Process process = Runtime.getRuntime().exec(command);
+                  final InputStream err = process.getErrorStream();
+                  Thread drain = new Thread()
+                  {
+                        public void run()
+                        {
+                              try
+                              {
+                                    byte[] buf = new byte[4096];
+                                    while (err.read(buf) != -1)
+                                          ;
+                              }
+                              catch (IOException e)
+                              {
+                              }
+                              finally
+                              {
+                                    try
+                                    {
+                                          err.close();
+                                    }
+                                    catch (IOException e)
+                                    {
+                                    }
+                              }
+                        }
+                  };
+                  drain.setDaemon(true);
+                  drain.start();
                   InputStream in = process.getInputStream();
                   BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                  String sLine;
-                  while ((sLine = reader.readLine()) != null)
-                        if (sLine.length() != 0)
-                              txtOutput.append(sLine + "\n");
+                  try
+                  {
+                        String sLine;
+                        while ((sLine = reader.readLine()) != null)
+                              if (sLine.length() != 0)
+                                    txtOutput.append(sLine + "\n");
+                        process.waitFor();
+                  }
+                  finally
+                  {
+                        reader.close();
+                        process.getOutputStream().close();
+                        process.destroy();
+                  }
             }
             catch (Exception ex)
             {

@@ -146,13 +146,18 @@ public class ScrollableTableModel extends AbstractTableModel implements ScrollPr
 
 	public void addRow(Object obj) {
 		vRows.addElement(obj);
-		fireTableRowsInserted(vRows.size(), vRows.size());
+		int row = vRows.size() - 1 - (currentPage * rowsShown);
+		if (row >= 0 && row < rowsShown) {
+			fireTableRowsInserted(row, row);
+		}
 	}
 
 	public void clear() {
-		int nSize = vRows.size();
+		int nSize = getRowCount();
 		vRows.removeAllElements();
-		fireTableRowsDeleted(0, rowsShown);
+		if (nSize > 0) {
+			fireTableRowsDeleted(0, nSize - 1);
+		}
 		currentPage = 0;
 	}
 
@@ -213,5 +218,8 @@ public class ScrollableTableModel extends AbstractTableModel implements ScrollPr
 		// For example, page 2 at 3 per page with row 1 gives row 7.
 		vRows.removeElementAt(actualRow);
 		fireTableRowsDeleted(row, row);
+		if (currentPage >= getPageCount()) {
+			prevPage();
+		}
 	}
 }

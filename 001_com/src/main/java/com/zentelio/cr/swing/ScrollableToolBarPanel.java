@@ -210,8 +210,6 @@ public class ScrollableToolBarPanel extends JPanel implements IAppToolbar, CMSSw
 			default :
 				g.drawImage(imgAppBar, 0, 0, getWidth(), getHeight(), getBackground(), this);
 		}
-		super.paintChildren(g);
-		g.dispose();
 	}
 
 	private void jbInit() throws Exception {

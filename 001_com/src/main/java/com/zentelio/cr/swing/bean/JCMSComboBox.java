@@ -82,13 +82,13 @@ public class JCMSComboBox
             Font font = theAppMgr.getTheme().getTextFieldFont();
             setFont(font);
             CMSComboBoxUI ui = new CMSComboBoxUI();
+            // setUI runs installUI, which calls createPopup again, so the popup is configured
+            // after the UI is installed.
+            setUI(ui);
             ui.popup.setBackground(uiColor);
             ui.popup.btnPageUp.setFont(font);
             ui.popup.btnPageDown.setFont(font);
             ui.popup.btnPageUp.setBackground(uiColor);
-            // setUI runs installUI, which calls createPopup again and replaces the popup that was
-            // just configured above.
-            setUI(ui);
             invalidate();
         }
     }
@@ -449,8 +449,10 @@ public class JCMSComboBox
                 boolean isSelected, boolean cellHasFocus) {
             super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             setBorder(BorderFactory.createRaisedBevelBorder());
-            // Set after super, this replaces the selection highlight background on every row.
-            setBackground(uiColor);
+            // Set after super, this replaces the background on every row that is not selected.
+            if (!isSelected) {
+                setBackground(uiColor);
+            }
             return this;
         }
     }

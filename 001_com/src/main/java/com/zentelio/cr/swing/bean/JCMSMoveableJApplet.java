@@ -62,7 +62,7 @@ public class JCMSMoveableJApplet extends JApplet {
 					JApplet temp = (JApplet) e.getSource();
 					if (isYAxisEnabled() == false) {
 						// Y is locked, so only the horizontal change is applied.
-						temp.setLocation(temp.getLocation().x + e.getX() - xOffset, temp.getLocation().y);
+						temp.setLocation(temp.getLocation().x + (isXAxisEnabled() ? e.getX() - xOffset : 0), temp.getLocation().y);
 					} else if (isXAxisEnabled() == false) {
 						temp.setLocation(temp.getLocation().x, temp.getLocation().y + e.getY() - yOffset);
 					} else {

@@ -63,8 +63,8 @@ public class JCMSMoveablePanel extends JPanel {
 				if (cur.getType() == Cursor.MOVE_CURSOR) {
 					JPanel temp = (JPanel) e.getSource();
 					if (isYAxisEnabled() == false) {
-						// Y is locked, so only the horizontal change is applied.
-						temp.setLocation(temp.getLocation().x + e.getX() - xOffset, temp.getLocation().y);
+						// Y is locked, so only the horizontal change is applied, and only if X is enabled.
+						temp.setLocation(isXAxisEnabled() ? temp.getLocation().x + e.getX() - xOffset : temp.getLocation().x, temp.getLocation().y);
 					} else if (isXAxisEnabled() == false) {
 						temp.setLocation(temp.getLocation().x, temp.getLocation().y + e.getY() - yOffset);
 					} else {

@@ -11,12 +11,20 @@ import com.zentelio.cr.swing.event.TextCompFocusListener;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.im.InputContext;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.plaf.TextUI;
+import javax.swing.plaf.basic.BasicTextFieldUI;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.FieldView;
+import javax.swing.text.PlainDocument;
+import javax.swing.text.Segment;
+import javax.swing.text.View;
 
 public class JCMSTextField extends JTextField implements IValidatable, IFocusTraversable, CMSSwingConstants {
 
@@ -26,8 +34,8 @@ public class JCMSTextField extends JTextField implements IValidatable, IFocusTra
         setName("TEXT");
         setFont(new Font("Helvetica", Font.BOLD, 12));
         setDisabledTextColor(Color.black);
-        // Installs the UI a plain JTextField would get. setPasswordUI instead looks up the UI by
-        // this component's own UI class ID.
+        // Installs the UI a plain JTextField would get. setPasswordUI instead installs a UI that
+        // shows every character as '*'.
         setTextUI();
         setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
     }
@@ -52,8 +60,34 @@ public class JCMSTextField extends JTextField implements IValidatable, IFocusTra
     }
 
     public void setPasswordUI() {
-        // setting to the password UI:
-        setUI((TextUI)UIManager.getUI(this));
+        // setting to the password UI: the look and feel's password UI works only on a
+        // JPasswordField, so the view reads the text as one '*' per character.
+        setUI(new BasicTextFieldUI() {
+            public View create(Element elem) {
+                return new FieldView(elem) {
+                    private final Document masked = new PlainDocument() {
+                        public int getLength() {
+                            return getElement().getDocument().getLength();
+                        }
+
+                        public Element getDefaultRootElement() {
+                            return getElement();
+                        }
+
+                        public void getText(int offset, int length, Segment txt) {
+                            txt.array = new char[length];
+                            Arrays.fill(txt.array, '*');
+                            txt.offset = 0;
+                            txt.count = length;
+                        }
+                    };
+
+                    public Document getDocument() {
+                        return masked;
+                    }
+                };
+            }
+        });
     }
 
     public void setTextUI() {

@@ -65,6 +65,7 @@ public class AnySelectionTableUI extends BasicTableUI {
               }
             }
             getTable().requestFocus();
+            updateTableSelectionModel(row, column, e.isControlDown(), e.isShiftDown());
             getTable().repaint();
         }
     }

@@ -164,8 +164,9 @@ public class ClassDlg extends JDialog {
                                          int type) {
 
         ArrayList aList = new ArrayList();
+        ZipFile zf = null;
         try {
-            ZipFile zf = new ZipFile(zipFile);
+            zf = new ZipFile(zipFile);
             // collect the top-level class entries of the archive
             Enumeration enm = zf.entries();
             while (enm.hasMoreElements()) {
@@ -178,6 +179,14 @@ public class ClassDlg extends JDialog {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
 
         // A sorted order keeps entries that share directories next to each other.
@@ -274,6 +283,12 @@ public class ClassDlg extends JDialog {
                         String name = files[i].endsWith(".class") ? files[i].
                                 substring(0, files[i].length() - 6)
                                 : files[i].substring(0, files[i].length() - 5);
+                        for (int k = 0; k < aList.size(); k++) {
+                            DefaultMutableTreeNode n = (DefaultMutableTreeNode) aList.get(k);
+                            if (!n.getAllowsChildren() && n.getUserObject().equals(name)) {
+                                continue nextFile;
+                            }
+                        }
                         DefaultMutableTreeNode leafNode = new
                                                           DefaultMutableTreeNode(
                                 name, false);

@@ -342,7 +342,8 @@ public class JCMSFontChooser extends JDialog {
     }
 
     private void btnColor_actionPerformed(ActionEvent e) {
-	    color = JColorChooser.showDialog(this, "Choose Font Color", color);
+	    Color chosen = JColorChooser.showDialog(this, "Choose Font Color", color);
+	    if (chosen != null) color = chosen;
             lblSample.setForeground(color);
     }
 
@@ -371,9 +372,9 @@ public class JCMSFontChooser extends JDialog {
         }
 
         public void setSelectedFont(String font) {
-            // binarySearch needs fonts sorted in String natural order. A name that is not found
+            // A linear search does not depend on the order of fonts. A name that is not found
             // gives a negative result and leaves the selection unchanged.
-            int i = Arrays.binarySearch(fonts, font);
+            int i = Arrays.asList(fonts).indexOf(font);
             if (i > -1 && i < fonts.length) {
                 lstName.setSelectedIndex(i);
                 lstName.ensureIndexIsVisible(i);

@@ -95,9 +95,10 @@ public class OptionDlg
     okMnemonic = captionTrue.charAt(0);
     cancelMnemonic = captionFalse.charAt(0);
     for (int idx=0; idx<captionFalse.length(); idx++)
-       { if (captionFalse.charAt(idx) == okMnemonic)
-             cancelMnemonic =  captionFalse.charAt(idx);
-         else break;
+       { if (Character.toUpperCase(captionFalse.charAt(idx)) != Character.toUpperCase(okMnemonic))
+           { cancelMnemonic =  captionFalse.charAt(idx);
+             break;
+           }
        }
 
     btnOK.setText(captionTrue);
@@ -177,11 +178,11 @@ public class OptionDlg
     JPanel jPanel5 = new JPanel();
     JPanel jPanel6 = new JPanel();
     this.getContentPane().add(pnlMain);
-    this.getRootPane().setDefaultButton(btnOK);
     // Both buttons are separate instances from the theme. The captions and mnemonics are set later
     // by setButtonText.
     btnOK = theme.getDefaultBtn();
     btnCancel = theme.getDefaultBtn();
+    this.getRootPane().setDefaultButton(btnOK);
     pnlSouth.setBackground(theme.getBackground());
     pnlCenter.setBackground(theme.getBackground());
     txtStatus.setForeground(theme.getMsgTextColor());

@@ -107,17 +107,18 @@ public class WaitDlg extends UserDlg implements Runnable {
         try {
             // Types come from the runtime classes of the arguments and must match the declared
             // parameters exactly, so a method taking int or an interface is not found. A null
-            // argument throws here. The inferred types stay in the field and are reused by later
-            // runs.
-            if (parameterTypes == null && args != null) {
-                parameterTypes = new Class[args.length];
+            // argument throws here. The inferred types are not kept, so each run infers them
+            // again.
+            Class[] types = parameterTypes;
+            if (types == null && args != null) {
+                types = new Class[args.length];
                 for (int i = 0; i < args.length; i++) {
-                    parameterTypes[i] = args[i].getClass();
+                    types[i] = args[i].getClass();
                 }
             }
             // With both args and parameterTypes null, this looks up and calls a no-argument
             // method.
-            method = obj.getClass().getMethod(methodName, parameterTypes);
+            method = obj.getClass().getMethod(methodName, types);
             // Exceptions thrown by the target arrive wrapped in InvocationTargetException, and
             // getReturnObj rethrows that wrapper.
             setReturnObj(method.invoke(obj, args));
@@ -188,6 +189,9 @@ public class WaitDlg extends UserDlg implements Runnable {
             if (visible == true) {
                 finished = false;
                 showing = true;
+                synchronized (this) {
+                    this.returnObj = this;
+                }
                 this.thread = new Thread(this, "LongRunningMethodThread");
 
                 thread.start();

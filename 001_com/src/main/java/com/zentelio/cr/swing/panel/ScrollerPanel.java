@@ -89,6 +89,7 @@ public class ScrollerPanel extends JPanel {
 
 	public void setFontColor(Color color) {
 		fontcolor = color;
+		setForeground(color);
 	}
 
 	public Color getFontColor() {
@@ -117,6 +118,8 @@ public class ScrollerPanel extends JPanel {
 	 */
 	public void setScrollerData(String[] data) {
 		this.data = data;
+		if (data != null && index >= data.length)
+			index = 0;
 		if (data == null)
 			timer.stop();
 		else
@@ -154,12 +157,9 @@ public class ScrollerPanel extends JPanel {
 				// This is an exact match, so the pause fires only when location hits the centered
 				// x. For a panel 600 wide and text 200 wide, that is 200.
 				if (location == (int)(getWidth() - rect.getWidth())/2) {
-					try {
-						// The sleep runs inside paint, so the panel repaints nothing while the
-						// text is held.
-						Thread.sleep(pause * 1000);
-					}
-					catch(Exception ex) {}
+					// The timer is held back, so the panel repaints nothing while the text is
+					// held.
+					holdText();
 				}
 				g.drawString(data[index], location, getHeight()/2+(int)rect.getHeight()/3);
 				// Once the text is fully past the left edge, it restarts 10 px beyond the right
@@ -174,10 +174,7 @@ public class ScrollerPanel extends JPanel {
 
 			case 1: // vertical
 				if (location == (getHeight()+(int)(rect.getHeight()/2))/2) {
-					try {
-						Thread.sleep(pause * 1000);
-					}
-					catch(Exception ex) {}
+					holdText();
 				}
 				g.drawString(data[index], (getWidth() - (int)(rect.getWidth()))/2, location);
 				if (location < -rect.getHeight()) {
@@ -189,6 +186,15 @@ public class ScrollerPanel extends JPanel {
 						index = 0;
 				}
 				break;
+		}
+	}
+
+	private void holdText() {
+		if (pause > 0 && timer.isRunning()) {
+			int initial = timer.getInitialDelay();
+			timer.setInitialDelay(pause * 1000);
+			timer.restart();
+			timer.setInitialDelay(initial);
 		}
 	}
 

@@ -32,6 +32,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -80,6 +81,7 @@ public class TestFrame extends JFrame {
       }
   };
     private JToggleButton jToggleButton1 = new JToggleButton();
+    private final MetalTheme standardTheme = MetalLookAndFeel.getCurrentTheme();
 
     /**
      *  Default no arg CTOR.
@@ -129,6 +131,7 @@ public class TestFrame extends JFrame {
         try {
           // When the radio button is selected, ConfigurableMetalLookAndFeel is installed; when it
           // is cleared, the standard Metal look and feel is installed.
+          if (!jRadioButton1.isSelected()) MetalLookAndFeel.setCurrentTheme(standardTheme);
           UIManager.setLookAndFeel((jRadioButton1.isSelected())?
                                    new ConfigurableMetalLookAndFeel():
                                    new MetalLookAndFeel());

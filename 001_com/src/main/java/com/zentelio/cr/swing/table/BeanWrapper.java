@@ -74,7 +74,7 @@ public class BeanWrapper {
             methodName = allMethods[i].getName();
 
             //get METHODS
-            if (methodName.startsWith(GET_PREFIX) && ((allMethods[i].getParameterTypes().length == 0) || ((allMethods[i].getParameterTypes().length == 1) && (allMethods[i].getParameterTypes()[0].equals(int.class))))) {
+            if (methodName.startsWith(GET_PREFIX) && methodName.length() > GET_PREFIX.length() && ((allMethods[i].getParameterTypes().length == 0) || ((allMethods[i].getParameterTypes().length == 1) && (allMethods[i].getParameterTypes()[0].equals(int.class))))) {
                 //offset for capitalization change
                 offset = GET_PREFIX.length();
                 // Only the first letter after the prefix is lowercased, so "getURL" maps to "uRL".
@@ -82,14 +82,14 @@ public class BeanWrapper {
             }//end if
 
             //is METHODS
-            if (methodName.startsWith(IS_PREFIX) && ((allMethods[i].getParameterTypes().length == 0) || ((allMethods[i].getParameterTypes().length == 1) && (allMethods[i].getParameterTypes()[0].equals(int.class))))) {
+            if (methodName.startsWith(IS_PREFIX) && methodName.length() > IS_PREFIX.length() && ((allMethods[i].getParameterTypes().length == 0) || ((allMethods[i].getParameterTypes().length == 1) && (allMethods[i].getParameterTypes()[0].equals(int.class))))) {
                 //offset for capitalization change
                 offset = IS_PREFIX.length();
                 readMethods.put(methodName.substring(offset, offset + 1).toLowerCase() + methodName.substring(offset + 1), allMethods[i]);
             }//end if
 
             //set METHODS
-            if (methodName.startsWith(SET_PREFIX) && ((allMethods[i].getParameterTypes().length == 1) || ((allMethods[i].getParameterTypes().length == 2) && (allMethods[i].getParameterTypes()[0].equals(int.class))))) {
+            if (methodName.startsWith(SET_PREFIX) && methodName.length() > SET_PREFIX.length() && ((allMethods[i].getParameterTypes().length == 1) || ((allMethods[i].getParameterTypes().length == 2) && (allMethods[i].getParameterTypes()[0].equals(int.class))))) {
                 //offset for capitalization change
                 offset = SET_PREFIX.length();
                 writeMethods.put(methodName.substring(offset, offset + 1).toLowerCase() + methodName.substring(offset + 1), allMethods[i]);
@@ -128,7 +128,14 @@ public class BeanWrapper {
         // NullPointerException.
         Object retVal = null;
         //CALLED ON ALL DATA
-        retVal = wrapper.getReadMethod(propertyName).invoke(actor, null);
+        Method readMethod = wrapper.getReadMethod(propertyName);
+        if (readMethod.getParameterTypes().length == 1) {
+            int begin = propertyName.indexOf(INDEXED_BEGIN);
+            int end = propertyName.indexOf(INDEXED_END, begin);
+            retVal = readMethod.invoke(actor, new Object[] {Integer.valueOf(propertyName.substring(begin + 1, end).trim())});
+        } else {
+            retVal = readMethod.invoke(actor, null);
+        }
         return retVal;
     }
 

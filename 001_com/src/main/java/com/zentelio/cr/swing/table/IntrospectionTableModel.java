@@ -60,12 +60,13 @@ public class IntrospectionTableModel extends AbstractTableModel implements ISort
 
     public void addRow(Object row) {
         rows.add(row);
-        fireTableRowsInserted(rows.size(), rows.size());
+        fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
     }
 
     public void addRows(Collection newRows) {
-        rows.addAll(newRows);
-        fireTableRowsInserted(rows.size() - newRows.size(), rows.size());
+        if (rows.addAll(newRows)) {
+            fireTableRowsInserted(rows.size() - newRows.size(), rows.size() - 1);
+        }
     }
 
     public void setRows(Collection newRows) {

@@ -53,6 +53,9 @@ public class IntrospectionTableRowComparator implements Comparator {
                 c2 = beanWrapper.getData(o2, propName);
                 // A null value returns before the direction is applied, so descending order does
                 // not move nulls.
+                if (c1 == null && c2 == null) {
+                    continue;
+                }//end if
                 if (c1 == null) {
                     return 1;
                 }//end if

@@ -127,10 +127,10 @@ public class WizardDlg extends JDialog implements IWizard {
 
     public void nextStep() {
         IWizardComponent comp = (IWizardComponent)this.rolodexLayout.getCurrent(pnlMain);
-        this.previous = comp.getStep();
-        // previous is already updated at this point; if stop refuses, the current step stays
+        // previous is updated only when stop accepts; if stop refuses, the current step stays
         // shown.
         if(comp.stop(this.data)) {
+            this.previous = comp.getStep();
             // Next follows the order in which steps were added, not their step numbers.
             comp = (IWizardComponent)this.rolodexLayout.next(pnlMain);
             this.wizardUpdated(new WizardDataEvent(comp));
@@ -157,8 +157,12 @@ public class WizardDlg extends JDialog implements IWizard {
     public void wizardUpdated(WizardDataEvent e) {
 
         if(e.isDataUpdate()) {
-            // Hashtable rejects null values, so a data update needs a non-null value.
-            this.data.put(e.getDataKey(), e.getDataValue());
+            // Hashtable rejects null values, so a null value removes the key instead.
+            if(e.getDataValue() == null) {
+                this.data.remove(e.getDataKey());
+            } else {
+                this.data.put(e.getDataKey(), e.getDataValue());
+            }
         }
         IWizardComponent comp = e.getEventSource();
 
@@ -228,9 +232,9 @@ public class WizardDlg extends JDialog implements IWizard {
             Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
             Point p = new Point();
             Window owner = this.getOwner();
-            // The dialog is centered over the owner's bounds when there is an owner, and over the
-            // screen otherwise.
-            if(owner != null) {
+            // The dialog is centered over the owner's bounds when there is a showing owner, and
+            // over the screen otherwise.
+            if(owner != null && owner.isShowing()) {
                 d = owner.getSize();
                 p = owner.getLocation();
             }

@@ -35,7 +35,7 @@ public class Telephone implements Serializable {
      * telephonePatterns are parallel: index i of one belongs to index i of the other.
      */
     private static String[] countryCodes=null;
-    private static String[] telephonePatterns=null;
+    private static volatile String[] telephonePatterns=null;
     private static Map displayTelephonePatterns=null;
 
     private String areaCode;
@@ -367,16 +367,19 @@ public class Telephone implements Serializable {
 
         String arry[]=(String[])list.toArray(new String[0]);
 
-        telephonePatterns=new String[arry.length];
-        countryCodes=new String[arry.length];
+        String[] patterns=new String[arry.length];
+        String[] codes=new String[arry.length];
 
         int indexOfGreater;
 
         for (int i=0; i<arry.length; i++) {
             indexOfGreater=arry[i].indexOf(">");
-            countryCodes[i]=arry[i].substring(1, indexOfGreater);
-            telephonePatterns[i]=arry[i].substring(indexOfGreater+1);
-            Trace.out("Telephone patterns :["+telephonePatterns[i]+"] with country code = "+countryCodes[i]);
+            codes[i]=arry[i].substring(1, indexOfGreater);
+            patterns[i]=arry[i].substring(indexOfGreater+1);
+            Trace.out("Telephone patterns :["+patterns[i]+"] with country code = "+codes[i]);
         }
+
+        countryCodes=codes;
+        telephonePatterns=patterns;
     }
 }

@@ -62,7 +62,8 @@ public class TelephoneType implements Serializable {
     	if(!(object instanceof TelephoneType)) {
     		return false;
     	}
-    	if(((TelephoneType) object).getType().equals(this.getType())) {
+    	String otherType=((TelephoneType) object).getType();
+    	if(otherType==null ? this.getType()==null : otherType.equals(this.getType())) {
     		return true;
     	}
     	return false;

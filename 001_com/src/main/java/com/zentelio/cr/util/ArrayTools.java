@@ -86,8 +86,8 @@ public class ArrayTools {
 
   /**
    * A null inArray throws inside the try, is caught, and yields a one-element array typed to
-   * addMe's class. An empty array takes addMe's class. A non-empty array needs a component class
-   * with a no-arg constructor, or getLeastSpecificClass receives null.
+   * addMe's class. An empty array takes addMe's class. A non-empty array whose component class
+   * cannot be instantiated is compared by that component class instead.
    */
   public static Object[] addArrayItem(Object[] inArray, Object addMe) {
     Object arrayObject = null;
@@ -112,7 +112,7 @@ public class ArrayTools {
     	//If inArray.length > 0, determine most general class of 2 object arrays
     	//  Else set type to addMe.getClass()
       Object newArray = Array.newInstance(
-          (inArray.length > 0?getLeastSpecificClass(arrayObject, addMe):addMe.getClass()),
+          (inArray.length > 0?leastSpecificClassOf(arrayObject, inArray, addMe):addMe.getClass()),
           inArray.length + 1);
       System.arraycopy(inArray, 0, newArray, 0, inArray.length);
       ((Object[]) newArray)[((Object[]) newArray).length - 1] = addMe;
@@ -136,7 +136,7 @@ public class ArrayTools {
         System.out.println("error creating class object");
       }
 
-      Object newArray = Array.newInstance(getLeastSpecificClass(arrayObject,
+      Object newArray = Array.newInstance(leastSpecificClassOf(arrayObject, inArray,
           addMe), inArray.length + 1);
       int x = 0;
       // y walks the new array and x the old one, e.g. [a,b] at point 1 gives [a,addMe,b].
@@ -155,6 +155,14 @@ public class ArrayTools {
       return addArrayItem(inArray, addMe);
     }
 
+  }
+
+  private static Class leastSpecificClassOf(Object arrayObject, Object[] inArray, Object addMe) {
+    if (arrayObject != null) {
+      return getLeastSpecificClass(arrayObject, addMe);
+    }
+    Class componentClass = inArray.getClass().getComponentType();
+    return addMe.getClass().isAssignableFrom(componentClass) ? addMe.getClass() : componentClass;
   }
 
   /**
@@ -211,7 +219,7 @@ public class ArrayTools {
   }
 
   /**
-   * Identity match; when absent it returns 0, the same as a match at the first slot.
+   * Identity match; -1 when absent.
    */
   public static int findIndexOf(Object element, Object[] array) {
     for (int i = 0; i < array.length; i++) {
@@ -220,6 +228,6 @@ public class ArrayTools {
       }
     }
     System.out.println("item was not found in array!");
-    return 0;
+    return -1;
   }
 }

@@ -270,7 +270,8 @@ public abstract class ExecutionCommand
 				// command].
 				ArrayList commandList = new ArrayList();
 
-				commandList.add("D:\\jdk1.3.1\\bin\\java");
+				commandList.add(System.getProperty("java.home") + java.io.File.separator
+					+ "bin" + java.io.File.separator + "java");
 
 				commandList.addAll(arguments);
 				commandList.add(command);

@@ -43,6 +43,8 @@ public class FileUtil {
         // parent.
         if (!fromDir.isDirectory())
             fromDir = fromDir.getParentFile();
+        if (fromDir == null)
+            return to.toString();
 
         StringBuffer bufBack = new StringBuffer();
         File _fromDir = fromDir, _to = null;
@@ -102,6 +104,8 @@ public class FileUtil {
 	String readln = null;
 	ArrayList aList = new ArrayList();
 	RandomAccessFile rFile = new RandomAccessFile(file,"r");
+	try
+	{
 	// startAtPos is a byte offset. readLine turns each byte into one char, so multi-byte
 	// characters are not decoded.
 	rFile.seek(startAtPos);
@@ -116,7 +120,11 @@ public class FileUtil {
 	  	else
 	  	  break;
 	}  //end while
+	}
+	finally
+	{
 	rFile.close();
+	}
 	
 	if(readEntireFile) //pass back arraylist as String[] if nessary
 		resultArray = (String[]) aList.toArray(new String[aList.size()]);

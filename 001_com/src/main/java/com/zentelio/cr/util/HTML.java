@@ -428,6 +428,7 @@ public static final String fFormName                = "inputForm";
 
                 StringBuffer sb = new StringBuffer();
                 int offset = text.indexOf(new String(new char[] {mnemonic}));
+                if(offset<0) return HTML.formatLabeltoHTML(text, font, color, align);
 
                 if(offset>0)
                     sb.append(text.substring(0, offset));
@@ -467,7 +468,8 @@ public static final String fFormName                = "inputForm";
                 StringBuffer buff;
                 while(text.indexOf("<")>-1 && text.indexOf(">")>-1) {
                         int beg = text.indexOf("<");
-                        int end = text.indexOf(">");
+                        int end = text.indexOf(">", beg);
+                        if(end<0) break;
                         buff = new StringBuffer(text);
                         buff.delete(beg, end+1);
                         if(text.substring(beg, end+1).equals(HTML.paragraph())) {
@@ -504,7 +506,7 @@ public static final String fFormName                = "inputForm";
                         int end = html.indexOf(" ", beg+5);
                         char [] chars = html.substring(beg+5, end).toCharArray();
                         for(int i=0; i<chars.length; i++) {
-                                if(Character.isDigit(chars[i])) {
+                                if(Character.isDigit(chars[i]) || (i==0 && chars[i]=='-')) {
                                         buff.append(chars[i]);
                                 } else  break;
                         }
@@ -529,7 +531,8 @@ public static final String fFormName                = "inputForm";
                 int end = html.indexOf("\"", beg+8);
                 char [] chars = html.substring(beg+6, end).toCharArray();
                 for(int i=0; i<chars.length; i++)
-                        if(Character.isUpperCase(chars[i])) buff.append(chars[i]);
+                        if(Character.isLetterOrDigit(chars[i]) || chars[i]=='#') buff.append(chars[i]);
+                if(buff.length()>1 && buff.charAt(0)=='#') return new Color(Integer.parseInt(buff.substring(1), 16));
                 return ColorHelper.getColor(buff.toString());
         }
 

@@ -232,7 +232,7 @@ public class INIFile implements Serializable {
     * You can use "SERVER" followed by "PORT" in getValue().
     */
     public String getValue(String header, String key, String sDefault) {
-        // Only the header has its spaces replaced with '^'; the key is passed on as given.
+        // The header's spaces are replaced with '^' here, the key's by getValue(key, sDefault).
         return getValue(header.replace(' ', '^') +"."+ key, sDefault);
     }
 
@@ -246,7 +246,7 @@ public class INIFile implements Serializable {
         try {
             // A missing key makes replace throw on null. That is caught and sDefault is returned,
             // as is the case for any other error.
-            sResult = ((String)keyValuePairs.get(key)).replace('^', ' ');
+            sResult = ((String)keyValuePairs.get(key.replace(' ', '^'))).replace('^', ' ');
         } catch (Exception ex) {
             sResult = sDefault;
         }

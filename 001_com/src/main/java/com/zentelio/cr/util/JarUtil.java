@@ -1,15 +1,12 @@
 package com.zentelio.cr.util;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -42,9 +39,11 @@ public class JarUtil {
                                         String parentDir) throws IOException {
         File tempFile = new File(jarFile.getAbsolutePath() + ".tmp");
         JarOutputStream jos = new JarOutputStream(new FileOutputStream(tempFile));
-        JarFile aJarFile = (jarFile.exists()) ? new JarFile(jarFile) : null;
+        JarFile aJarFile = null;
 
         ArrayList aList = new ArrayList();
+        try {
+        aJarFile = (jarFile.exists()) ? new JarFile(jarFile) : null;
 
         for (int i = 0; i < entryFiles.length; i++) {
             addEntriesToTempFile(aJarFile, tempFile, entryFiles[i],
@@ -58,7 +57,9 @@ public class JarUtil {
                     continue;
                 }
                 InputStream is = aJarFile.getInputStream(entry);
-                jos.putNextEntry(entry);
+                ZipEntry copy = new ZipEntry(entry);
+                copy.setCompressedSize(-1);
+                jos.putNextEntry(copy);
                 int buf = -1;
                 while ((buf = is.read()) != -1) {
                     jos.write(buf);
@@ -67,6 +68,12 @@ public class JarUtil {
                 jos.closeEntry();
             }
             aJarFile.close();
+        }
+        } catch (IOException e) {
+            closeQuietly(jos);
+            closeQuietly(aJarFile);
+            tempFile.delete();
+            throw e;
         }
         try {
             jos.close();
@@ -78,6 +85,7 @@ public class JarUtil {
             }
         } catch (ZipException ze) {
             ze.printStackTrace();
+            throw ze;
         }
         return (JarEntry[]) (JarEntry[]) aList.toArray(new JarEntry[aList.size()]);
     }
@@ -102,7 +110,9 @@ public class JarUtil {
                 ZipEntry entry = (ZipEntry) enm.nextElement();
                 if (Arrays.binarySearch(jarEntries, entry.getName()) < 0) {
                     InputStream is = aJarFile.getInputStream(entry);
-                    jos.putNextEntry(entry);
+                    ZipEntry copy = new ZipEntry(entry);
+                    copy.setCompressedSize(-1);
+                    jos.putNextEntry(copy);
                     int buf = -1;
                     while ((buf = is.read()) != -1) {
                         jos.write(buf);
@@ -135,13 +145,12 @@ public class JarUtil {
     public static File[] extractFromJar(File jarFile, File targetDir, String[] jarEntries) throws IOException {
         ZipEntry entry = null;
         InputStream in = null;
-        BufferedReader br = null;
         FileOutputStream fos = null;
-        BufferedWriter bw = null;
         String path = targetDir.getAbsolutePath() + File.separator;
         ArrayList result = new ArrayList();
 
         JarFile jar = new JarFile(jarFile);
+        try {
         for (int i = 0; i < jarEntries.length; i++) {
             // we skip the manifest directory if present.
             if (!jarEntries[i].equals("META-INF/")) {
@@ -176,23 +185,25 @@ public class JarUtil {
                         entryFile.getParentFile().mkdirs();
 
                         in = jar.getInputStream(entry);
-                        br = new BufferedReader(new InputStreamReader(in));
                         fos = new FileOutputStream(entryFile);
-                        bw = new BufferedWriter(new OutputStreamWriter(fos));
 
-                        int buf = -1;
-                        while ((buf = br.read()) != -1) {
-                            bw.write(buf);
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
 
                         }
-                        br.close();
-                        bw.close();
+                        in.close();
+                        fos.close();
                         result.add(entryFile);
                     }
                 }
             }
         }
         return (File[]) (File[]) result.toArray(new File[result.size()]);
+        } finally {
+            jar.close();
+        }
     }
 
     /**
@@ -310,6 +321,16 @@ public class JarUtil {
             list.add(jarEntry);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }

@@ -27,11 +27,12 @@ public class ObjectStore {
 
   public Object read() throws ObjectStoreException {
     try {
-      ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+      FileInputStream fin = new FileInputStream(file);
       try {
+        ObjectInputStream in = new ObjectInputStream(fin);
         return in.readObject();
       } finally {
-        in.close();
+        fin.close();
       }
     } catch (Exception ex) {
       throw new ObjectStoreException("Unable to read " + file + ": " + ex, ex);

@@ -43,4 +43,12 @@ public class PeekableStringTokenizer extends StringTokenizer {
         return string;
     }
 
+    public boolean hasMoreTokens() {
+        return cache != null || super.hasMoreTokens();
+    }
+
+    public int countTokens() {
+        return super.countTokens() + (cache != null ? 1 : 0);
+    }
+
 }

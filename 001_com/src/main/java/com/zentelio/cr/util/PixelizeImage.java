@@ -26,6 +26,7 @@ public class PixelizeImage {
         ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream();
         ObjectOutputStream outStream = new ObjectOutputStream(byteOutStream);
         outStream.writeObject(imageIcon);
+        outStream.flush();
         return byteOutStream.toByteArray();
     }
 
@@ -65,9 +66,12 @@ public class PixelizeImage {
             grb.grabPixels();
         } catch (InterruptedException ie) {
             System.err.println("Pixelize interrupted waiting for pixels.\n" + ie);
+            Thread.currentThread().interrupt();
+            return null;
         }
         if ((grb.getStatus() & ImageObserver.ABORT) != 0) {
             System.err.println("The image fetch was aborted or errored");
+            return null;
         }
         // append width and height at the end of the array.
         pixelImage[pixelImage.length - 2] = w;

@@ -12,8 +12,8 @@ public class SimplePipe implements Runnable {
     protected final InputStream from;
     protected final OutputStream to;
     protected transient byte[] buffer = null;
-    protected boolean open;
-    protected boolean immediateClose;
+    protected volatile boolean open;
+    protected volatile boolean immediateClose;
 
     protected final static int MAX_LEN = 100;
     protected final static int WAIT_MILIS = 100;

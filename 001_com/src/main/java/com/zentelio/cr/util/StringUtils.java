@@ -8,7 +8,7 @@ public class StringUtils {
         ArrayList<String> strings = new ArrayList<String>();
         int begin = targetString.indexOf(beginsWith);
         while (begin != -1) {
-            int end = targetString.indexOf(endsWith, begin + 1);
+            int end = targetString.indexOf(endsWith, begin + beginsWith.length());
             if (end == -1) {
                 break;
             }
@@ -24,7 +24,7 @@ public class StringUtils {
             StringBuffer buffer = new StringBuffer(targetString);
             while (index != -1) {
                 buffer.replace(index, index + match.length(), replace);
-                index = targetString.lastIndexOf(match, index - 1);
+                index = targetString.lastIndexOf(match, index - Math.max(match.length(), 1));
 
             }
             targetString = buffer.toString();
@@ -43,6 +43,7 @@ public class StringUtils {
 
 
     public static String getDequalifiedClassName(String fullyQualifiedClassName){
-        return getLastDotDelimitedToken(fullyQualifiedClassName);
+        String token = getLastDotDelimitedToken(fullyQualifiedClassName);
+        return token != null ? token : fullyQualifiedClassName;
     }
 }

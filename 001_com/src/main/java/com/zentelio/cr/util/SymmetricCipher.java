@@ -51,7 +51,7 @@ public class SymmetricCipher {
      * @exception 	BadPaddingException
      * @exception 	IllegalBlockSizeException
      */
-    public static String encrypt(String clearText)
+    public static synchronized String encrypt(String clearText)
         throws InvalidKeyException, UnsupportedEncodingException,
         BadPaddingException,IllegalBlockSizeException{
         cipher.init(Cipher.ENCRYPT_MODE, symmetricKey);
@@ -68,7 +68,7 @@ public class SymmetricCipher {
    * @exception 	BadPaddingException
    * @exception 	IllegalBlockSizeException
    */
-  public static String decrypt(String cipherString)
+  public static synchronized String decrypt(String cipherString)
       throws InvalidKeyException, UnsupportedEncodingException,
           BadPaddingException,IllegalBlockSizeException{
       cipher.init(Cipher.DECRYPT_MODE, symmetricKey );

@@ -63,6 +63,7 @@ public class ZipClassLoader extends ClassLoader {
 		while(enm.hasMoreElements()){
 
   			File f = (File)enm.nextElement();
+  			ZipFile zip = null;
   			if(!f.exists())
   				continue;
 
@@ -77,10 +78,12 @@ public class ZipClassLoader extends ClassLoader {
 
   			else{
 
-    				ZipFile zip = new ZipFile(f);
+    				zip = new ZipFile(f);
     				ZipEntry entry = zip.getEntry(filename);
-    				if(entry == null)
+    				if(entry == null){
+      					zip.close();
       					continue;
+    				}
 
     				int size = (int)entry.getSize();
     				buff = new byte[size];
@@ -88,8 +91,13 @@ public class ZipClassLoader extends ClassLoader {
   			}
 
   			DataInputStream dis = new DataInputStream(inStream);
-  			dis.readFully(buff);
-  			dis.close();
+  			try {
+  				dis.readFully(buff);
+  			} finally {
+  				dis.close();
+  				if(zip != null)
+  					zip.close();
+  			}
   			return buff;
 		}
 		return null;

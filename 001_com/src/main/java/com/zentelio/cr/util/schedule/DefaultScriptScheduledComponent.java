@@ -65,6 +65,7 @@ public class DefaultScriptScheduledComponent extends ScheduledComponent {
         add(aScheduledJob);
       } catch (Exception ex) {
         //jobs that are not configured correctly are skipped
+        ex.printStackTrace();
       }
     }//End of While
   } //End of initScheduledScripts()

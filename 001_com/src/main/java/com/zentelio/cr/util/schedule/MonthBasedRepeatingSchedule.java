@@ -34,8 +34,12 @@ public class MonthBasedRepeatingSchedule extends DelayBasedRepeatingSchedule {
     now.setTime(new Date(currentTime));
     if (now.before(firstRun)) return startTime;
 
-    while (now.after(firstRun) || now.equals(firstRun))
-      firstRun.add(Calendar.MONTH, monthlyInterval);
+    int months = 0;
+    while (now.after(firstRun) || now.equals(firstRun)) {
+      months += monthlyInterval;
+      firstRun.setTime(new Date(startTime));
+      firstRun.add(Calendar.MONTH, months);
+    }
 
     return firstRun.getTime().getTime();
   }

@@ -31,16 +31,25 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
     init();
     startPersistence(getConfigManager());
     startScheduler(getConfigManager());
-    // Jobs persisted by an earlier run are scheduled again.
-    String[] persisted = getList();
-    for (int i = 0; i < persisted.length; i++) {
-      ScheduledJob job = get(persisted[i]);
-      if (job.getJobSchedule() != null) {
-        scheduleJob(job);
+    boolean started = false;
+    try {
+      // Jobs persisted by an earlier run are scheduled again.
+      String[] persisted = getList();
+      for (int i = 0; i < persisted.length; i++) {
+        ScheduledJob job = get(persisted[i]);
+        if (job.getJobSchedule() != null) {
+          scheduleJob(job);
+        }
+      }
+      // Logs the next scheduled job when this component is started.
+      perform(null);
+      started = true;
+    }
+    finally {
+      if (!started) {
+        stopScheduler();
       }
     }
-    // Logs the next scheduled job when this component is started.
-    perform(null);
 	}
 
 
@@ -157,6 +166,9 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
       String[] list = persistenceServices.getScheduledJobList();
       for (int i = list.length - 1; i >= 0; i--) {
         aJob = persistenceServices.getScheduledJob(list[i]);
+        if (aJob.getJobSchedule() == null) {
+          continue;
+        }
         long jobTime = aJob.getJobSchedule().getNextScheduledTime();
         if (jobTime > now && jobTime < nextTime) {
           nextTime = jobTime;
@@ -236,6 +248,7 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
                                           "Could not initialize persistence implementation.",
                                           "See exception.",
                                           2, e);
+      persistenceServices = null;
       return;
     }
     // Set global persistence servies.

@@ -65,7 +65,9 @@ public class Scheduler {
 
 	public void schedule(Job job, JobSchedule schedule) {
 		ScheduleEntry entry = new ScheduleEntry(job, schedule);
-		jobs.put(entry.getName(), entry);
+		synchronized (jobs) {
+			jobs.put(entry.getName(), entry);
+		}
 	}
 
 
@@ -77,7 +79,9 @@ public class Scheduler {
 
 
 	public void remove(String name) {
-		jobs.remove(name);
+		synchronized (jobs) {
+			jobs.remove(name);
+		}
 		runStopCheck();
 	}
 
@@ -183,7 +187,8 @@ public class Scheduler {
 			super();
 			setName("Schedule Thread");
 			this.scheduler = scheduler;
-			nextWakeTime = scheduler.getFirstTime().getTime();
+			Date firstTime = scheduler.getFirstTime();
+			nextWakeTime = (firstTime != null) ? firstTime.getTime() : System.currentTimeMillis();
 			// The first wake runs the jobs due in the start delay before it, not every job since
 			// 1970. Started a start delay or more after its first time, it runs only the jobs due
 			// from its start on, from its next wake time.
@@ -235,14 +240,16 @@ public class Scheduler {
 
 
 		private void updateExecutionQueue() {
-			Collection scheduleEntryCollection = scheduler.jobs.values();
-			Iterator scheduleEntryIter = scheduleEntryCollection.iterator();
-			while (scheduleEntryIter.hasNext()) {
-				ScheduleEntry scheduleEntry = (ScheduleEntry) scheduleEntryIter.next();
-				JobSchedule schedule = scheduleEntry.getSchedule();
+			synchronized (scheduler.jobs) {
+				Collection scheduleEntryCollection = scheduler.jobs.values();
+				Iterator scheduleEntryIter = scheduleEntryCollection.iterator();
+				while (scheduleEntryIter.hasNext()) {
+					ScheduleEntry scheduleEntry = (ScheduleEntry) scheduleEntryIter.next();
+					JobSchedule schedule = scheduleEntry.getSchedule();
 
-				if (schedule.getNextScheduledTime(previousWakeTime) <= nextWakeTime) {
-					executionQueue.add(scheduleEntry.getJob());
+					if (schedule.getNextScheduledTime(previousWakeTime) <= nextWakeTime) {
+						executionQueue.add(scheduleEntry.getJob());
+					}
 				}
 			}
 		}
@@ -277,7 +284,11 @@ public class Scheduler {
 			}
 
 			// remove all entries that are finished by iterating over a copy of the schedule
-			Collection scheduleEntryCollection = ((HashMap) scheduler.jobs.clone()).values();
+			HashMap jobsCopy;
+			synchronized (scheduler.jobs) {
+				jobsCopy = (HashMap) scheduler.jobs.clone();
+			}
+			Collection scheduleEntryCollection = jobsCopy.values();
 			Iterator scheduleEntryIter = scheduleEntryCollection.iterator();
 			while (scheduleEntryIter.hasNext()) {
 				ScheduleEntry scheduleEntry = (ScheduleEntry) scheduleEntryIter.next();

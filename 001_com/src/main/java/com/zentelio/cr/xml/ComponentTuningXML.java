@@ -40,7 +40,7 @@ public class ComponentTuningXML extends com.zentelio.cr.xml.XMLStore
             for (int i = 0; i < nList.getLength(); i++) {
                 org.w3c.dom.Element propertyElement = (org.w3c.dom.Element) nList.item(i);
                 String key = propertyElement.getAttribute("propetiesKeyAttribute");
-                String value = propertyElement.getChildNodes().item(0).getNodeValue();
+                String value = propertyElement.getFirstChild() == null ? "" : propertyElement.getFirstChild().getNodeValue();
                 ct.setProperty(key, value);
             }
         }

@@ -75,6 +75,8 @@ public class MenuOptionXML extends XMLStore {
 			// escapes and read back as two newlines.
 			if (chars[i] == 13 || chars[i] == 10) {
 				buff.append("\\n");
+			} else if (chars[i] == '\\') {
+				buff.append("\\\\");
 			} else
 				buff.append(chars[i]);
 		}
@@ -85,14 +87,12 @@ public class MenuOptionXML extends XMLStore {
 		StringBuffer buff = new StringBuffer();
 		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
-			// A backslash followed by n becomes one newline and both characters are consumed. A
-			// backslash followed by anything else is dropped and the next character kept; a
-			// backslash at the very end is kept.
+			// A backslash followed by n becomes one newline. A backslash followed by anything else
+			// is dropped and the next character kept, so a doubled backslash reads back as one.
+			// Both characters are consumed; a backslash at the very end is kept.
 			if (chars[i] == '\\' && i + 1 < chars.length) {
-				if (chars[i + 1] == 'n') {
-					buff.append("\n");
-					i++;
-				}
+				buff.append(chars[i + 1] == 'n' ? '\n' : chars[i + 1]);
+				i++;
 			} else {
 				buff.append(chars[i]);
 			}

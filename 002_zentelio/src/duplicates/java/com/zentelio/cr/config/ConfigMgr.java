@@ -56,6 +56,9 @@ public class ConfigMgr implements IConfig, Serializable {
 				}
 			} catch (Exception ex) {
 				System.out.println("Exception ConfigMgr()->" + ex);
+				if (configFile == null) {
+					throw new IllegalStateException("Cannot load config object " + configFileName, ex);
+				}
 			}
 	    } else {
 

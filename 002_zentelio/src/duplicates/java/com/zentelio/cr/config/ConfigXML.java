@@ -5,9 +5,11 @@ import com.zentelio.cr.util.ResourceManager;
 import com.zentelio.cr.xml.XMLUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Serializable;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
@@ -50,8 +52,8 @@ public class ConfigXML implements IConfigFile, Serializable {
 	}
 
 	/**
-	 * Any parse or I/O failure is logged, not thrown; the object still exists, with document,
-	 * configElement and firstChild left null.
+	 * Any parse or I/O failure is logged and then thrown as a RuntimeException, so no object with
+	 * null fields is returned.
 	 */
 	public ConfigXML(String configFileName) {
 		try {
@@ -63,6 +65,7 @@ public class ConfigXML implements IConfigFile, Serializable {
 					"Config file: " + configFileName, 2);
             System.out.println("Exception in ConfigXML: " + exp);
             exp.printStackTrace();            
+			throw new RuntimeException("Unable to load config file: " + configFileName + ". Reason: " + exp.getMessage());
 		}
 	}
 	
@@ -172,6 +175,11 @@ public class ConfigXML implements IConfigFile, Serializable {
 	}
 	
 	public void setElement(Element configElement) throws ValueException {
+		if (document != null && configElement != null && configElement.getOwnerDocument() != document) {
+			configElement = (Element) document.importNode(configElement, true);
+			document.replaceChild(configElement, document.getDocumentElement());
+			firstChild = XMLUtil.getFirstChildElement(configElement);
+		}
 		this.configElement = configElement;
 		try {
             XMLUtil.writeToFile(configFileName, document);
@@ -284,9 +292,12 @@ public class ConfigXML implements IConfigFile, Serializable {
 		File configFile = new File(configFileName);
 		// Never overwrites an existing file.
 		if (!configFile.exists()) {
-			FileWriter fileWriter = new FileWriter(configFileName);
-			fileWriter.write(xml.toString());
-			fileWriter.close();
+			Writer fileWriter = new OutputStreamWriter(new FileOutputStream(configFileName), "UTF-8");
+			try {
+				fileWriter.write(xml.toString());
+			} finally {
+				fileWriter.close();
+			}
 		} else {
 			throw new IOException("ConfigXML: File already exits: " + configFileName);
 		}

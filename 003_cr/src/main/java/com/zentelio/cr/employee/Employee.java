@@ -1321,8 +1321,8 @@ public abstract class Employee
     public String toString() {
       StringBuffer buffy = new StringBuffer(30);
       buffy.append("Employee: " + firstName + " " + lastName);
-      buffy.append("/nid: " + id);
-      buffy.append("/nnick name: " + nickName);
+      buffy.append("\nid: " + id);
+      buffy.append("\nnick name: " + nickName);
       return buffy.toString();
     }
 

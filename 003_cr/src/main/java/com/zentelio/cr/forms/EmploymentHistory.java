@@ -323,4 +323,8 @@ public class EmploymentHistory extends BusinessObject implements FormConstants {
     return false;
   }
 
+  public int hashCode() {
+    return 31 * employer.hashCode() + address.hashCode();
+  }
+
 }

@@ -77,4 +77,8 @@ public class EmploymentReference extends BusinessObject {
     return false;
   }
 
+  public int hashCode() {
+    return 31 * name.hashCode() + phone.hashCode();
+  }
+
 }

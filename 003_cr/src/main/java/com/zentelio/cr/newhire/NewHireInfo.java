@@ -291,7 +291,7 @@ public class NewHireInfo implements Serializable, INewHireConst {
      * accepted.
      */
     public boolean setPhoneNo(String phoneNo) {
-	for (int i=0; i<phoneNo.trim().length(); i++) {
+	for (int i=0; i<phoneNo.length(); i++) {
 	    char ch=phoneNo.charAt(i);
 	    if (!Character.isDigit(ch) && (ch != '-') && (ch != ' ') && (ch!=')') && (ch!='(')) {
 		return false;

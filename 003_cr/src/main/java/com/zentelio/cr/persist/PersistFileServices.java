@@ -54,7 +54,11 @@ public class PersistFileServices extends PersistServices {
         if (dir.mkdirs()) {// if the tran database directory is created
             System.out.println("Suspended Txn directory " + theDir + " created");
         }
-        fn = "SAVE_" + System.currentTimeMillis();
+        long stamp = System.currentTimeMillis();
+        fn = "SAVE_" + stamp;
+        while (new File(serFileName(fn)).exists()) {
+            fn = "SAVE_" + (++stamp);
+        }
 
         if (persist.getFileName() == null) {
             persist.setFileName(fn);
@@ -65,9 +69,13 @@ public class PersistFileServices extends PersistServices {
             throw new IOException("Invalid file name: " + persist.getFileName());
         }
         FileOutputStream fs = new FileOutputStream(target);
-        ObjectOutputStream os = new ObjectOutputStream(fs);
-        os.writeObject(persist);
-        os.close();
+        try {
+            ObjectOutputStream os = new ObjectOutputStream(fs);
+            os.writeObject(persist);
+            os.close();
+        } finally {
+            fs.close();
+        }
     }
 
     public Persist load(String serId) {
@@ -78,9 +86,13 @@ public class PersistFileServices extends PersistServices {
         Persist rtnVal = null;
         try {
             FileInputStream fs = new FileInputStream(file);
-            ObjectInputStream os = new ObjectInputStream(fs);
-            rtnVal = (Persist) os.readObject();
-            os.close();
+            try {
+                ObjectInputStream os = new ObjectInputStream(fs);
+                rtnVal = (Persist) os.readObject();
+                os.close();
+            } finally {
+                fs.close();
+            }
         } catch (Exception e) {
             System.out.println("Exception in load, object not found on this peer");
             return null;

@@ -108,6 +108,11 @@ public class CMSScanner implements DataListener {
             System.out.println("Scanner data: " + data);
         } catch (JposException je) {
             System.out.println("error on reading JPOS Scanner data: " + je);
+            try {
+                resetScanner();
+            } catch (JposException re) {
+                handleException(re);
+            }
         }
     }
 

@@ -74,6 +74,12 @@ public abstract class Store extends BusinessObject implements Location, IStoreCo
    */
   private static final SimpleDateFormat compareFmt = new SimpleDateFormat(res.getString("yyyyMMdd")); // used for accessor to determine if the day is an holiday
 
+  private static String formatForCompare(Date date) {
+    synchronized (compareFmt) {
+      return compareFmt.format(date);
+    }
+  }
+
   /**
    * The constructor stores the id without the null check that doSetId applies. Equality and
    * hashing need it to be non-null.
@@ -229,7 +235,7 @@ public abstract class Store extends BusinessObject implements Location, IStoreCo
    */
   public boolean isHolidayForHourlyEmployees(Date date) {
     for (int i = 0; i < holidaysForHourlyEmployees.length; i++) {
-      if (compareFmt.format(date).equals(holidaysForHourlyEmployees[i])) return true;
+      if (formatForCompare(date).equals(holidaysForHourlyEmployees[i])) return true;
     }
     return false;
   }
@@ -255,7 +261,7 @@ public abstract class Store extends BusinessObject implements Location, IStoreCo
 
   public boolean isHolidayForSalariedEmployees(Date date) {
     for (int i = 0; i < holidaysForSalariedEmployees.length; i++) {
-      if (compareFmt.format(date).equals(holidaysForSalariedEmployees[i])) return true;
+      if (formatForCompare(date).equals(holidaysForSalariedEmployees[i])) return true;
     }
     return false;
   }
@@ -277,7 +283,7 @@ public abstract class Store extends BusinessObject implements Location, IStoreCo
 
   public boolean isHWK(Date date) {
     for (int i = 0; i < this.overtimeHolidays.length; i++) {
-      if (compareFmt.format(date).equals(this.overtimeHolidays[i])) return true;
+      if (formatForCompare(date).equals(this.overtimeHolidays[i])) return true;
     }
     return false;
   }

@@ -36,8 +36,8 @@ public class DiscountMgr {
 	private static ResourceBundle res = ResourceManager.getResourceBundle();
 	
 	static {
-		// One exception ends the loop; types read before it stay registered and the rest are
-		// absent.
+		// A type whose entries fail to load is skipped and left out of types; the other types stay
+		// registered.
 		try {
 			ConfigMgr config = new ConfigMgr("discount.cfg");
 			String discTypes = config.getString("DISCOUNT_TYPES");
@@ -48,6 +48,7 @@ public class DiscountMgr {
 			int i = -1;
 			while (stk.hasMoreTokens()) {
 				types[++i] = stk.nextToken();
+				try {
 				//set up hashtable with discount class names and objects
 				String clsName = config.getString(types[i] + ".CLASS");
 				System.out.println("DiscountMgr initializing: " + types[i]);
@@ -55,14 +56,14 @@ public class DiscountMgr {
 				// This instance is kept as a prototype; createDiscount hands out clones of it.
 				Discount dsc = (Discount) cls.newInstance();
 				// Setters run their rule checks during class loading; a BusinessRuleException here
-				// aborts the loop.
+				// skips this type.
 				dsc.setType(types[i]);
 				// The LABEL entry is a resource key, resolved through the resource bundle.
 				String discLbl = res.getString(config.getString(types[i] + ".LABEL"));
 				dsc.setGuiLabel(discLbl);
 				System.out.println("Label for Other: " +discLbl);				
 				String discPctStr = config.getString(types[i] + ".DISCOUNT_PCT");
-				// A non-numeric value throws NumberFormatException and ends the loop.
+				// A non-numeric value throws NumberFormatException and skips this type.
 				dsc.setPercent(Double.valueOf(discPctStr).doubleValue());
 				String discAmtStr = config.getString(types[i] + ".DISCOUNT_AMT");
 				dsc.setAmount(new ArmCurrency(Double.valueOf(discAmtStr).doubleValue()));
@@ -82,6 +83,18 @@ public class DiscountMgr {
 				htBuilders.put(types[i], clsName);
 				//set up hashtable for discount labels
 				htLabels.put(types[i],discLbl);
+				} catch (Exception e) {
+					System.out.println("\t\t*** Exception in DiscountMgr static initializer: " + e);
+					htClasses.remove(types[i]);
+					htBuilders.remove(types[i]);
+					htLabels.remove(types[i]);
+					types[i--] = null;
+				}
+			}
+			if (i + 1 < types.length) {
+				String[] loaded = new String[i + 1];
+				System.arraycopy(types, 0, loaded, 0, i + 1);
+				types = loaded;
 			}
 		} catch (Exception e) {
 			System.out.println("\t\t*** Exception in DiscountMgr static initializer: " + e);

@@ -9,6 +9,7 @@ public class DisplayThread extends Thread implements IProcessSocketEvent, ICustD
     private IDisplayPeer displayPeer = null;
     private boolean isTxnComplete = false;
     private CompositePOSTransaction theTxn = null;
+    private int txnVersion = 0;
     private DisplayManager theMgr; //capturing display manager so we can call sendDisplayStub();
     //termination state
     private boolean theAppMgrGoneHome = false;
@@ -17,14 +18,16 @@ public class DisplayThread extends Thread implements IProcessSocketEvent, ICustD
         this.theMgr = theMgr;
     }
   //icustdisplay inteface
-    public void updateTransaction(CompositePOSTransaction aTxn){
+    public synchronized void updateTransaction(CompositePOSTransaction aTxn){
         this.isTxnComplete = false;
         this.theTxn = aTxn;
+        this.txnVersion++;
     }
 
-    public void endTransaction(CompositePOSTransaction aTxn) {
+    public synchronized void endTransaction(CompositePOSTransaction aTxn) {
         this.isTxnComplete = true;
         this.theTxn = aTxn;
+        this.txnVersion++;
     }
     public void goHome(){
         this.theAppMgrGoneHome = true;
@@ -51,16 +54,28 @@ public class DisplayThread extends Thread implements IProcessSocketEvent, ICustD
                 }
                 // else there is a txn, process it
                 System.out.println("display thread is going to process something in the TXN");
-                if (this.isTxnComplete) {
-                    displayPeer.endTransaction(theTxn);
+                CompositePOSTransaction aTxn;
+                boolean complete;
+                int version;
+                synchronized (this) {
+                    aTxn = this.theTxn;
+                    complete = this.isTxnComplete;
+                    version = this.txnVersion;
+                }
+                if (complete) {
+                    displayPeer.endTransaction(aTxn);
                 } else if ( theAppMgrGoneHome ) {
                     this.theAppMgrGoneHome = false;
                     displayPeer.goHome();
                 } else {
-                    displayPeer.updateTransaction(theTxn);
+                    displayPeer.updateTransaction(aTxn);
                 }
-                //its been processed, make it null
-                this.theTxn = null;
+                //its been processed, make it null unless a newer one arrived
+                synchronized (this) {
+                    if (this.txnVersion == version) {
+                        this.theTxn = null;
+                    }
+                }
                 sleep(500);
             }catch(Exception ex){
                 this.displayPeer=null;

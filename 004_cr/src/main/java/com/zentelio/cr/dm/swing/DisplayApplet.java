@@ -238,6 +238,7 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 	}
 
 	public void stop() {
+		this.mediaManager.interrupt();
 	}
 
 	/**Destroy the applet*/
@@ -481,8 +482,8 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 
 	public class MediaManager extends Thread {
 		private Vector queuedSuggestItemEntries;
-		private boolean cashierIsIdle;
-		private boolean endTxn;
+		private volatile boolean cashierIsIdle;
+		private volatile boolean endTxn;
 		private Vector commandSuggestEntryStack;
 		private int idleX;
 		private int entryX;
@@ -528,6 +529,11 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 							sleep(250);
 						}
 					}
+					// Clearing the standard stack, the item queue and the played and sold flags
+					// here lets the next transaction start from the first standard entry and show
+					// item-specific entries again.
+					commandSuggestEntryStack.clear();
+					this.resetSuggestEntries();
 					// endTransaction sets the end flag before the idle flag. This means the flag
 					// is already set when the active loop above exits, and the thank-you window
 					// and end entry play once before the next idle phase.
@@ -544,12 +550,11 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 					while (activeMovie.isBusy()) {
 						sleep(250);
 					}
-					// Clearing the display, the standard stack and the played and sold flags here
-					// lets the next transaction start from the first standard entry and show
-					// item-specific entries again.
-					clear();
-					commandSuggestEntryStack.clear();
-					this.resetSuggestEntries();
+					// The display is cleared only if no new transaction has begun while the end
+					// entry played.
+					if (cashierIsIdle()) {
+						clear();
+					}
 				}
 			} catch (InterruptedException e) {
 				System.out.println("thread interrupted");
@@ -690,6 +695,7 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 			}
 			beginEntry.hasPlayedAudio(false);
 			endEntry.hasPlayedAudio(false);
+			this.queuedSuggestItemEntries.clear();
 		}
 	}
 
@@ -702,7 +708,7 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 			priceWindow.getContentPane().add(priceLabel1);
 			java.awt.Dimension scrnSize =
 				java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-			priceLabel1.setLocation(
+			priceWindow.setLocation(
 				scrnSize.width / 2 - priceLabel1.getPreferredSize().width / 2,
 				scrnSize.height / 2
 					- priceLabel1.getPreferredSize().height / 2);

@@ -33,7 +33,7 @@ public class DisplayManagerApplet extends JApplet implements IProcessSocketEvent
     Border border1, border2;
     private ServerSocketReader reader = null;
     private SocketSender sender;
-    private Remote stub;
+    private volatile Remote stub;
     DisplayApplet displayApplet = new DisplayApplet();
     private DisplayPeerImpl displayPeer;
 
@@ -57,8 +57,10 @@ public class DisplayManagerApplet extends JApplet implements IProcessSocketEvent
             displayApplet.start();
             jbInit();
             sender = new SocketSender();
-            startSocketListener();
             stub = exportStub();
+            if (stub != null) {
+                startSocketListener();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();

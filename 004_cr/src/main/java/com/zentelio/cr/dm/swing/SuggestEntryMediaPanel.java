@@ -32,6 +32,7 @@ public class SuggestEntryMediaPanel extends JPanel implements
         ControllerListener, ActionListener {
 
     private Player player;
+    private Player visualPlayer;
     private Component visual;
     private boolean isBusy;
     private Timer timer;
@@ -130,6 +131,7 @@ public class SuggestEntryMediaPanel extends JPanel implements
             else {
                 System.out.println("Media is a movie, will use JMF player");
                 startMediaPlayer(mediaFile);
+                visualPlayer = player;
             }
         }
         catch (Exception e) {
@@ -141,6 +143,12 @@ public class SuggestEntryMediaPanel extends JPanel implements
         if (timer != null) {
             timer.stop();
         }
+        if (visualPlayer != null && visualPlayer != player) {
+            visualPlayer.stop();
+            visualPlayer.deallocate();
+            visualPlayer.close();
+        }
+        visualPlayer = null;
         if (player != null) {
             player.stop();
             player.deallocate();
@@ -150,21 +158,25 @@ public class SuggestEntryMediaPanel extends JPanel implements
         isBusy(false);
     }
 
-    public void controllerUpdate(ControllerEvent ce) {
+    public synchronized void controllerUpdate(ControllerEvent ce) {
+        Player source = (Player) ce.getSourceController();
+        if (source != player && source != visualPlayer) {
+            return;
+        }
         if (ce instanceof RealizeCompleteEvent) {
-            player.prefetch();
+            source.prefetch();
         }
         else if (ce instanceof PrefetchCompleteEvent) {
-            if ((visual = player.getVisualComponent()) != null) {
+            if ((visual = source.getVisualComponent()) != null) {
                 System.out.println("about to put visual on screen");
-                player.setMediaTime(new Time(.5));
+                source.setMediaTime(new Time(.5));
                 removeAll();
                 add(visual);
                 System.out.println("visual is now on screen");
                 validate();
                 repaint();
             }
-            player.start();
+            source.start();
         }
         else if(ce instanceof EndOfMediaEvent){
             //end media when media is finished
@@ -179,6 +191,7 @@ public class SuggestEntryMediaPanel extends JPanel implements
         }
         else if (ce instanceof ControllerErrorEvent) {
             System.out.println(ce.toString());
+            releasePlayerResources();
         }
     }
 

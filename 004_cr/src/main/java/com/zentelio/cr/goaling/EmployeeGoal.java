@@ -343,7 +343,7 @@ public abstract class EmployeeGoal extends BusinessObject {
 		if (anObject instanceof EmployeeGoal) {
 			EmployeeGoal aEmployeeGoal = (EmployeeGoal) anObject;
 			// compare employees
-			if (!this.employee.equals(aEmployeeGoal.employee))
+			if ((this.employee == null) ? (aEmployeeGoal.employee != null) : !this.employee.equals(aEmployeeGoal.employee))
 			return (false);
 			// compare goal
 			if (!this.goal.equals(aEmployeeGoal.goal))

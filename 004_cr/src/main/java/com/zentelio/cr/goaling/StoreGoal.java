@@ -325,7 +325,7 @@ public abstract class StoreGoal extends BusinessObject {
 		if (anObject instanceof StoreGoal) {
 			StoreGoal aStoreGoal = (StoreGoal) anObject;
 			// compare stores
-			if (!this.store.equals(aStoreGoal.store))
+			if ((this.store == null) ? (aStoreGoal.store != null) : !this.store.equals(aStoreGoal.store))
 			return (false);
 			// compare goal
 			if (!this.goal.equals(aStoreGoal.goal))

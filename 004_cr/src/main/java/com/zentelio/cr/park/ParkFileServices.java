@@ -75,17 +75,25 @@ public class ParkFileServices extends ParkServices {
 		// type "X/Y" at 1700 ms gives "X_Y1700".
 		String txnType = txn.getTransactionType().replace('/', '_');
 		String fn = txnType + Long.toString(timeStamp);
+		while (new File(txnFileName(fn)).exists()) {
+			fn = txnType + Long.toString(++timeStamp);
+		}
 		fn.replace('/', '-');
 		// The id equals the file name, which recall(String) relies on to find the file.
 		txn.setId(fn);
 		
 		try {
 			FileOutputStream fs = new FileOutputStream(txnFileName(fn));
-			ObjectOutputStream os = new ObjectOutputStream(fs);
-			os.writeObject(txn);
-			os.close();
+			try {
+				ObjectOutputStream os = new ObjectOutputStream(fs);
+				os.writeObject(txn);
+				os.close();
+			} finally {
+				fs.close();
+			}
 		} catch (Exception e) {
 			LoggingServices.getCurrent().logMsg(getClass().getName(), "park", "Unable to park Tranaction", "N/A", 2, e);
+			throw e;
 		}
 		
 	}
@@ -108,9 +116,13 @@ public class ParkFileServices extends ParkServices {
 			}
 
 			FileInputStream fs = new FileInputStream(txnFileName(txnId));
-			ObjectInputStream os = new ObjectInputStream(fs);
-			txn = (Park) os.readObject();
-			os.close();
+			try {
+				ObjectInputStream os = new ObjectInputStream(fs);
+				txn = (Park) os.readObject();
+				os.close();
+			} finally {
+				fs.close();
+			}
 
 		} catch (Exception e) {
 			// Missing, unreadable or wrongly typed files all end in a null return.
@@ -145,9 +157,13 @@ public class ParkFileServices extends ParkServices {
 			for (int x = 0; x < fileNames.length; x++) {
 				try {
 					FileInputStream fs = new FileInputStream(txnFileName(fileNames[x]));
-					ObjectInputStream os = new ObjectInputStream(fs);
-					parkedTxn[x] = (Park) os.readObject();
-					os.close();
+					try {
+						ObjectInputStream os = new ObjectInputStream(fs);
+						parkedTxn[x] = (Park) os.readObject();
+						os.close();
+					} finally {
+						fs.close();
+					}
 				} catch (Exception e) {
 					LoggingServices.getCurrent().logMsg(getClass().getName(), "recall", "Unable to recall park tranaction number:  " + fileNames[x], "N/A", 2, e);
 				}

@@ -35,9 +35,9 @@ public class AmexMarshaller extends CreditCardMarshaller {
    * @return <code>Amex</code> value object for the Amex
    */
   public Payment toBusinessObject(Map valueObject) {
-    // Only the cid number is read back here; a missing key sets it to null, replacing the empty
-    // default.
-    Amex amex = (Amex) createBusinessObjectInstance(valueObject);
+    // The parent reads back the CreditCard data; a missing cid number key sets it to null,
+    // replacing the empty default.
+    Amex amex = (Amex) toBusinessObject(valueObject, createBusinessObjectInstance(valueObject));
     amex.setCidNumber((String)valueObject.get(CIDNUMBER_KEY));
     return amex;
   } // toBusinessObject

@@ -253,6 +253,23 @@ public class UpdateTest {
     }
 
     @Test
+    public void aTransferIsNotUploadedWhenOnlyALongerNameIsListed() throws Exception {
+        File register = new File("../transfer/register/prices/prices.txt");
+        register.getParentFile().mkdirs();
+        Files.write(register.toPath(), "SHIRT=35".getBytes("UTF-8"));
+        File server = new File("../transfer/server/prices/prices.txt");
+        server.getParentFile().mkdirs();
+        Files.write(server.toPath(), "SHIRT=40".getBytes("UTF-8"));
+        try {
+            new FileTransferDaemon().processTransfers("PRICES", "JOURNAL,PRICES_WEEKLY", true);
+            assertEquals("SHIRT=40", new String(Files.readAllBytes(server.toPath()), "UTF-8"));
+        } finally {
+            register.delete();
+            server.delete();
+        }
+    }
+
+    @Test
     public void aSecondClientTakesTheFilesFromTheFirstClientsUpdatePeer() throws Exception {
         File peerRun = new File("../peer");
         delete(peerRun);

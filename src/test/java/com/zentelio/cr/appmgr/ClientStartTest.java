@@ -8,6 +8,8 @@ import com.zentelio.cr.appmgr.menu.CMSMenuOption;
 import com.zentelio.cr.appmgr.menu.MenuManager;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
+import com.zentelio.cr.currency.ArmCurrency;
+import com.zentelio.cr.currency.CurrencyType;
 import com.zentelio.cr.swing.FontGlassPane;
 import com.zentelio.cr.swing.CMSApplet;
 import com.zentelio.cr.swing.MainFrame;
@@ -198,6 +200,17 @@ public class ClientStartTest {
         SwingUtilities.invokeAndWait(() -> appMgr.setSingleEditArea("Date", "DATE", MaskConstants.DATE_MASK));
         SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024"));
         assertTrue(screen.entry instanceof Date);
+        appMgr.goHome();
+    }
+
+    @Test
+    public void currencyTypedWithItsLocalesDecimalCommaKeepsItsDecimals() throws Exception {
+        TestScreen screen = showTestScreen();
+        SwingUtilities.invokeAndWait(() -> appMgr.setSingleEditArea("Amount", "AMT",
+                new ArmCurrency(CurrencyType.DEUTSCHE_MARKS, 1), MaskConstants.CURRENCY_MASK));
+        SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("12,50"));
+        assertEquals(12.5, ((ArmCurrency) screen.entry).doubleValue(), 0.001);
+        screen.entry = null;
         appMgr.goHome();
     }
 

@@ -1,5 +1,6 @@
 package com.zentelio.cr.appmgr;
 
+import com.zentelio.cr.currency.ArmCurrency;
 import com.zentelio.cr.swing.CMSApplet;
 
 import java.awt.event.MouseEvent;
@@ -39,5 +40,9 @@ public class TestScreen extends CMSApplet {
 
     public void editAreaEvent(String command, Date aDate) {
         entry = aDate;
+    }
+
+    public void editAreaEvent(String command, ArmCurrency aCurrency) {
+        entry = aCurrency;
     }
 }

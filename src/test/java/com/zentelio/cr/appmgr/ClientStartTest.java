@@ -28,6 +28,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -200,6 +201,20 @@ public class ClientStartTest {
         SwingUtilities.invokeAndWait(() -> appMgr.setSingleEditArea("Date", "DATE", MaskConstants.DATE_MASK));
         SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024"));
         assertTrue(screen.entry instanceof Date);
+        appMgr.goHome();
+    }
+
+    @Test
+    public void aButtonStillWorksAfterTheScreensHandlerThrew() throws Exception {
+        showTestScreen();
+        JButton button = new JButton();
+        button.addActionListener(appMgr);
+        try {
+            appMgr.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "FAIL"));
+            fail("the screen's handler throws");
+        } catch (IllegalStateException expected) {
+        }
+        assertTrue(Arrays.asList(button.getActionListeners()).contains(appMgr));
         appMgr.goHome();
     }
 

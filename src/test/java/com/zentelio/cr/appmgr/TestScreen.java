@@ -2,6 +2,7 @@ package com.zentelio.cr.appmgr;
 
 import com.zentelio.cr.currency.ArmCurrency;
 import com.zentelio.cr.swing.CMSApplet;
+import com.zentelio.cr.swing.event.CMSActionEvent;
 
 import java.awt.event.MouseEvent;
 import java.util.Date;
@@ -28,6 +29,10 @@ public class TestScreen extends CMSApplet {
 
     public String getVersion() {
         return "1";
+    }
+
+    public void appButtonEvent(CMSActionEvent anEvent) {
+        if (anEvent.getActionCommand().equals("FAIL")) throw new IllegalStateException("FAIL");
     }
 
     public void pageDown(MouseEvent e) {

@@ -1,6 +1,7 @@
 package com.zentelio.cr.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -92,6 +93,13 @@ public class ParametricStatementListTest {
                 if (frame.getClassName().endsWith("PoolMonitor")) assertTrue("monitor keeps the JVM alive", thread.isDaemon());
             }
         }
+    }
+
+    @Test
+    public void anEmptiedPoolHandsOutNoClosedConnection() throws Exception {
+        MemoryPool pool = new MemoryPool();
+        pool.emptyPool();
+        assertFalse(pool.getConnection().isClosed());
     }
 
     @Test

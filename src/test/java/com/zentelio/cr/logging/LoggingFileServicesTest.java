@@ -59,6 +59,11 @@ public class LoggingFileServicesTest {
     }
 
     @Test
+    public void memoryServicesKeepAnEntryWithoutMessage() {
+        new LoggingMemoryServices().logMsg(new IllegalStateException().getMessage());
+    }
+
+    @Test
     public void logsBeforeAnyComponentSetsALogger() {
         LoggingServices.setCurrent(null);
         LoggingServices.getCurrent().logMsg("Register", "open", "logged before any component started", "none", 4);

@@ -56,4 +56,14 @@ public class CodeGeneratorTest {
         ShelfCountTransaction back = (ShelfCountTransaction) count.getClass().getMethod("toBusinessObject", Map.class).invoke(count, read[0]);
         assertEquals("T1 " + new Date(86400000L) + " 7 audit", back.getId() + " " + back.getPostDate() + " " + back.getQuantity() + " " + back.getReason());
     }
+
+    @Test
+    public void aGenericFieldWithASpaceInItsTypeIsParsed() throws Exception {
+        File source = new File(Files.createTempDirectory("codegen").toFile(), "ShelfCountTransaction.java");
+        Files.write(source.toPath(), ("package com.zentelio.cr.marshal.codegen;\npublic class ShelfCountTransaction {\n"
+                + "    private Map<String, Integer> counts;\n}\n").getBytes());
+        AttributeModel model = new AttributeModel();
+        new SourceParser(model).parseSource(source);
+        assertEquals("Map<String, Integer> counts", model.getValueAt(0, 0) + " " + model.getValueAt(0, 1));
+    }
 }

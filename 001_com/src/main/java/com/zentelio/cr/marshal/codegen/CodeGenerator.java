@@ -49,8 +49,11 @@ public abstract class CodeGenerator {
       // Creates any missing output directories before writing.
       if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
       FileWriter fw = new FileWriter(file);
-      fw.write(code);
-      fw.close();
+      try {
+        fw.write(code);
+      } finally {
+        fw.close();
+      }
       Trace.out(file.getAbsolutePath());
     }
     else {

@@ -121,4 +121,15 @@ public class BusinessObjectRulesTest {
         assign("com.zentelio.cr.business.NoSuchRule");
         assertEquals("Unable to load rules for " + KEY, refusal(new Order()));
     }
+
+    @Test
+    public void aPriorityPastTheEndKeepsTheRuleAssigned() throws Exception {
+        assign(CountingRule.class.getName(), OutOfStockRule.class.getName());
+        try {
+            RuleEngine.assignPriority(KEY, CountingRule.class.getName(), 2);
+            throw new AssertionError("priority 2 taken");
+        } catch (IndexOutOfBoundsException expected) {
+        }
+        assertEquals(Arrays.asList(CountingRule.class.getName(), OutOfStockRule.class.getName()), Arrays.asList(RuleEngine.getRules(KEY)));
+    }
 }

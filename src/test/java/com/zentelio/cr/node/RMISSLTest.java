@@ -7,11 +7,13 @@ import com.belnovio.naming.IPing;
 import com.belnovio.naming.NamingService;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
+import com.zentelio.cr.node.ssl.RMISSLServerSocketFactory;
 import com.zentelio.cr.util.ChildJava;
 import com.zentelio.cr.xml.DefaultObjectXML;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.rmi.Remote;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +98,18 @@ public class RMISSLTest {
             System.clearProperty("javax.net.ssl.trustStorePassword");
             network.setString("MASTER_NODE", shipped);
             network.setString("APPLICATION_NODE", shipped);
+        }
+    }
+
+    @Test
+    public void aMissingKeyStoreIsAnIOException() throws Exception {
+        System.setProperty("javax.net.ssl.keyStore", new File("no_such_store.jks").getAbsolutePath());
+        try {
+            RMISSLServerSocketFactory.forName(null).createServerSocket(0).close();
+            throw new AssertionError("server socket made");
+        } catch (IOException expected) {
+        } finally {
+            System.clearProperty("javax.net.ssl.keyStore");
         }
     }
 }

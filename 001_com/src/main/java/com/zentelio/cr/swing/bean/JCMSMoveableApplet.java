@@ -48,7 +48,7 @@ public class JCMSMoveableApplet extends JApplet{
                 if (cur.getType() == Cursor.MOVE_CURSOR) {
                     JApplet temp = (JApplet)e.getSource();
                     if (!isYAxisEnabled())
-                      temp.setLocation(temp.getLocation().x + e.getX() - xOffset, temp.getLocation().y);
+                      temp.setLocation(temp.getLocation().x + (isXAxisEnabled() ? e.getX() - xOffset : 0), temp.getLocation().y);
                     else if (!isXAxisEnabled())
                       temp.setLocation(temp.getLocation().x, temp.getLocation().y + e.getY() - yOffset);
                     else temp.setLocation(temp.getLocation().x + e.getX() - xOffset, temp.getLocation().y + e.getY() - yOffset);

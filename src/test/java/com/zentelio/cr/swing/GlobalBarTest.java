@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import com.zentelio.cr.appmgr.Theme;
 import com.zentelio.cr.appmgr.ThemeManager;
+import com.zentelio.cr.util.ResourceManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -47,6 +49,19 @@ public class GlobalBarTest {
             assertFalse(home.isContentAreaFilled());
         } finally {
             frame.dispose();
+        }
+    }
+
+    @Test
+    public void setLocaleRelabelsTheCounts() {
+        ResourceManager.setResourceBundle("messages");
+        try {
+            GlobalBar bar = new GlobalBar();
+            bar.setPendingBroken(2, 1);
+            bar.setLocale(Locale.GERMAN);
+            assertNotNull(find(bar, "Offen: 2"));
+        } finally {
+            ResourceManager.setResourceBundle(null);
         }
     }
 }

@@ -39,4 +39,14 @@ public class INIFileTest {
         assertEquals("I1", reread.getValue("IDLE_MOVIES"));
         assertEquals("display", reread.getValue("FILES_DIR"));
     }
+
+    @Test
+    public void aKeyWithASpaceReadsBackWithTheDefaultingGetValue() throws Exception {
+        File cfg = folder.newFile("monitor.cfg");
+        INIFile ini = new INIFile(cfg, false);
+        ini.writeEntry("DISK", "FREE SPACE", "10");
+
+        assertEquals("10", ini.getValue("DISK.FREE SPACE", "0"));
+        assertEquals("10", ini.getValue("DISK", "FREE SPACE", "0"));
+    }
 }

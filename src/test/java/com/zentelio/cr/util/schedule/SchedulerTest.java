@@ -2,6 +2,7 @@ package com.zentelio.cr.util.schedule;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -32,5 +33,18 @@ public class SchedulerTest {
             scheduler.stop();
         }
         assertEquals(0, runs[0]);
+    }
+
+    @Test
+    public void aMonthlyScheduleOnThe31stKeepsItsDayAfterAShortMonth() throws Exception {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2026, Calendar.JANUARY, 31, 9, 0);
+        MonthBasedRepeatingSchedule schedule = new MonthBasedRepeatingSchedule(calendar.getTime());
+        calendar.set(2026, Calendar.MARCH, 1, 9, 0);
+        long next = schedule.getNextScheduledTime(calendar.getTimeInMillis());
+
+        calendar.set(2026, Calendar.MARCH, 31, 9, 0);
+        assertEquals(calendar.getTimeInMillis(), next);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zentelio.cr.appmgr.menu.CMSMenuOption;
+import com.zentelio.cr.node.ComponentTuning;
 import com.zentelio.cr.rules.RulesRepository;
 
 import java.util.Arrays;
@@ -55,5 +57,29 @@ public class XMLStoreTest {
         assertEquals(rules, back);
         assertTrue(back.isExecutionLoggingRequested());
         assertFalse(back.isFailureLoggingRequested());
+    }
+
+    @Test
+    public void componentTuningWithAnEmptyPropertyReadsBack() throws Exception {
+        ComponentTuning tuning = new ComponentTuning("TestComp");
+        tuning.setProperty("REMOTE_NAME", "TestComp");
+        tuning.setProperty("MESSAGING_GROUP", "");
+        ComponentTuningXML xml = new ComponentTuningXML();
+
+        ComponentTuning back = (ComponentTuning) xml.getFirstObjectFromString(xml.toXML(tuning));
+
+        assertEquals("TestComp", back.getProperty("REMOTE_NAME"));
+        assertEquals("", back.getProperty("MESSAGING_GROUP"));
+    }
+
+    @Test
+    public void menuOptionLabelWithABackslashReadsBack() throws Exception {
+        CMSMenuOption option = new CMSMenuOption("RETURNS");
+        option.setLabel("Returns\\Exchanges\nTwo lines");
+        MenuOptionXML xml = new MenuOptionXML();
+
+        CMSMenuOption back = (CMSMenuOption) xml.getFirstObjectFromString(xml.toXML(option));
+
+        assertEquals("Returns\\Exchanges\nTwo lines", back.getLabel());
     }
 }

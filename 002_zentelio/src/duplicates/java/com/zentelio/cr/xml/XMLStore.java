@@ -79,8 +79,11 @@ public abstract class XMLStore implements XMLCoreConstants{
       if(!file.exists()) {
          String xml = toXML(objects);
          FileWriter fileWriter = new FileWriter(fileName);
-         fileWriter.write(xml);
-         fileWriter.close();
+         try {
+            fileWriter.write(xml);
+         } finally {
+            fileWriter.close();
+         }
          return objects;
       }
       Document document = XMLUtil.getDocumentFromFile(fileName);

@@ -36,7 +36,7 @@ public class DebitCardMarshaller extends CreditCardMarshaller {
 
 		// The factory always returns a new DebitCard, so this overload does not go through
 		// createNewInstance.
-		DebitCard obj = createBusinessObjectInstance(valueObject);
+		DebitCard obj = (DebitCard) toBusinessObject(valueObject, createBusinessObjectInstance(valueObject));
 		
 		//un-marshal simple data-types
         obj.setPersonalIdentityNumber((String) valueObject.get(PERSONALIDENTITYNUMBER_KEY));

@@ -49,7 +49,7 @@ public class BankCheckMarshaller extends PaymentMarshaller {
      * @return <code>BankCheck</code> value object for the BankCheck
      */
     public Payment toBusinessObject(Map valueObject) {
-	BankCheck bankCheck = (BankCheck) createBusinessObjectInstance(valueObject);
+	BankCheck bankCheck = (BankCheck) toBusinessObject(valueObject, createBusinessObjectInstance(valueObject));
 	// Unboxing throws NullPointerException if either flag key is missing from the map.
 	bankCheck.setIsCheckScannedIn(((Boolean) valueObject
 		.get(ISCHECKSCANNEDIN_KEY)).booleanValue());

@@ -35,7 +35,7 @@ public class CheckRequestMarshaller extends PaymentMarshaller {
 
 		// The factory method supplies the instance, so a subclass can override it to return a
 		// subtype before the id is set.
-		CheckRequest obj = createBusinessObjectInstance(valueObject);
+		CheckRequest obj = (CheckRequest) toBusinessObject(valueObject, createBusinessObjectInstance(valueObject));
 		
 		//un-marshal simple data-types
         obj.setId((String) valueObject.get(ID_KEY));

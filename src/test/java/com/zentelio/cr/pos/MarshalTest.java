@@ -11,6 +11,8 @@ import com.zentelio.cr.discount.DiscountMgr;
 import com.zentelio.cr.employee.Employee;
 import com.zentelio.cr.item.Item;
 import com.zentelio.cr.layaway.Layaway;
+import com.zentelio.cr.payment.Amex;
+import com.zentelio.cr.payment.AmexMarshaller;
 import com.zentelio.cr.payment.CreditCard;
 import com.zentelio.cr.payment.CreditCardMarshaller;
 import com.zentelio.cr.payment.Payment;
@@ -420,5 +422,17 @@ public class MarshalTest {
         money(54.00, back.getCompositeTotalAmountDue());
         money(54.00, back.getTotalPaymentAmount());
         assertEquals("4111111111111111", ((CreditCard) back.getPaymentsArray()[0]).getAccountNumber());
+    }
+
+    @Test
+    public void amexKeepsItsCardDataThroughAMap() throws Exception {
+        Amex amex = new Amex("AMEX");
+        amex.setAccountNumber("371449635398431");
+        amex.doSetAmount(new ArmCurrency(30.00));
+        amex.setCidNumber("1234");
+        Amex back = (Amex) new AmexMarshaller().toBusinessObject(new AmexMarshaller().toValueObject(amex));
+        assertEquals("371449635398431", back.getAccountNumber());
+        money(30.00, back.getAmount());
+        assertEquals("1234", back.getCidNumber());
     }
 }

@@ -75,4 +75,12 @@ public class PersistTest {
             UnicastRemoteObject.unexportObject(peer, true);
         }
     }
+
+    @Test
+    public void objectsSavedWithoutNamesAreAllKept() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            assertTrue(services.save(new Persist("note " + i)));
+        }
+        assertEquals(20, services.load().length);
+    }
 }

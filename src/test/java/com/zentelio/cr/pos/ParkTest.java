@@ -2,6 +2,7 @@ package com.zentelio.cr.pos;
 
 import static com.zentelio.cr.pos.SaleTest.money;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.zentelio.cr.config.FileMgr;
@@ -67,6 +68,22 @@ public class ParkTest {
                 UnicastRemoteObject.unexportObject(impl, true);
             }
             ParkServices.setCurrent(old);
+        }
+    }
+
+    @Test
+    public void suspendReportsASaleItCouldNotWrite() throws Exception {
+        File parked = new File(FileMgr.getLocalDirectory("parked"));
+        File[] leftovers = parked.listFiles();
+        for (int i = 0; leftovers != null && i < leftovers.length; i++) {
+            leftovers[i].delete();
+        }
+        parked.delete();
+        parked.createNewFile();
+        try {
+            assertFalse(new ParkFileServices().suspend(sale("A", 20.00), "customer went to the car"));
+        } finally {
+            parked.delete();
         }
     }
 }

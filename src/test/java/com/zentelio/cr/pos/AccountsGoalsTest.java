@@ -1,6 +1,7 @@
 package com.zentelio.cr.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -148,5 +149,13 @@ public class AccountsGoalsTest {
             LayawayServices.setCurrent(oldAccounts);
             GoalingServices.setCurrent(oldGoals);
         }
+    }
+
+    @Test
+    public void goalsNotYetGivenAStoreOrEmployeeCompareUnequal() throws Exception {
+        StoreGoal storeGoal = new ShopStoreGoal();
+        storeGoal.setStore(Shop.store());
+        assertFalse(new ShopStoreGoal().equals(storeGoal));
+        assertFalse(new ShopEmployeeGoal().equals(employeeGoal(storeGoal, "E1", 300)));
     }
 }

@@ -43,11 +43,11 @@ public class PromotionFileServices extends PromotionServices {
         if (!file.exists()) {
             return null;
         }
-        ObjectInputStream is = new ObjectInputStream(new FileInputStream(file));
+        FileInputStream fs = new FileInputStream(file);
         try {
-            return (IPromotion) is.readObject();
+            return (IPromotion) new ObjectInputStream(fs).readObject();
         } finally {
-            is.close();
+            fs.close();
         }
     }
 

@@ -327,13 +327,16 @@ public class NodeMonitorImpl extends UnicastRemoteObject implements INodeMonitor
         try {
             List lines = new ArrayList();
             BufferedReader reader = new BufferedReader(new FileReader(getLogFile(name)));
-            String line;
-            for (int n = 0; (line = reader.readLine()) != null && lines.size() < maxLines; n++) {
-                if (n >= startLine) {
-                    lines.add(line);
+            try {
+                String line;
+                for (int n = 0; (line = reader.readLine()) != null && lines.size() < maxLines; n++) {
+                    if (n >= startLine) {
+                        lines.add(line);
+                    }
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
             return (String[])lines.toArray(new String[lines.size()]);
         } catch (Exception ex) {
             throw new RemoteException(ex.getMessage(), ex);

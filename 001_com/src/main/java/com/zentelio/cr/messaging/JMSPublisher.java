@@ -27,18 +27,30 @@ public class JMSPublisher implements IMessagePublisher {
 	/**
 	 * Rebuilds every registered publisher on the new connection. The old objects leave the map
 	 * without being closed, and references handed out earlier still point at them. If one
-	 * recreation throws, the publishers not yet rebuilt stay out of the map.
+	 * recreation throws, the old publisher stays in the map and the rest are still rebuilt.
 	 */
 	static void reconnect(TopicConnection topicConnection) throws Exception {
 		synchronized (instancesLock) {
 			Map instancesClone = (Map) instances.clone();
 			instances.clear();
 			Iterator instanceIterator = instancesClone.values().iterator();
+			Exception failure = null;
 			while (instanceIterator.hasNext()) {
 				JMSPublisher instance = (JMSPublisher) instanceIterator.next();
 				String topicName = instance.topicName;
 				IMessagingGroup messagingGroup = instance.messagingGroup;
-				JMSPublisher.createPublisher(topicName, messagingGroup, topicConnection);
+				try {
+					JMSPublisher.createPublisher(topicName, messagingGroup, topicConnection);
+				} catch (Exception e) {
+					// Keep the old publisher registered so a later reconnect can recreate it.
+					instances.put(instance.getIdentifier(), instance);
+					if (failure == null) {
+						failure = e;
+					}
+				}
+			}
+			if (failure != null) {
+				throw failure;
 			}
 		}
 	}

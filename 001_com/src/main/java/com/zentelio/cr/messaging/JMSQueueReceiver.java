@@ -37,14 +37,26 @@ public class JMSQueueReceiver implements MessageListener, IQueueReceiver {
 			Map instancesClone = (Map) instances.clone();
 			instances.clear();
 			Iterator instanceIterator = instancesClone.values().iterator();
+			Exception failure = null;
 			while (instanceIterator.hasNext()) {
 				JMSQueueReceiver instance = (JMSQueueReceiver) instanceIterator.next();
 				// Set this to false as it may not be after the disconnect.
 				instance.connected = false;
 				String queueName = instance.getQueueName();
 				IMessagingGroup messagingGroup = instance.getMessagingGroup();
-				JMSQueueReceiver.createQueueReceiver(queueName, messagingGroup, queueConnection)
-					.setMessageCacheListener(instance.getMessageCacheListener());
+				try {
+					JMSQueueReceiver.createQueueReceiver(queueName, messagingGroup, queueConnection)
+						.setMessageCacheListener(instance.getMessageCacheListener());
+				} catch (Exception e) {
+					// Keep the old receiver registered so a later reconnect can recreate it.
+					instances.put(instance.getIdentifier(), instance);
+					if (failure == null) {
+						failure = e;
+					}
+				}
+			}
+			if (failure != null) {
+				throw failure;
 			}
 		}
 	}

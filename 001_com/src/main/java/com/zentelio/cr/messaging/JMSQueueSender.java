@@ -26,18 +26,30 @@ public class JMSQueueSender implements IQueueSender {
 	/**
 	 * Recreates each sender on the new connection. Old senders are neither closed nor marked
 	 * disconnected, and earlier references still point at them. If one recreation throws, the
-	 * remaining senders stay unregistered.
+	 * old sender stays registered and the rest are still recreated.
 	 */
 	static void reconnect(QueueConnection queueConnection) throws Exception {
 		synchronized (instancesLock) {
 			Map instancesClone = (Map) instances.clone();
 			instances.clear();
 			Iterator instanceIterator = instancesClone.values().iterator();
+			Exception failure = null;
 			while (instanceIterator.hasNext()) {
 				JMSQueueSender instance = (JMSQueueSender) instanceIterator.next();
 				String queueName = instance.queueName;
 				IMessagingGroup messagingGroup = instance.messagingGroup;
-				JMSQueueSender.createQueueSender(queueName, messagingGroup, queueConnection);
+				try {
+					JMSQueueSender.createQueueSender(queueName, messagingGroup, queueConnection);
+				} catch (Exception e) {
+					// Keep the old sender registered so a later reconnect can recreate it.
+					instances.put(instance.getIdentifier(), instance);
+					if (failure == null) {
+						failure = e;
+					}
+				}
+			}
+			if (failure != null) {
+				throw failure;
 			}
 		}
 	}

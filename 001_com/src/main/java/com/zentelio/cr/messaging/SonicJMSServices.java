@@ -76,7 +76,9 @@ public class SonicJMSServices
                 // failure is ignored because the connection is already gone. Only the topic
                 // connection is reconnected, even though this object also listens on the queue
                 // connection.
-                topicConnection.setExceptionListener(null);
+                if (topicConnection != null) {
+                    topicConnection.setExceptionListener(null);
+                }
             } catch (JMSException jmse2) {
             }
             try {
@@ -152,10 +154,12 @@ public class SonicJMSServices
                         2,
                         jmse);
                 try {
-                    // The pause also follows the final failed attempt. An interrupt is swallowed,
-                    // and the interrupted status stays cleared.
+                    // The pause also follows the final failed attempt. An interrupt restores the
+                    // interrupted status and ends the attempts.
                     Thread.sleep(pauseBetweenTries * 1000);
                 } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -247,7 +251,10 @@ public class SonicJMSServices
           try {
             Thread.sleep(pauseBetweenTries * 1000);
           }
-          catch (InterruptedException ie) {}
+          catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
+            break;
+          }
         }
       }
     }

@@ -89,9 +89,9 @@ public class GenericJMSServices extends MessagingJMSServices {
 					"Verify JMS server is running and messaging.cfg is correct.",
 					2,
 					ex);
-				// Also sleeps after the last failed try. An interrupt is swallowed and the loop
-				// goes on.
-				try { Thread.sleep(pauseBetweenTries * 1000); } catch (InterruptedException ie) {}
+				// Also sleeps after the last failed try. An interrupt restores the interrupted
+				// status and ends the tries.
+				try { Thread.sleep(pauseBetweenTries * 1000); } catch (InterruptedException ie) { Thread.currentThread().interrupt(); break; }
 			}
 		}
     }
@@ -142,7 +142,7 @@ public class GenericJMSServices extends MessagingJMSServices {
 					"Verify JMS server is running and messaging.cfg is correct.",
 					2,
 					ex);
-				try { Thread.sleep(pauseBetweenTries * 1000); } catch (InterruptedException ie) {}
+				try { Thread.sleep(pauseBetweenTries * 1000); } catch (InterruptedException ie) { Thread.currentThread().interrupt(); break; }
 			}
 		}
 	}

@@ -73,16 +73,19 @@ public final class PosgDeptMessageJob extends RmsDownloadJob {
             
             // send it
             MessagingServices msgSvcs = MessagingServices.getCurrent();
-            // If getPublisher or sendMessage throws, closePublisher is skipped. The departments
-            // are archived instead and are not resent from here.
+            // If getPublisher or sendMessage throws, the departments are archived instead and are
+            // not resent from here.
             IMessagePublisher publisher = null;
             try {
                 // get a publisher from the factory
                 publisher = msgSvcs.getPublisher(this.topicName, null);
-                // send the xml string in the message
-                publisher.sendMessage(xml);
-                // return publisher to the factory
-                msgSvcs.closePublisher(publisher);
+                try {
+                    // send the xml string in the message
+                    publisher.sendMessage(xml);
+                } finally {
+                    // return publisher to the factory
+                    msgSvcs.closePublisher(publisher);
+                }
             } catch (Exception e) {
                 // archive object
                 archiveAndLogError(depts, "posg", e);

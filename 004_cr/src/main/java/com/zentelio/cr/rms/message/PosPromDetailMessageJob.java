@@ -135,8 +135,11 @@ public final class PosPromDetailMessageJob extends RmsDownloadJob {
 		// A publisher is opened for each store's group and closed after each message.
 		MessagingServices msgSvcs = MessagingServices.getCurrent();
 		IMessagePublisher publisher = msgSvcs.getPublisher(this.topicName, new MessagingGroup(storeNumber));
-		publisher.sendMessage(xml);
-		msgSvcs.closePublisher(publisher);
+		try {
+			publisher.sendMessage(xml);
+		} finally {
+			msgSvcs.closePublisher(publisher);
+		}
 	}
 	
 }

@@ -141,15 +141,24 @@ public class JMSSubscriber implements MessageListener, IMessageSubscriber {
 		// The session is transacted, so the acknowledge mode is ignored and received messages are
 		// confirmed by the commit in onMessage.
 		this.topicSession = topicConnection.createTopicSession(true, Session.CLIENT_ACKNOWLEDGE);
-		Topic topic = this.topicSession.createTopic(topicName);
-		if (durable) {
-			this.topicSubscriber = this.topicSession.createDurableSubscriber(topic, this.identifier, this.selector, noLocalMessages);
-		} else {
-			this.topicSubscriber = this.topicSession.createSubscriber(topic, this.selector, noLocalMessages);
+		try {
+			Topic topic = this.topicSession.createTopic(topicName);
+			if (durable) {
+				this.topicSubscriber = this.topicSession.createDurableSubscriber(topic, this.identifier, this.selector, noLocalMessages);
+			} else {
+				this.topicSubscriber = this.topicSession.createSubscriber(topic, this.selector, noLocalMessages);
+			}
+			this.cache = new MessageCache(this);
+			// Registered after the cache is built, because onMessage writes into it.
+			this.topicSubscriber.setMessageListener(this);
+		} catch (Exception e) {
+			try {
+				this.topicSession.close();
+			} catch (JMSException closeException) {
+				// The original exception is the one reported.
+			}
+			throw e;
 		}
-		this.cache = new MessageCache(this);
-		// Registered after the cache is built, because onMessage writes into it.
-		this.topicSubscriber.setMessageListener(this);
 		this.connected = true;
 	}
 

@@ -170,6 +170,22 @@ public class MessagingServicesTest {
     }
 
     @Test
+    public void messageGeneratorSendsOnePropertyWrittenWithoutWhitespace() throws Exception {
+        File file = folder.newFile("one_property.xml");
+        Files.write(file.toPath(), ("<messages><message name=\"sale\"><topic name=\"generated1\"/><to group=\"\"/>"
+                + "<contents><property name=\"TOTAL\" value=\"7.50\"/></contents>"
+                + "<schedule delayFirstSend=\"0\" repeatInterval=\"5\" repeatTimes=\"1\"/></message></messages>").getBytes(StandardCharsets.UTF_8));
+        IMessageSubscriber subscriber = services.getSubscriber("generated1");
+
+        ChildJava.run(MessageGenerator.class, file.getPath());
+
+        List<Object> published = receive(subscriber, 1);
+        services.closeSubscriber(subscriber);
+        assertEquals(1, published.size());
+        assertEquals("7.50", ((Properties) published.get(0)).getProperty("TOTAL"));
+    }
+
+    @Test
     public void seeBeyondServicesCarryAMessageThroughTheirStandIn() throws Exception {
         SeeBeyondJMSServices seeBeyond = new SeeBeyondJMSServices();
         seeBeyond.init(config);

@@ -185,6 +185,13 @@ public class MessagingServicesTest {
         assertEquals("7.50", ((Properties) published.get(0)).getProperty("TOTAL"));
     }
 
+    @Test(timeout = 10000)
+    public void timedWaitReturnsAMessageAlreadyInTheCache() {
+        MessageCache cache = new MessageCache(null);
+        cache.addMessage("socks");
+        assertEquals("[socks]", cache.waitForMessage(0).toString());
+    }
+
     @Test
     public void seeBeyondServicesCarryAMessageThroughTheirStandIn() throws Exception {
         SeeBeyondJMSServices seeBeyond = new SeeBeyondJMSServices();

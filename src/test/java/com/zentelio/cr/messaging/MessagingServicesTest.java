@@ -1,6 +1,7 @@
 package com.zentelio.cr.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zentelio.cr.config.ConfigMgr;
@@ -190,6 +191,14 @@ public class MessagingServicesTest {
         MessageCache cache = new MessageCache(null);
         cache.addMessage("socks");
         assertEquals("[socks]", cache.waitForMessage(0).toString());
+    }
+
+    @Test
+    public void queueReconnectsAfterItsConnectionWasClosedAsUnused() throws Exception {
+        services.closeQueueSender(services.getQueueSender("restock"));
+        MessagingJMSServices jms = (MessagingJMSServices) services;
+        jms.queueReconnect();
+        assertNotNull(jms.queueConnection);
     }
 
     @Test

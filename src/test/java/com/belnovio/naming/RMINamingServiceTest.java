@@ -89,6 +89,24 @@ public class RMINamingServiceTest {
         assertEquals("true", service.getPropertyValue("LOAD_BALANCE"));
     }
 
+    private static ObjectInputStream askForStub(Socket socket) throws Exception {
+        new ObjectOutputStream(socket.getOutputStream()).writeObject(new SocketEvent("GET_NAMING_STUB"));
+        return new ObjectInputStream(socket.getInputStream());
+    }
+
+    @Test
+    public void closesTheConnectionAfterHandingOutItsStub() throws Exception {
+        Socket socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(10000);
+        try {
+            ObjectInputStream in = askForStub(socket);
+            in.readObject();
+            assertEquals(-1, in.read());
+        } finally {
+            socket.close();
+        }
+    }
+
     @Test
     public void lookupTestTimesLookupsOnTheConfiguredNode() throws Exception {
         ConfigMgr network = new ConfigMgr("network.cfg");

@@ -108,6 +108,16 @@ public class RMINamingServiceTest {
     }
 
     @Test
+    public void answersTheDebugValueItWasSet() throws Exception {
+        Socket socket = new Socket("127.0.0.1", port);
+        IRMINamingService service = (IRMINamingService) ((SocketEvent) askForStub(socket).readObject()).getObject("STUB");
+        socket.close();
+        service.setPropertyValue("DEBUG", "true");
+        assertEquals("true", service.getPropertyValue("DEBUG"));
+        service.setPropertyValue("DEBUG", "false");
+    }
+
+    @Test
     public void lookupTestTimesLookupsOnTheConfiguredNode() throws Exception {
         ConfigMgr network = new ConfigMgr("network.cfg");
         String node = network.getString("APPLICATION_NODE");

@@ -8,11 +8,13 @@ import com.belnovio.io.socket.SocketEvent;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.util.ChildJava;
 
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.rmi.NotBoundException;
 import java.rmi.server.UnicastRemoteObject;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -115,6 +117,28 @@ public class RMINamingServiceTest {
         service.setPropertyValue("DEBUG", "true");
         assertEquals("true", service.getPropertyValue("DEBUG"));
         service.setPropertyValue("DEBUG", "false");
+    }
+
+    @Test
+    public void keepsEveryLoadBalancedBindingOverARestart() throws Exception {
+        File dir = Files.createTempDirectory("rns_serial").toFile();
+        int serialPort = ChildJava.freePort();
+        String name = "rmi://localhost:" + serialPort + "/Balanced";
+        NamingTester first = new NamingTester("1");
+        NamingTester second = new NamingTester("2");
+        Process serial = ChildJava.startNamingService(serialPort, "-DNS_SERIALIZE=true", "-DNS_SERIALIZE_DIR=" + dir);
+        try {
+            NamingService.bind(name, first);
+            NamingService.bind(name, second);
+            serial.destroy();
+            serial.waitFor();
+            serial = ChildJava.startNamingService(serialPort, "-DNS_SERIALIZE=true", "-DNS_SERIALIZE_DIR=" + dir);
+            assertEquals(2, NamingService.getRemoteListByName(name).length);
+        } finally {
+            serial.destroy();
+            UnicastRemoteObject.unexportObject(first, true);
+            UnicastRemoteObject.unexportObject(second, true);
+        }
     }
 
     @Test

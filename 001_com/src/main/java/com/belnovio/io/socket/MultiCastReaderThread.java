@@ -55,7 +55,6 @@ public class MultiCastReaderThread extends Thread {
 						System.err.println("unable to read object from packet:"+rd);
 					}
 				}
-				sleep(2000);	
 			}
 		} catch(Exception ex) {
 			System.err.println("ERROR MultiCastReaderThread()->"+ex);	

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Keeps the store's item data as the latest PosMod of each item, one serialized file named by the
@@ -25,12 +27,16 @@ public class PosModFileServices extends PosModServices {
     public synchronized void insert(PosMod posMod) throws Exception {
         File file = itemFile(posMod.getItem());
         file.getParentFile().mkdirs();
-        ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file));
+        // Written beside the item's file and moved over it, so a reader in another process (the
+        // sale) never reads a file still being written.
+        File temp = new File(file.getPath() + ".tmp");
+        ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(temp));
         try {
             os.writeObject(posMod);
         } finally {
             os.close();
         }
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     /**

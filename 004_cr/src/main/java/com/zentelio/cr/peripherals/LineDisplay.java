@@ -31,8 +31,16 @@ public class LineDisplay implements LineDisplayConst {
     private jpos.LineDisplay device() throws JposException {
         if (!opened) {
             display.open(displayName);
-            display.claim(3000);
-            display.setDeviceEnabled(true);
+            try {
+                display.claim(3000);
+                display.setDeviceEnabled(true);
+            } catch (JposException e) {
+                try {
+                    display.close();
+                } catch (JposException ignored) {
+                }
+                throw e;
+            }
             opened = true;
         }
         return display;

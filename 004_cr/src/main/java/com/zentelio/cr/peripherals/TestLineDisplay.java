@@ -242,7 +242,7 @@ public class TestLineDisplay extends JFrame {
     private JPanel getCSPanel() {
         JPanel pan = new JPanel(true);
         pan.setLayout(new GridLayout(0, 5));
-        StringTokenizer tokens = new StringTokenizer(characterSetList, ",");
+        StringTokenizer tokens = new StringTokenizer(characterSetList == null ? "" : characterSetList, ",");
         JButton but = null;
         for (; tokens.hasMoreTokens();) {
             String s = tokens.nextToken();

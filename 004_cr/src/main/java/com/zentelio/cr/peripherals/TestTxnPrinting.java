@@ -40,13 +40,14 @@ public class TestTxnPrinting {
             start();
             dumpTimes();
             printed = true;
-            stop();
         }
         catch (JposException e) {
             e.printStackTrace();
             System.out.println(e.getErrorCode());
             System.out.println(e.getErrorCodeExtended());
-            System.out.println(e.getOrigException().getMessage());
+            if (e.getOrigException() != null) {
+                System.out.println(e.getOrigException().getMessage());
+            }
             System.out.println(e.getMessage());
             return;
         }
@@ -59,6 +60,7 @@ public class TestTxnPrinting {
             if (!printed) {
                 dumpTimes();
             }
+            stop();
         }
     }
 
@@ -97,7 +99,7 @@ public class TestTxnPrinting {
      * receipt times are still 0.
      */
     private void dumpTimes() {
-        for (int i = 0; i <= completed; i++) {
+        for (int i = 0; i <= completed && i < loops; i++) {
             System.out.print(i + " Claim: " + claims[i]);
             System.out.print(" Enable: " + enables[i]);
             System.out.print(" Begin Txn: " + beginT[i]);

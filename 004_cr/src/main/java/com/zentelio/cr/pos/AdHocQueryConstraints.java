@@ -366,12 +366,12 @@ public void setSearchForWithoutShippingRequests(Boolean withoutShipping) {
 public java.lang.Boolean getSearchForHavingShippingRequests() {
 	
 	// user wants transactions that do not have SRs
-	if (withShipping == null && withoutShipping != null && withoutShipping.booleanValue()) {
+	if ((withShipping == null || !withShipping.booleanValue()) && withoutShipping != null && withoutShipping.booleanValue()) {
 		return Boolean.FALSE;
 	}
 
 	// user wants transactions that have SRs
-	if (withoutShipping == null && withShipping != null && withShipping.booleanValue()) {
+	if ((withoutShipping == null || !withoutShipping.booleanValue()) && withShipping != null && withShipping.booleanValue()) {
 		return Boolean.TRUE;
 	}
 

@@ -98,9 +98,9 @@ public class DiscountTaxTest {
         Txn vat = new Txn(Shop.store());
         Item coat = Shop.item("V", 120.00);
         coat.setVatRate(new Double(0.2));
-        vat.addSaleItem(coat);
+        SaleLineItem coatLine = vat.addSaleItem(coat);
         vat.addSaleItem(Shop.item("N", 30.00));
-        money(24.00, vat.getOriginalVATAmount(null));
+        money(24.00, vat.getOriginalVATAmount(coatLine.getLineItemDetailsArray()[0]));
         money(0.00, vat.getCompositeVatAmount());
     }
 }

@@ -419,18 +419,15 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
     }
 
     public ArmCurrency getOriginalVATAmount(POSLineItemDetail lineItemDetail) {
-        POSLineItemDetail lineItemDtlArray[] = getLineItemDetailsArray();
         ArmCurrency total = new ArmCurrency(0.0D);
-        for(int i = 0; i < lineItemDtlArray.length; i++) {
-            double rate = lineItemDtlArray[i].getLineItem().getItem().getVatRate();
-            try {
-                total = total.add(lineItemDtlArray[i].getNetAmount().multiply(rate));
-            }catch(CurrencyException e) {
-                System.out.println(e);
-                e.printStackTrace();
-                LoggingServices.getCurrent().logMsg(new LoggingInfo("Currency Exception", e));
-                throw new RuntimeException("currency exception");
-            }
+        double rate = lineItemDetail.getLineItem().getItem().getVatRate();
+        try {
+            total = total.add(lineItemDetail.getNetAmount().multiply(rate));
+        }catch(CurrencyException e) {
+            System.out.println(e);
+            e.printStackTrace();
+            LoggingServices.getCurrent().logMsg(new LoggingInfo("Currency Exception", e));
+            throw new RuntimeException("currency exception");
         }
 
         return total;

@@ -18,4 +18,8 @@ public boolean equals(Object o) {
 	if (this.key.equals(((Constraint)o).key)) return true;
 	return false;
 }
+@Override
+public int hashCode() {
+	return key == null ? 0 : key.hashCode();
+}
 }

@@ -113,7 +113,7 @@ public abstract class LineItemDetailPriceEngine extends PricingObject {
             ArmCurrency aTotalReduction = calcTotalReduction(appliedReductions);
 
             //Only create reductions if there is a total reduction amount.
-            if (aTotalReduction.greaterThan(new ArmCurrency(0.0))) {
+            if (aTotalReduction != null && aTotalReduction.greaterThan(new ArmCurrency(0.0))) {
                 //Iterate over enumeration of applied reductions.
                 for (Enumeration aReductionsList = appliedReductions.elements(); aReductionsList.hasMoreElements(); ) {
                     //Add reduction to line item detail.
@@ -122,7 +122,7 @@ public abstract class LineItemDetailPriceEngine extends PricingObject {
             }
 
             //Calc unit price.
-            aUnitPrice = getItemRetailPrice().subtract(aTotalReduction);
+            aUnitPrice = aTotalReduction == null ? null : getItemRetailPrice().subtract(aTotalReduction);
 
         } catch (CurrencyException anException) {
             logCurrencyException("assignPricing", anException);

@@ -41,8 +41,8 @@ public final class DataUtility {
 
   public static Long toLong(ArmCurrency amount) {
     double doubleValue = amount.doubleValue();
-    // The cast truncates rather than rounds, so digits past the fourth decimal are dropped.
-    return new Long((long) (doubleValue * (Math.pow(10, MONETARY_SIGNIFICANT_DIGITS))));
+    // The scaled value is rounded to the nearest unit, so digits past the fourth decimal are rounded away.
+    return new Long(Math.round(doubleValue * (Math.pow(10, MONETARY_SIGNIFICANT_DIGITS))));
   }
 
   public static ArmCurrency toCurrency(long amount) {

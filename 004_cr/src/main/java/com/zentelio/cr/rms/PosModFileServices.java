@@ -47,11 +47,12 @@ public class PosModFileServices extends PosModServices {
         if (!file.exists()) {
             return null;
         }
-        ObjectInputStream is = new ObjectInputStream(new FileInputStream(file));
+        FileInputStream fis = new FileInputStream(file);
         try {
+            ObjectInputStream is = new ObjectInputStream(fis);
             return (PosMod) is.readObject();
         } finally {
-            is.close();
+            fis.close();
         }
     }
 

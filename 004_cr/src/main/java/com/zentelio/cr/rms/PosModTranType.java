@@ -139,6 +139,10 @@ public class PosModTranType implements Serializable, Comparable {
        return (this.typeCode - ((PosModTranType) o).typeCode);
    }
 
+   public int hashCode() {
+       return this.typeCode;
+   }
+
    // Fills a missing name or description from the predefined type with the same code
    private void init() {
        if (this.name == null || this.description == null) {

@@ -1,5 +1,6 @@
 package com.zentelio.cr.rms;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -56,6 +57,10 @@ public class PosPromDetailTranType implements Serializable, Comparable {
 
 	public String getDescription() {
 		return this.description;
+	}
+
+	private Object readResolve() throws ObjectStreamException {
+		return getPosPromDetailTranType(this.typeCode);
 	}
 
 	/**

@@ -70,7 +70,9 @@ public abstract class PoscConfigObject {
       // Sorted by id ascending so dump output has a repeatable order regardless of HashMap order.
       Collections.sort(storeList, new Comparator() {
         public int compare( Object o1, Object o2 ) {
-          return (int)(((PoscStore)o1).getId() - ((PoscStore)o2).getId());
+          long id1 = ((PoscStore)o1).getId();
+          long id2 = ((PoscStore)o2).getId();
+          return id1 < id2 ? -1 : (id1 == id2 ? 0 : 1);
         }
       });
       StringBuffer buffy = new StringBuffer(indent).append("Stores:\n");

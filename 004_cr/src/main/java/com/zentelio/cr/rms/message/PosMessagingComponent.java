@@ -43,8 +43,11 @@ public class PosMessagingComponent extends MessagingComponent{
                 // The file name is fixed and FileWriter truncates the file, so each message
                 // replaces the one before it. Only the last message of a batch remains on disk.
                 FileWriter fw = new FileWriter("itemoutput.xml");
-                fw.write(message.toString());
-                fw.close();
+                try {
+                    fw.write(message.toString());
+                } finally {
+                    fw.close();
+                }
             } catch (IOException ioe){
                 // A write failure is printed, and the loop goes on to the next message.
                 ioe.printStackTrace();

@@ -154,7 +154,7 @@ public abstract class RmsDownloadJob implements ConfigurableJob, Serializable {
 							"Could not close writer after archiving objects.",
 							"See exception.",
 							2,
-							e);
+							ex);
 				}
 			}
 		}

@@ -14,6 +14,7 @@ public class CurrencySummary implements Serializable {
 	private ArmCurrency wtdTotal = new ArmCurrency(0.0);
 	private int startOfWeek = Calendar.MONDAY;
 	private int lastDay = Calendar.MONDAY;
+	private long lastTime = 0L;
 
 
 	/**
@@ -90,13 +91,23 @@ public class CurrencySummary implements Serializable {
 		}
 
 		boolean rc;
-		if (startOfWeek == now.get(Calendar.DAY_OF_WEEK)) {
+		if (lastTime != 0L) {
+			Calendar weekStart = (Calendar) now.clone();
+			weekStart.set(Calendar.HOUR_OF_DAY, 0);
+			weekStart.set(Calendar.MINUTE, 0);
+			weekStart.set(Calendar.SECOND, 0);
+			weekStart.set(Calendar.MILLISECOND, 0);
+			weekStart.add(Calendar.DAY_OF_MONTH, -((now.get(Calendar.DAY_OF_WEEK) - startOfWeek + 7) % 7));
+			rc = lastTime < weekStart.getTimeInMillis();
+		}
+		else if (startOfWeek == now.get(Calendar.DAY_OF_WEEK)) {
 			rc = true;
 		}
 		else {
 			rc = false;
 		}
 		lastDay = now.get(Calendar.DAY_OF_MONTH);
+		lastTime = now.getTimeInMillis();
 		System.out.println("isNewWeek.lastDate()->" + lastDay);
 		return rc;
 	}

@@ -159,9 +159,14 @@ public abstract class Role extends    BusinessObject
       return false;
     }
 
+    public int hashCode()
+    {
+      return getRoleLabel().hashCode();
+    }
+
     /**
      * Compares sort precedence first, then role strength in ascending order; for example, strength
-     * 3 against 5 gives -2. A role with no precedence set always compares as greater.
+     * 3 against 5 gives -2. A role with no precedence set compares as greater than one with it set.
      */
     public int compareTo(Object anObject)
     {
@@ -169,7 +174,9 @@ public abstract class Role extends    BusinessObject
        if (anObject instanceof Role)
        {
            if (sortPrecedence == null)
-               return 1;
+               return (((Role)anObject).sortPrecedence == null) ? (getRoleStrength().intValue() - ((Role)anObject).getRoleStrength().intValue()) : 1;
+           if (((Role)anObject).sortPrecedence == null)
+               return -1;
            int equality = sortPrecedence.compareTo(new Integer(((Role)anObject).getSortPrecedence()));
            if (equality == 0)
                return (getRoleStrength().intValue() - ((Role)anObject).getRoleStrength().intValue());

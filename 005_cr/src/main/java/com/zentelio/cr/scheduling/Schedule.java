@@ -344,7 +344,7 @@ public abstract class Schedule extends BusinessObject
 	    }
 	    catch(Exception e)
 	    {
-	        e.printStackTrace();
+	        throw new RuntimeException(e);
 	    }
 	    finally
 	    {

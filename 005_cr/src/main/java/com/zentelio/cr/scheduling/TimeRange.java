@@ -245,13 +245,16 @@ public abstract class TimeRange
 
   public int compareTo(Object anObject) {
     if (anObject instanceof TimeRange) {
-      // Returns 0 only when equals holds. Otherwise only the begin times decide the order.
+      // Returns 0 only when equals holds. Otherwise the begin times decide the order, and the end
+      // times break a tie.
       if (this.equals(anObject)) {
         return 0;
       } else if (this.getBeginTime().before( ( (TimeRange) anObject).getBeginTime())) {
         return -1;
-      } else {
+      } else if (this.getBeginTime().after( ( (TimeRange) anObject).getBeginTime())) {
         return 1;
+      } else {
+        return this.getEndTime().before( ( (TimeRange) anObject).getEndTime()) ? -1 : 1;
       }
     } else {
       System.out.println("tried to compare timerange to: " + anObject.getClass());

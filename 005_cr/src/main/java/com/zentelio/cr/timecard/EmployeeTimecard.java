@@ -839,17 +839,18 @@ public abstract class EmployeeTimecard extends BusinessObject
           if (nextType != 3) {
             return false;
           }
+          break;
         case 1: // Next one must be an ::IN
           if (nextType != 0) {
             return false;
           }
+          break;
         case 3: // Next one must be an ::IN or ::TRANSIT
           if (nextType != 0 && nextType != 1) {
             return false;
           }
+          break;
       }
-
-      return false;
     }
 
     // index is the position of the punch the new one will follow, as returned by getInsertionPos.
@@ -874,7 +875,7 @@ public abstract class EmployeeTimecard extends BusinessObject
           return false;
       }
 
-      if (thisType != 0 && prevType != 0) {
+      if (thisType == 3 && prevType != 0) {
         return false;
       }
 

@@ -75,10 +75,10 @@ public class StoreCycleDataMgr {
 
         // If the ending date for the cycle we are interested in is on or after the date
         // we are looking for, that date is wrong, and we should use the one 2 weeks back.
-        if (cycleEndingDate.getTime().compareTo(myDate) >= 0) {
+        while (cycleEndingDate.getTime().compareTo(myDate) >= 0) {
             // Each cycle repeats every 14 days. For example, a cycle end on the 20th at 23:59:59
-            // with myDate at noon on the 20th returns the 6th at 23:59:59. The date steps back
-            // only once, so a myDate more than two weeks earlier still gets an end date after it.
+            // with myDate at noon on the 20th returns the 6th at 23:59:59. The date keeps stepping
+            // back two weeks at a time until it lies before myDate.
             cycleEndingDate.add(Calendar.DATE, -14);
         }
         return cycleEndingDate.getTime();

@@ -365,6 +365,7 @@ public class TimecardSummary implements Serializable {
                 transactionTimecardOut = (TransactionTimecardOut) transaction;
                 // If we encounter 'out', then summarize the in/out pair.
                 summaryList.addAll(Arrays.asList(extractOnePair(totalTimesEveryday, transactionTimecardIn, transactionTimecardOut)));
+                transactionTimecardIn = null;
             }
         }
         TimecardSummary[] combinedArray = (TimecardSummary[]) summaryList.toArray(new TimecardSummary[0]);
@@ -983,10 +984,12 @@ public class TimecardSummary implements Serializable {
         if (!isSaturday(weekEndingCalendar)) {
             return false;
         }
-        if (calendar.after(weekEndingCalendar)) {
+        if (calendar.after(getEndOfDay(weekEndingCalendar))) {
             return false;
         }
-        if (Math.abs(calendar.get(Calendar.DATE) - weekEndingCalendar.get(Calendar.DATE)) >= 7) {
+        Calendar weekStartCalendar = getBeginingOfDay(weekEndingCalendar);
+        weekStartCalendar.add(Calendar.DAY_OF_YEAR, -6);
+        if (calendar.before(weekStartCalendar)) {
             return false;
         }
         return true;

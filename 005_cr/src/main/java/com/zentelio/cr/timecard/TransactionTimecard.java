@@ -63,8 +63,7 @@ public abstract class TransactionTimecard extends CommonTransaction
     // --------------------------------------------------------------------------------
     public Calendar getRoundedTimeStampCalendar() {
 
-        // The static overload never loads the config. If it is called before any instance has
-        // rounded, roundingPrecision is still 0 and the stamp comes back unrounded.
+        // Both overloads load the config on first use.
         if (floor == null) {
             setConfigParameters();
         }
@@ -81,6 +80,10 @@ public abstract class TransactionTimecard extends CommonTransaction
 
     // --------------------------------------------------------------------------------
     public static Calendar getRoundedTimeStampCalendar(Calendar timeStamp) {
+
+        if (floor == null) {
+            setConfigParameters();
+        }
 
         // If the rounding precision is greater than zero, we will need
         // to round.
@@ -120,7 +123,7 @@ public abstract class TransactionTimecard extends CommonTransaction
     }
 
     // --------------------------------------------------------------------------------
-    private void setConfigParameters() {
+    private static void setConfigParameters() {
 
         // Create a timecard config manager and grab our timestamp floor
         // and rounding precision config parameters.

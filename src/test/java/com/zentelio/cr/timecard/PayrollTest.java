@@ -118,6 +118,12 @@ public class PayrollTest {
         assertEquals(1, FiscalDate.getWeekCodeForWeekEndDate(at(1, 13, 12), store));
         assertEquals(2, FiscalDate.getWeekCodeForWeekEndDate(at(1, 20, 12), store));
         assertEquals(-1, FiscalDate.getWeekCodeForWeekEndDate(at(1, 19, 12), store));
+        Calendar after = Calendar.getInstance();
+        after.setTime(cycles.getLastCycle1Date());
+        after.add(Calendar.DATE, 7);
+        assertEquals(1, FiscalDate.getWeekCodeForWeekEndDate(FiscalDate.computeWeekEndingDate(after.getTime()), store));
+        after.add(Calendar.DATE, 7);
+        assertEquals(2, FiscalDate.getWeekCodeForWeekEndDate(FiscalDate.computeWeekEndingDate(after.getTime()), store));
         store.doSetPayCycle(Store.PAY_CYCLE_2);
         periodEnd.setTime(FiscalDate.getPeriodEndDateForWeekEndDate(at(1, 20, 12), store));
         assertEquals(27, periodEnd.get(Calendar.DAY_OF_MONTH));

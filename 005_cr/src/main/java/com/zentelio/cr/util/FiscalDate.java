@@ -150,9 +150,10 @@ public class FiscalDate implements ITimecardConst{
         if (weekEndDateString.equals(yyyyMMdd.format(FiscalDate.computeWeekEndingDate(weekEndDate)))){
             //do computation
             double daysDif = (FiscalDate.getLastPayrollCycleEndDate(store).getTime() - weekEndDate.getTime()) / 1000.0 / 60.0 / 60.0 / 24.0;
-            // Remainders just above a multiple of 14, such as those from a different time of day,
-            // still count as week 2.
-            if ((daysDif % 14.0) < 2.0){
+            // The remainder is kept at 0 or above, so a week end after the last cycle end counts the
+            // same way. Remainders just above a multiple of 14, such as those from a different time
+            // of day, still count as week 2.
+            if ((((daysDif % 14.0) + 14.0) % 14.0) < 2.0){
                 //time diff within 2 days on interval...
                 return 2;
             }else{

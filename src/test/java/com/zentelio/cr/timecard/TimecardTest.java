@@ -115,6 +115,7 @@ public class TimecardTest {
         } finally {
             TimecardServices.setCurrent(before);
         }
+        assertEquals(0, card.inTransit(emp, at(1, 17, 10), "S2")); // off to another store after the out
     }
 
     @Test

@@ -24,8 +24,8 @@ public class CodeGeneratorTest {
         File source = new File(dir, "ShelfCountTransaction.java");
         Files.copy(new File("../../../src/test/java/com/zentelio/cr/marshal/codegen/ShelfCountTransaction.java").toPath(), source.toPath());
         // The project's own transaction class (tab indented, "abstract public") and an interface.
-        for (String name : new String[] {"003_cr/src/main/java/com/zentelio/cr/transaction/CommonTransaction.java",
-                "001_com/src/main/java/com/zentelio/cr/transaction/ITransaction.java"}) {
+        for (String name : new String[] {"src/main/java/com/zentelio/cr/transaction/CommonTransaction.java",
+                "src/main/java/com/zentelio/cr/transaction/ITransaction.java"}) {
             Files.copy(new File("../../../" + name).toPath(), new File(dir, new File(name).getName()).toPath());
         }
         String printed = ChildJava.run(Main.class, "-dir", dir.getPath());

@@ -35,7 +35,7 @@ public class ThemeManager {
     while (tokenizer.hasMoreElements()) {
       aThemes.add(tokenizer.nextToken());
     }
-    return (String[]) ((String[]) aThemes.toArray(new String[aThemes.size()]));
+    return (String[]) aThemes.toArray(new String[aThemes.size()]);
   }
 
   /**

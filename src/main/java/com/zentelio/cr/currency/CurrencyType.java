@@ -125,7 +125,7 @@ public class CurrencyType implements Serializable,Comparable {
             }
         }
         // allTypes is assigned only after the whole list is built.
-        allTypes = (CurrencyType[])((CurrencyType[])buildAllTypes.toArray(new CurrencyType[0]));
+        allTypes = (CurrencyType[])buildAllTypes.toArray(new CurrencyType[0]);
     }
     
     //**********************************************************************************************************

@@ -64,7 +64,7 @@ public abstract class EmployeeMarshaller extends DefaultObjectMarshaller {
     Map valueObject = new HashMap(48);
     // The base class adds its entries first. A key put below with the same name overwrites the
     // base entry.
-    valueObject = (Map)super.toValueObject(valueObject, employee);
+    valueObject = super.toValueObject(valueObject, employee);
 
     valueObject.put(ID_KEY, employee.getId());
     valueObject.put(SSN_KEY, employee.getSSN());

@@ -15,7 +15,7 @@ public abstract class TransactionEmployeeAuthInfoMarshaller
 
   public Map toValueObject(TransactionEmployeeAuthInfo transactionEmployeeAuthInfo) {
     Map valueObject = new HashMap(2);
-    valueObject = (Map) super.toValueObject(valueObject,
+    valueObject = super.toValueObject(valueObject,
                                             transactionEmployeeAuthInfo);
     return (valueObject);
   }

@@ -491,7 +491,7 @@ public abstract class Item extends BusinessObject implements Comparable {
         // Replaces any earlier components for this id. The id must also be in promotionIds for
         // getPromotionComponents to return them. Hashtable rejects a null id or array with
         // NullPointerException.
-        promotionComponents.put(promotionId, (int[]) components);
+        promotionComponents.put(promotionId, components);
     }
 
     public String toString() {

@@ -138,7 +138,7 @@ public abstract class Layaway extends BusinessObject {
     }
 
     public LayawayPaymentInfo[] getPaymentInfo() {
-        return (LayawayPaymentInfo[]) (LayawayPaymentInfo[]) getLayawyaPaymentInfos().toArray(new LayawayPaymentInfo[0]);
+        return (LayawayPaymentInfo[]) getLayawyaPaymentInfos().toArray(new LayawayPaymentInfo[0]);
     }
 
     public LayawayPaymentInfo getLastPaymentInfo() throws Exception {

@@ -91,7 +91,7 @@ public abstract class LayawayMarshaller extends DefaultObjectMarshaller {
         layaway.doSetConsultant(toConsultantBusinessObject((Map) valueObject.get(CONSULTANT_KEY)));
         // The payment array must be present; a null array fails at length. A null entry produced
         // by the router is skipped by doAddPayment.
-        Map[] layawayPaymentInfos = (Map[]) (Map[]) valueObject.get(LAYAWAYPAYMENTINFOS_KEY);
+        Map[] layawayPaymentInfos = (Map[]) valueObject.get(LAYAWAYPAYMENTINFOS_KEY);
         for (int i = 0; i < layawayPaymentInfos.length; i++)
             layaway.doAddPayment(toLayawayPaymentInfoBusinessObject(layawayPaymentInfos[i]));
 

@@ -50,7 +50,7 @@ public class ComponentTuning implements Serializable {
 	 * getProperties() makes the array copy throw.
 	 */
 	public String[] getPropertyPairs() {
-		String[] keys = (String[])this.properties.keySet().toArray(new String[this.properties.size()]);
+		String[] keys = this.properties.keySet().toArray(new String[this.properties.size()]);
 		for ( int i = 0; i < keys.length; i++ ){
 			keys[i] = keys[i].concat("=" + this.properties.getProperty(keys[i]));
 		}

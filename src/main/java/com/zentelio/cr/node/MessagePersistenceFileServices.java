@@ -45,7 +45,7 @@ public class MessagePersistenceFileServices extends MessagePersistenceServices
   {
     Set keys = this.allMessageHolders.keySet();
     // Names come out in HashMap order, which is unspecified.
-    return (String[])(String[])keys.toArray(new String[keys.size()]);
+    return (String[])keys.toArray(new String[keys.size()]);
   }
 
   @Override

@@ -114,7 +114,7 @@ public class DigitalSignature implements java.io.Serializable {
         }
 	remainder = remainder.substring(indexOfClose + 1);
     }
-    return (Point[])((Point[])pointList.toArray(new Point[0]));
+    return (Point[])pointList.toArray(new Point[0]);
   }
 
   /**

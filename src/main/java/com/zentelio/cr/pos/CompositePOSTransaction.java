@@ -185,7 +185,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
     }
 
     public ShippingRequest[] getShippingRequestsArray() {
-        return (ShippingRequest[])(ShippingRequest[])shippingRequests.toArray(new ShippingRequest[0]);
+        return (ShippingRequest[])shippingRequests.toArray(new ShippingRequest[0]);
     }
 
     public PriceEngine getPriceEngine() {
@@ -221,11 +221,11 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
     }
 
     public Discount[] getDiscountsArray() {
-        return (Discount[])(Discount[])discounts.toArray(new Discount[0]);
+        return (Discount[])discounts.toArray(new Discount[0]);
     }
 
     public Discount[] getSettlementDiscountsArray() {
-        return (Discount[])(Discount[])settlementDiscounts.toArray(new Discount[0]);
+        return (Discount[])settlementDiscounts.toArray(new Discount[0]);
     }
 
     public POSLineItem[] getLineItemsArray() {
@@ -242,7 +242,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
         // groups into one sequence instead of keeping them in blocks, and it throws
         // ClassCastException if the elements are not mutually comparable.
         Collections.sort(aCompositeList);
-        return (POSLineItem[])(POSLineItem[])aCompositeList.toArray(new POSLineItem[0]);
+        return (POSLineItem[])aCompositeList.toArray(new POSLineItem[0]);
     }
 
     public POSLineItem[] getDeletedLineItemsArray() {
@@ -253,7 +253,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
         // Deleted lines from all three sub-transactions are merged and sorted the same way as the
         // live lines.
         Collections.sort(aCompositeList);
-        return (POSLineItem[])(POSLineItem[])aCompositeList.toArray(new POSLineItem[0]);
+        return (POSLineItem[])aCompositeList.toArray(new POSLineItem[0]);
     }
 
     public ArrayList getSaleAndLayawayLineItemDetailsArrayList() {
@@ -304,7 +304,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
     }
 
     public POSLineItemDetail[] getLineItemDetailsArray() {
-        return (POSLineItemDetail[])(POSLineItemDetail[])getLineItemDetailsArrayList().toArray(new POSLineItemDetail[0]);
+        return (POSLineItemDetail[])getLineItemDetailsArrayList().toArray(new POSLineItemDetail[0]);
     }
 
     public POSLineItemDetail[] getTaxableLineItemDetailsArray() {
@@ -312,7 +312,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
         // A transaction-level exemption yields an empty array, never null, without looking at any
         // line.
         if(isTaxExempt())
-            return (POSLineItemDetail[])(POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
+            return (POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
         Enumeration aLineItemList = getSaleLineItems();
         do {
             if(!aLineItemList.hasMoreElements())
@@ -339,7 +339,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
             if(!aLayawayLineItem.isTaxExempt() && aLayawayLineItem.isItemTaxable())
                 aCompositeList.addAll(Arrays.asList(aLayawayLineItem.getLineItemDetailsArray()));
         } while(true);
-        return (POSLineItemDetail[])(POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
+        return (POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
     }
 
     public POSLineItemDetail[] getRegionalTaxableLineItemDetailsArray() {
@@ -347,7 +347,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
         // A regional exemption on the whole transaction returns an empty array before any line is
         // checked.
         if(isRegionalTaxExempt())
-            return (POSLineItemDetail[])(POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
+            return (POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
         Enumeration aLineItemList = getSaleLineItems();
         do {
             if(!aLineItemList.hasMoreElements())
@@ -374,7 +374,7 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
             if(!aLayawayLineItem.isRegionalTaxExempt() && aLayawayLineItem.isItemRegionalTaxable())
                 aCompositeList.addAll(Arrays.asList(aLayawayLineItem.getLineItemDetailsArray()));
         } while(true);
-        return (POSLineItemDetail[])(POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
+        return (POSLineItemDetail[])aCompositeList.toArray(new POSLineItemDetail[0]);
     }
 
     public boolean isPostAndPack() {

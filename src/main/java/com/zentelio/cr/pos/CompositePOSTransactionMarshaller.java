@@ -41,12 +41,12 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 		valueObject = super.toValueObject(valueObject, businessObject);
 
 		// Convert employee
-		Employee employee = (Employee) businessObject.getConsultant();
+		Employee employee = businessObject.getConsultant();
 		if(employee != null)
 			valueObject.put(CONSULTANT_KEY, toConsultantValueObject(employee));
 		
 		// Convert customer
-		Customer customer = (Customer)businessObject.getCustomer();
+		Customer customer = businessObject.getCustomer();
 		if(customer != null)
 			valueObject.put(CUSTOMER_KEY, toCustomerValueObject(customer));
 		
@@ -130,20 +130,20 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 	protected void reconstructSaleTransaction(Map valueObject, CompositePOSTransaction businessObject) {
 		// Reconstitute and merge all of the lineItems, lineItemGroupings, and suspendedItems of the sale transaction
 		SaleTransaction source = toSaleTransactionBusinessObject((Map)valueObject.get(SALETRANSACTION_KEY), businessObject);
-		SaleTransaction target = (SaleTransaction)businessObject.getSaleTransaction();
+		SaleTransaction target = businessObject.getSaleTransaction();
 		
 		// Add the related objects to the composite transaction's sale transaction
-		POSLineItem[] lineItems = (POSLineItem[])source.getLineItemsArray();
+		POSLineItem[] lineItems = source.getLineItemsArray();
 		for (int i = 0; i < lineItems.length; i++) {
 			target.doAddLineItem(lineItems[i]);
 		}
 		// The array returned by getDeletedLineItemsArray goes to doAddDeletedLineItem and is kept
 		// apart from the active line items.
-		POSLineItem[] suspendedItems = (POSLineItem[])source.getDeletedLineItemsArray();
+		POSLineItem[] suspendedItems = source.getDeletedLineItemsArray();
 		for (int i = 0; i < suspendedItems.length; i++) {
 			target.doAddDeletedLineItem(suspendedItems[i]);
 		}
-		POSLineItemGrouping[] lineItemGroupings = (POSLineItemGrouping[])source.getLineItemGroupingsArray();
+		POSLineItemGrouping[] lineItemGroupings = source.getLineItemGroupingsArray();
 		for (int i = 0; i < lineItemGroupings.length; i++) {
 			target.doAddLineItemGrouping(lineItemGroupings[i]);
 		}
@@ -151,18 +151,18 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 	protected void reconstructReturnTransaction(Map valueObject, CompositePOSTransaction businessObject) {
 		// Reconstitute and merge all of the lineItems, lineItemGroupings, and suspendedItems of the return transaction
 		ReturnTransaction source = toReturnTransactionBusinessObject((Map)valueObject.get(RETURNTRANSACTION_KEY), businessObject);
-		ReturnTransaction target = (ReturnTransaction)businessObject.getReturnTransaction();
+		ReturnTransaction target = businessObject.getReturnTransaction();
 		
 		// Add the related objects to the composite transaction's return transaction
-		POSLineItem[] lineItems = (POSLineItem[])source.getLineItemsArray();
+		POSLineItem[] lineItems = source.getLineItemsArray();
 		for (int i = 0; i < lineItems.length; i++) {
 			target.doAddLineItem(lineItems[i]);
 		}
-		POSLineItem[] suspendedItems = (POSLineItem[])source.getDeletedLineItemsArray();
+		POSLineItem[] suspendedItems = source.getDeletedLineItemsArray();
 		for (int i = 0; i < suspendedItems.length; i++) {
 			target.doAddDeletedLineItem(suspendedItems[i]);
 		}
-		POSLineItemGrouping[] lineItemGroupings = (POSLineItemGrouping[])source.getLineItemGroupingsArray();
+		POSLineItemGrouping[] lineItemGroupings = source.getLineItemGroupingsArray();
 		for (int i = 0; i < lineItemGroupings.length; i++) {
 			target.doAddLineItemGrouping(lineItemGroupings[i]);
 		}
@@ -174,7 +174,7 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 	protected void reconstructLayawayTransaction(Map valueObject, CompositePOSTransaction businessObject) {
 		// Reconstitute and merge all of the lineItems, lineItemGroupings, and suspendedItems of the layawayItems
 		LayawayTransaction source = toLayawayTransactionBusinessObject((Map)valueObject.get(LAYAWAYTRANSACTION_KEY), businessObject);
-		LayawayTransaction target = (LayawayTransaction)businessObject.getLayawayTransaction();
+		LayawayTransaction target = businessObject.getLayawayTransaction();
 		
 		// get the simple values
 		target.doSetDepositPercent(source.getDepositPercent());
@@ -185,15 +185,15 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 		target.doSetLayaway(source.getLayaway());
 		
 		// Add all of the related objects to the composite transaction's layaway transaction
-		POSLineItem[] lineItems = (POSLineItem[])source.getLineItemsArray();
+		POSLineItem[] lineItems = source.getLineItemsArray();
 		for (int i = 0; i < lineItems.length; i++) {
 			target.doAddLineItem(lineItems[i]);
 		}
-		POSLineItem[] suspendedItems = (POSLineItem[])source.getDeletedLineItemsArray();
+		POSLineItem[] suspendedItems = source.getDeletedLineItemsArray();
 		for (int i = 0; i < suspendedItems.length; i++) {
 			target.doAddDeletedLineItem(suspendedItems[i]);
 		}
-		POSLineItemGrouping[] lineItemGroupings = (POSLineItemGrouping[])source.getLineItemGroupingsArray();
+		POSLineItemGrouping[] lineItemGroupings = source.getLineItemGroupingsArray();
 		for (int i = 0; i < lineItemGroupings.length; i++) {
 			target.doAddLineItemGrouping(lineItemGroupings[i]);
 		}

@@ -28,7 +28,7 @@ public abstract class LayawayLineItemDetailMarshaller extends POSLineItemDetailM
     public LayawayLineItemDetail toBusinessObject(Map valueObject) {
 		// The subclass factory supplies an empty instance, which the base marshaller then
 		// populates from the map.
-		LayawayLineItemDetail layawayLineItemDetail = (LayawayLineItemDetail) createBusinessObjectInstance();
+		LayawayLineItemDetail layawayLineItemDetail = createBusinessObjectInstance();
 		layawayLineItemDetail = (LayawayLineItemDetail) super.toBusinessObject(valueObject, layawayLineItemDetail);
 		return layawayLineItemDetail;
     }

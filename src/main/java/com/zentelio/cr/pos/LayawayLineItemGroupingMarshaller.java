@@ -29,7 +29,7 @@ public abstract class LayawayLineItemGroupingMarshaller extends POSLineItemGroup
    	public LayawayLineItemGrouping toBusinessObject(Map valueObject) {
     	// Unlike the detail marshaller, the factory receives the value object, so a subclass can
     	// build the instance from its contents.
-    	LayawayLineItemGrouping layawayLineItemGrouping = (LayawayLineItemGrouping) createBusinessObjectInstance(valueObject);
+    	LayawayLineItemGrouping layawayLineItemGrouping = createBusinessObjectInstance(valueObject);
     	layawayLineItemGrouping = (LayawayLineItemGrouping) super.toBusinessObject(valueObject, layawayLineItemGrouping);
 	   	return layawayLineItemGrouping;
    	}

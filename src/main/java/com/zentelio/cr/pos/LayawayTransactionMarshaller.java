@@ -49,7 +49,7 @@ public abstract class LayawayTransactionMarshaller extends POSTransactionMarshal
     */
    	public LayawayTransaction toBusinessObject(Map valueObject, CompositePOSTransaction compositePOSTransaction) {
 	   	// The instance is bound to the composite transaction before the base marshaller fills it.
-	   	LayawayTransaction layawayTransaction = (LayawayTransaction) createBusinessObjectInstance(compositePOSTransaction);
+	   	LayawayTransaction layawayTransaction = createBusinessObjectInstance(compositePOSTransaction);
 	   	layawayTransaction = (LayawayTransaction) super.toBusinessObject(valueObject, layawayTransaction);
 	   	// These keys are unboxed directly, so a map lacking them throws NullPointerException.
 	   	// Frequency and desired amount are passed through as is, and null leaves their defaults in

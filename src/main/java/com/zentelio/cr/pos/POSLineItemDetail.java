@@ -140,7 +140,7 @@ public abstract class POSLineItemDetail extends BusinessObject {
 	 */
     public Reduction[] getReductionsArray() {
 	// Returns a snapshot array. Later changes to the reductions do not show in it.
-	return (Reduction[]) (Reduction[]) reductions.toArray(new Reduction[0]);
+	return (Reduction[]) reductions.toArray(new Reduction[0]);
     }
     /**
 	 *  Accessor operation getBaseCurrencyType

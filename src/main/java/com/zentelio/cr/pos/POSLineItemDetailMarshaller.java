@@ -84,7 +84,7 @@ public class POSLineItemDetailMarshaller {
 
         // The reductions key must be present, or the loop throws NullPointerException. Reductions
         // are appended to any already on the detail.
-        Map[] reductions = (Map[]) (Map[]) valueObject.get(REDUCTIONS_KEY);
+        Map[] reductions = (Map[]) valueObject.get(REDUCTIONS_KEY);
         for (int i = 0; i < reductions.length; i++) {
             lineItemDetail.doAddReduction(toReductionBusinessObject(reductions[i]));
         }

@@ -88,7 +88,7 @@ public abstract class POSLineItemMarshaller extends DefaultObjectMarshaller
         businessObject.doSetQuantity((Integer)valueObject.get(QUANTITY_KEY));
         // Details are rebuilt one at a time in array order. An empty array adds none. Each detail's
         // constructor adds it to its line, so the hook makes it on this line and it is not added again.
-        Map[] maps = (Map[])(Map[])valueObject.get(LINEITEMDETAILS_KEY);
+        Map[] maps = (Map[])valueObject.get(LINEITEMDETAILS_KEY);
         for (int ii = 0; ii < maps.length; ii++)
         {
             this.toLineItemDetailBusinessObject(maps[ii]);
@@ -98,7 +98,7 @@ public abstract class POSLineItemMarshaller extends DefaultObjectMarshaller
         businessObject.doSetManualMarkdownReason((String)valueObject.get(MANUALMARKDOWNREASON_KEY));
         // Discounts are appended one at a time in array order, after the net-amount flag and
         // markdown fields are set.
-        maps = (Map[])(Map[])valueObject.get(DISCOUNTS_KEY);
+        maps = (Map[])valueObject.get(DISCOUNTS_KEY);
         for (int ii = 0; ii < maps.length; ii++)
         {
             businessObject.doAddDiscount(this.toDiscountBusinessObject(maps[ii]));

@@ -39,18 +39,18 @@ public abstract class POSTransactionMarshaller
     // Groupings are restored before line items. This lets doAddLineItem find each item's grouping
     // and join it. If line items came first, they would build new groupings and send "addeditem"
     // to the price engine. All three arrays must be non-null.
-    Map[] maps = (Map[]) (Map[]) valueObject.get(LINEITEMGROUPINGS_KEY);
+    Map[] maps = (Map[]) valueObject.get(LINEITEMGROUPINGS_KEY);
     for (int ii = 0; ii < maps.length; ii++) {
       businessObject.doAddLineItemGrouping(this.
                                            toLineItemGroupingBusinessObject(maps[
          ii]));
     }
-    maps = (Map[]) (Map[]) valueObject.get(LINEITEMS_KEY);
+    maps = (Map[]) valueObject.get(LINEITEMS_KEY);
     for (int ii = 0; ii < maps.length; ii++) {
       businessObject.doAddLineItem(this.toLineItemBusinessObject(maps[ii]));
     }
     // Deleted line items go straight to the audit list and bypass the groupings.
-    maps = (Map[]) (Map[]) valueObject.get(DELETEDLINEITEMS_KEY);
+    maps = (Map[]) valueObject.get(DELETEDLINEITEMS_KEY);
     for (int ii = 0; ii < maps.length; ii++) {
       businessObject.doAddDeletedLineItem(this.
                                           toDeletedLineItemBusinessObject(maps[

@@ -48,7 +48,7 @@ public abstract class ShippingRequest extends BusinessObject {
 	 * POSLineItem, or toArray throws ArrayStoreException.
 	 */
 	public POSLineItem[] getLineItemsArray() {
-		return (POSLineItem[])(POSLineItem[])this.lineItems.toArray(new POSLineItem[0]);
+		return (POSLineItem[])this.lineItems.toArray(new POSLineItem[0]);
 	}
 
 	public String getFirstName() {

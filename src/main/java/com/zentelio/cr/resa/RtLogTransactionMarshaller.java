@@ -42,16 +42,16 @@ public abstract class RtLogTransactionMarshaller {
             rtLogTransaction.doSetCustomer(toCustomerBusinessObject(customerValueObject));
         // Items, taxes and tenders must be present as Map arrays. A missing key fails on length,
         // and an empty array adds nothing.
-        Map[] valueObjects = (Map[])(Map[])valueObject.get("items");
+        Map[] valueObjects = (Map[])valueObject.get("items");
         // Elements are added in array order, so the original sequence is kept.
         for(int i = 0; i < valueObjects.length; i++)
             rtLogTransaction.doAddItem(toItemBusinessObject(valueObjects[i]));
 
-        valueObjects = (Map[])(Map[])valueObject.get("taxes");
+        valueObjects = (Map[])valueObject.get("taxes");
         for(int i = 0; i < valueObjects.length; i++)
             rtLogTransaction.doAddTax(toTaxBusinessObject(valueObjects[i]));
 
-        valueObjects = (Map[])(Map[])valueObject.get("tenders");
+        valueObjects = (Map[])valueObject.get("tenders");
         for(int i = 0; i < valueObjects.length; i++)
             rtLogTransaction.doAddTender(toTenderBusinessObject(valueObjects[i]));
 

@@ -23,7 +23,7 @@ public class PoscStore
      */
     public PoscItem[] getItems()
     {
-        return (PoscItem[]) (PoscItem[]) items.toArray(new PoscItem[items.size()]);
+        return (PoscItem[]) items.toArray(new PoscItem[items.size()]);
     }
 
     public long getId()

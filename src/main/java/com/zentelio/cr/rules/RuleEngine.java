@@ -132,7 +132,7 @@ public class RuleEngine implements IConfig {
                 }
             }
         }
-        return (String[]) (String[]) aResults.toArray(new String[aResults.size()]);
+        return (String[]) aResults.toArray(new String[aResults.size()]);
     }
 
     public static void addRule(String className, String methodName, String ruleClass) throws Exception {
@@ -218,7 +218,7 @@ public class RuleEngine implements IConfig {
                 List lRules = (List) hmRepository.get(key);
                 // An empty list yields an empty array, the same as a missing key.
                 if (lRules != null && lRules.size() > 0) {
-                    return (String[]) (String[]) lRules.toArray(new String[lRules.size()]);
+                    return (String[]) lRules.toArray(new String[lRules.size()]);
                 }
             }
         } catch (Exception ex) {
@@ -438,7 +438,7 @@ public class RuleEngine implements IConfig {
             throw new BusinessRuleException("Unable to load rules for " + key);
         }
 
-        String classes[] = (String[]) (String[]) lRules.toArray(new String[lRules.size()]);
+        String classes[] = (String[]) lRules.toArray(new String[lRules.size()]);
         RulesInfo rc = executeRules(classes, theParent, args, hmRepository.isExecutionLoggingRequested(), hmRepository.isFailureLoggingRequested());
         if (rc.isError()) {
             throw new BusinessRuleException(rc.getErrorMessage());

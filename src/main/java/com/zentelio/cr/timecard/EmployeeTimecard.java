@@ -617,7 +617,7 @@ public abstract class EmployeeTimecard extends BusinessObject
       //For each In/Out pair
       for (int i = 0; i < listSize; i++) {
         currentItem = (TransactionTimecard) timeInOut.elementAt(i);
-        switch (getTxnObjType( (TransactionTimecard) currentItem)) {
+        switch (getTxnObjType(currentItem)) {
           case 0:
             // If this is open A store
             if (i == listSize - 1 && !includeCurrent) {
@@ -679,7 +679,7 @@ public abstract class EmployeeTimecard extends BusinessObject
                              vTimeByDay.size());
           for (int y = 0; y < vTimeByDay.size(); y++) {
             currentItem = (TransactionTimecard) vTimeByDay.elementAt(y);
-            switch (getTxnObjType( (TransactionTimecard) currentItem)) {
+            switch (getTxnObjType(currentItem)) {
               case 0:
                 timeIn = ( (TransactionTimecardIn) currentItem).
                     getRoundedTimeStamp();
@@ -905,7 +905,7 @@ public abstract class EmployeeTimecard extends BusinessObject
 
     while (theList.hasMoreElements()) {
       currentItem = (TransactionTimecard)theList.nextElement();
-      switch (this.getTxnObjType((TransactionTimecard)currentItem)) {
+      switch (this.getTxnObjType(currentItem)) {
         case 0: // Falling through without breaks
         case 1:
         case 3:
@@ -1213,7 +1213,7 @@ public abstract class EmployeeTimecard extends BusinessObject
     int index = 0;
     for (int i = 0; i < listSize; i++) {
       currentItem = (TransactionTimecard) timeInOut.elementAt(i);
-      switch (getTxnObjType( (TransactionTimecard) currentItem) ) {
+      switch (getTxnObjType(currentItem)) {
         case 0:
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           String strTimeIn = DateFormat.getDateTimeInstance(DateFormat.SHORT,
@@ -1511,7 +1511,7 @@ public abstract class EmployeeTimecard extends BusinessObject
       if (currentItem.getIsMadeUp()) {
         fictionalEntries = true;
       }
-      switch (getTxnObjType( (TransactionTimecard) currentItem)) {
+      switch (getTxnObjType(currentItem)) {
         case 0:
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           // If this is an open A store

@@ -87,7 +87,7 @@ public class JarUtil {
             ze.printStackTrace();
             throw ze;
         }
-        return (JarEntry[]) (JarEntry[]) aList.toArray(new JarEntry[aList.size()]);
+        return (JarEntry[]) aList.toArray(new JarEntry[aList.size()]);
     }
 
     /**
@@ -177,7 +177,7 @@ public class JarUtil {
                                 if (ans == JOptionPane.NO_OPTION) {
                                     continue;
                                 } else if (ans == JOptionPane.CANCEL_OPTION) {
-                                    return (File[]) (File[]) result.toArray(new File[result.size()]);
+                                    return (File[]) result.toArray(new File[result.size()]);
                                 }
                             }
 
@@ -200,7 +200,7 @@ public class JarUtil {
                 }
             }
         }
-        return (File[]) (File[]) result.toArray(new File[result.size()]);
+        return (File[]) result.toArray(new File[result.size()]);
         } finally {
             jar.close();
         }

@@ -15,7 +15,7 @@ public class StringUtils {
             strings.add(targetString.substring(begin + beginsWith.length(), end));
             begin = targetString.indexOf(beginsWith, end + endsWith.length());
         }
-        return (String[])strings.toArray(new String[0]);
+        return strings.toArray(new String[0]);
     }
 
     public static String searchAndReplace(String targetString, String match, String replace) {

@@ -72,7 +72,7 @@ public class Help {
         // The array is sized to the table, so toArray fills it. The order follows the table, not
         // the order entries were added.
         ContextHelp[] array = new ContextHelp[contextHelp.size()];
-        return (ContextHelp[]) (ContextHelp[]) contextHelp.values().toArray(array);
+        return (ContextHelp[]) contextHelp.values().toArray(array);
     }
 
     public String toString() {

@@ -268,7 +268,7 @@ public class HelpDlg extends JDialog {
                 aFile.add(file);
             }
             File[] result = new File[aFile.size()];
-            return (File[]) (File[]) aFile.toArray(result);
+            return (File[]) aFile.toArray(result);
         } catch (Exception ex) {
             System.out.println("HelpDlg.getClassPath()->" + ex);
             return null;

@@ -36,7 +36,7 @@ public class UpdateClientServices extends ClientServices implements DownTimeList
         try {
             
             fireWorkInProgressEvent(true);
-            return (byte[]) UpdateServices.getCurrent().getFileEntry(manifestName, entryName);
+            return UpdateServices.getCurrent().getFileEntry(manifestName, entryName);
             
         } catch (DowntimeException x) {
             LoggingServices.getCurrent().logMsg(this.getClass().getName(), "getFileEntry(String,String)", "Primary Implementation for UpdateServices failed, going Off-Line...", "See Exception", 2, x);
@@ -44,7 +44,7 @@ public class UpdateClientServices extends ClientServices implements DownTimeList
             // back to the failed service.
             offLineMode();
             setOffLineMode();
-            return (byte[]) UpdateServices.getCurrent().getFileEntry(manifestName, entryName);
+            return UpdateServices.getCurrent().getFileEntry(manifestName, entryName);
             
         } finally {
             fireWorkInProgressEvent(false);
@@ -75,13 +75,13 @@ public class UpdateClientServices extends ClientServices implements DownTimeList
         try {
             
             fireWorkInProgressEvent(true);
-            return (String[]) UpdateServices.getCurrent().getManifestLogging();
+            return UpdateServices.getCurrent().getManifestLogging();
             
         } catch (DowntimeException x) {
             LoggingServices.getCurrent().logMsg(this.getClass().getName(), "getManifestLogging", "Primary Implementation for UpdateServices failed, going Off-Line...", "See Exception", 2, x);
             offLineMode();
             setOffLineMode();
-            return (String[]) UpdateServices.getCurrent().getManifestLogging();
+            return UpdateServices.getCurrent().getManifestLogging();
             
         } finally {
             fireWorkInProgressEvent(false);

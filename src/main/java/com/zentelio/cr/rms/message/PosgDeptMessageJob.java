@@ -67,7 +67,7 @@ public final class PosgDeptMessageJob extends RmsDownloadJob {
         // the raw array under the "posg" prefix.
         try {
             // expect the objects to be a PosgDept array
-            PosgDept[] depts = (PosgDept[]) (PosgDept[]) objects;
+            PosgDept[] depts = (PosgDept[]) objects;
             // put objects into a message
             String xml = this.xmlService.toXml(depts);
             

@@ -945,7 +945,7 @@ public class DateChooserUI extends ComponentUI {
   public void setOKListener(java.awt.event.ActionListener okListener) {
     // Every existing action listener on the OK button is removed, so only the most recent
     // okListener stays attached.
-    ActionListener[] listeners = (ActionListener[]) okButton.getListeners(ActionListener.class);
+    ActionListener[] listeners = okButton.getListeners(ActionListener.class);
     for (int idx = 0; idx < listeners.length; idx++) {
       okButton.removeActionListener(listeners[idx]);
     }

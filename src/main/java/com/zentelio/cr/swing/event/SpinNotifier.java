@@ -37,7 +37,7 @@ public class SpinNotifier {
 
   public SpinNotifier(JButton button) {
     // 500 ms before the first spin, then one every 70 ms.
-    this(button, (int) 500, 70);
+    this(button, 500, 70);
   }
 
   /**

@@ -35,12 +35,12 @@ public class RtLogFileTransform {
     // Header first and trailer last also fix the numbering: the header gets line 1 and the first
     // THEAD line 2.
     rtLogFileText.add(toFileHeader((Map) valueObject.get("Header")));
-    Map[] rtLogTransactions = (Map[]) (Map[]) valueObject.get("Transactions");
+    Map[] rtLogTransactions = (Map[]) valueObject.get("Transactions");
     for (int i = 0; i < rtLogTransactions.length; i++) {
       rtLogFileText.addAll(toTransaction(rtLogTransactions[i]));
     }
     rtLogFileText.add(toFileTrailer((Map) valueObject.get("Trailer")));
-    return (String[]) (String[]) rtLogFileText.toArray(new String[rtLogFileText.size()]);
+    return (String[]) rtLogFileText.toArray(new String[rtLogFileText.size()]);
   }
 
   /**
@@ -87,7 +87,7 @@ public class RtLogFileTransform {
     customerText.add(sb.toString());
     // customerAttributes must be an array, possibly empty; each CATT line follows the TCUST line
     // directly.
-    Map[] customerAttributes = (Map[]) (Map[]) customer.get("customerAttributes");
+    Map[] customerAttributes = (Map[]) customer.get("customerAttributes");
     for (int i = 0; i < customerAttributes.length; i++)
       customerText.add(toCustomerAttribute(customerAttributes[i]));
     return customerText;
@@ -227,7 +227,7 @@ public class RtLogFileTransform {
     rtLogItemText.add(sb.toString());
     // rtLogDiscounts must be an array, possibly empty. Its IDISC lines go directly after their
     // TITEM line, which is how parseItem links them to the item.
-    Map[] rtLogDiscounts = (Map[]) (Map[]) rtLogItem.get("rtLogDiscounts");
+    Map[] rtLogDiscounts = (Map[]) rtLogItem.get("rtLogDiscounts");
     for (int i = 0; i < rtLogDiscounts.length; i++)
       rtLogItemText.add(toDiscount(rtLogDiscounts[i]));
     return rtLogItemText;
@@ -305,13 +305,13 @@ public class RtLogFileTransform {
     if (transaction.get("customer") != null) {
       transactionText.addAll(toCustomer((Map) transaction.get("customer")));
     }
-    Map[] items = (Map[]) (Map[]) transaction.get("items");
+    Map[] items = (Map[]) transaction.get("items");
     for (int i = 0; i < items.length; i++)
       transactionText.addAll(toItem(items[i]));
-    Map[] taxes = (Map[]) (Map[]) transaction.get("taxes");
+    Map[] taxes = (Map[]) transaction.get("taxes");
     for (int i = 0; i < taxes.length; i++)
       transactionText.add(toTax(taxes[i]));
-    Map[] tenders = (Map[]) (Map[]) transaction.get("tenders");
+    Map[] tenders = (Map[]) transaction.get("tenders");
     for (int i = 0; i < tenders.length; i++)
       transactionText.add(toTender(tenders[i]));
     transactionText

@@ -25,7 +25,7 @@ public class UpdateSessionBean extends CMSServiceSessionBean {
     }
 
     public byte[] getFileEntry(final String manifestName, final String fileName) throws Exception {
-        return (byte[]) getServices().getFileEntry(manifestName, fileName);
+        return getServices().getFileEntry(manifestName, fileName);
     }
 
     public int getManifestStatus(final String manifestName) throws Exception {
@@ -41,7 +41,7 @@ public class UpdateSessionBean extends CMSServiceSessionBean {
     }
 
     public String[] getManifestLogging() throws Exception {
-    	return (String[]) getServices().getManifestLogging();
+    	return getServices().getManifestLogging();
     }
 
     protected UpdateServices getServices() {

@@ -54,7 +54,7 @@ public class TableSelectionModel {
 
     private void fireValueChanged() {
         TableSelectionEvent e = new TableSelectionEvent(this);
-        TableSelectionListener[] ls = (TableSelectionListener[]) listenerList.getListeners(TableSelectionListener.class);
+        TableSelectionListener[] ls = listenerList.getListeners(TableSelectionListener.class);
         for (int i = 0; i < ls.length; i++) {
             ls[i].valueChanged(e);
         }

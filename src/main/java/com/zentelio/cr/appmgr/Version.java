@@ -45,11 +45,10 @@ public class Version {
     {
       String key;
 
-      ClassLoader cl = Version.class.getClassLoader();
       Properties props = null;
 
       // iterate around version.properties files
-      Enumeration enumeration = cl.getSystemResources("version.properties");
+      Enumeration enumeration = ClassLoader.getSystemResources("version.properties");
       while (enumeration.hasMoreElements())
       {
         URL url = (URL)enumeration.nextElement();

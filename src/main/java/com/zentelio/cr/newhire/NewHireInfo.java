@@ -262,8 +262,8 @@ public class NewHireInfo implements Serializable, INewHireConst {
      * value returns false and keeps the old state.
      */
     public boolean setState(String state) {
-	for (int i=0; i<this.stateList.length; i++) {
-	    if (state.equalsIgnoreCase(this.stateList[i])) {
+	for (int i=0; i<stateList.length; i++) {
+	    if (state.equalsIgnoreCase(stateList[i])) {
 		this.state = new String(state.toUpperCase());
 		return true;
 	    }

@@ -40,7 +40,7 @@ public class ContainerVitalsThread extends Thread {
                 ICMSContainer containers[] = null;
                 // Polls until the node returns a non-null container array.
                 while( ( containers = theNode.getAllContainers() ) == null ) {
-                    this.sleep(nPause * 1000);
+                    sleep(nPause * 1000);
                 }
                 for (int x = 0; x < containers.length; x++) {
                     // A failure on one container is swallowed so the remaining containers are
@@ -51,7 +51,7 @@ public class ContainerVitalsThread extends Thread {
                     }
                 }
                 containers = null;
-                this.sleep(nPause * 1000);
+                sleep(nPause * 1000);
             } catch (Exception x) {
                 // On any other failure the thread logs and waits one pause, so the loop does not
                 // spin.
@@ -59,7 +59,7 @@ public class ContainerVitalsThread extends Thread {
                                                     "Exception", "See Exception",
                                                     2, x);
                 try {
-                    this.sleep(nPause * 1000);
+                    sleep(nPause * 1000);
                 } catch (Exception x2) {
                 }
             }

@@ -50,7 +50,7 @@ public class ExceptionMessageDaemon extends Thread {
         }
         try {
             // For example, 5 minutes gives 300,000 ms.
-            this.sleep(minutesWait * 60 * 1000);
+            sleep(minutesWait * 60 * 1000);
         } catch (Exception ex) {
             System.err.println("Exception ExceptionMessageDaemon()->" + ex);
             ex.printStackTrace();

@@ -32,7 +32,7 @@ public class ShutDownThread extends Thread {
           break;
         }
         else
-          this.sleep(1000);
+          sleep(1000);
       }
       catch (InterruptedException ie) {
         Thread.currentThread().interrupt();

@@ -25,10 +25,10 @@ public class ShutdownContainerThread extends Thread {
               theContainer.getRNSLocation() + theContainer.getContainerName(),
               theContainer);
           System.out.println("Shutting Down Container: " + theContainer.getUID());
-          this.sleep(2000);
+          sleep(2000);
           System.exit(0);
         } else
-          this.sleep(5 * 1000);
+          sleep(5 * 1000);
       } catch (Exception ex) {
         System.out.println("ShutdownContainerThread.run() ->" + ex);
         ex.printStackTrace();

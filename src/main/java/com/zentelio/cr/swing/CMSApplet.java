@@ -93,7 +93,7 @@ public abstract class CMSApplet extends JPanel
 
         // The exception message is used as a resource bundle key, not as display text. A key
         // missing from the bundle throws MissingResourceException.
-        theAppMgr.showErrorDlg(this.res.getString(bre.getMessage()));
+        theAppMgr.showErrorDlg(res.getString(bre.getMessage()));
         // Consumed after the dialog so the event goes no further.
         anEvent.consume();
     }

@@ -113,7 +113,7 @@ public class WorkTimeAccumulator implements Serializable {
     private static String getKey(Calendar calendar) {
         // MONTH is zero-based, so this is not a calendar date string; it only has to be distinct
         // for each day.
-        return "" + TS.format0000.format(calendar.get(Calendar.YEAR)) + TS.format00.format(calendar.get(Calendar.MONTH)) + TS.format00.format(calendar.get(Calendar.DAY_OF_MONTH));
+        return "" + TimecardSummary.format0000.format(calendar.get(Calendar.YEAR)) + TimecardSummary.format00.format(calendar.get(Calendar.MONTH)) + TimecardSummary.format00.format(calendar.get(Calendar.DAY_OF_MONTH));
     }
 
 

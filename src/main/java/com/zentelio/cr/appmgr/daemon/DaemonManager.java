@@ -44,7 +44,7 @@ public class DaemonManager {
                 try {
                     Class c = Class.forName(sClass);
                     Object r = c.newInstance();
-                    Thread.currentThread().yield();
+                    Thread.yield();
                     Daemon d = (Daemon) r;
                     // A later daemon with an equal key replaces the earlier one. A class that
                     // fails to load or is not a Daemon is logged and skipped without stopping the

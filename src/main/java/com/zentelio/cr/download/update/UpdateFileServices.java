@@ -51,13 +51,13 @@ public class UpdateFileServices extends UpdateServices {
      */
     public UpdateFileServices() {
         ConfigMgr cm = new ConfigMgr("update.cfg");
-        String name = cm.getString(this.MANIFEST_CLIENT_STATUS_LOG_FILE_KEY);
+        String name = cm.getString(MANIFEST_CLIENT_STATUS_LOG_FILE_KEY);
         if (name != null) {
             updateLogFileName = FileUtil.convertFileSeperators(name);
         } else {
             LoggingServices.getCurrent().logMsg("UpdateFileServices",
                     "constructor",
-                    "Unable to get the " + this.MANIFEST_CLIENT_STATUS_LOG_FILE_KEY +
+                    "Unable to get the " + MANIFEST_CLIENT_STATUS_LOG_FILE_KEY +
                     " entry in update.cfg.  Defaulting to " +
                     "../update/store.log",
                     "Make sure entry is present",

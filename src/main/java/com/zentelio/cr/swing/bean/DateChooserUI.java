@@ -306,15 +306,15 @@ public class DateChooserUI extends ComponentUI {
    * This method is used to adjust the selected date.
    */
   public void adjustSelectedDate(int field, int adjustor) {
-    calendar.set(calendar.YEAR, this.pageYear);
-    calendar.set(calendar.MONTH, this.pageMonth);
-    calendar.set(calendar.DATE, this.pageDay);
+    calendar.set(Calendar.YEAR, this.pageYear);
+    calendar.set(Calendar.MONTH, this.pageMonth);
+    calendar.set(Calendar.DATE, this.pageDay);
     // Lenient add carries across month and year boundaries. Dec 28 plus 7 days gives Jan 4 of the
     // next year.
     calendar.add(field, adjustor);
-    this.pageYear = calendar.get(calendar.YEAR);
-    this.pageMonth = calendar.get(calendar.MONTH);
-    this.pageDay = calendar.get(calendar.DATE);
+    this.pageYear = calendar.get(Calendar.YEAR);
+    this.pageMonth = calendar.get(Calendar.MONTH);
+    this.pageDay = calendar.get(Calendar.DATE);
     // The page fields change here, but pageStartDate and the header label do not. Only
     // updateSelectedDate recalculates them.
     component.getModel().setDate(calendar.getTime());
@@ -536,22 +536,22 @@ public class DateChooserUI extends ComponentUI {
             okButton.doClick();
             break;
           case KeyEvent.VK_PAGE_UP:
-            adjustSelectedDate(calendar.MONTH, -1);
+            adjustSelectedDate(Calendar.MONTH, -1);
             break;
           case KeyEvent.VK_PAGE_DOWN:
-            adjustSelectedDate(calendar.MONTH, 1);
+            adjustSelectedDate(Calendar.MONTH, 1);
             break;
           case KeyEvent.VK_RIGHT:
-            adjustSelectedDate(calendar.DAY_OF_MONTH, 1);
+            adjustSelectedDate(Calendar.DAY_OF_MONTH, 1);
             break;
           case KeyEvent.VK_LEFT:
-            adjustSelectedDate(calendar.DAY_OF_MONTH, -1);
+            adjustSelectedDate(Calendar.DAY_OF_MONTH, -1);
             break;
           case KeyEvent.VK_UP:
-            adjustSelectedDate(calendar.DAY_OF_MONTH, -7);
+            adjustSelectedDate(Calendar.DAY_OF_MONTH, -7);
             break;
           case KeyEvent.VK_DOWN:
-            adjustSelectedDate(calendar.DAY_OF_MONTH, 7);
+            adjustSelectedDate(Calendar.DAY_OF_MONTH, 7);
             break;
         }
       }
@@ -968,9 +968,9 @@ public class DateChooserUI extends ComponentUI {
         return false;
       }
       DateChooserCalendar dcc = (DateChooserCalendar) obj;
-      return dcc.get(dcc.MONTH) == this.get(this.MONTH)
-          && dcc.get(dcc.DAY_OF_MONTH) == this.get(this.DAY_OF_MONTH)
-          && dcc.get(dcc.YEAR) == this.get(this.YEAR);
+      return dcc.get(Calendar.MONTH) == this.get(Calendar.MONTH)
+          && dcc.get(Calendar.DAY_OF_MONTH) == this.get(Calendar.DAY_OF_MONTH)
+          && dcc.get(Calendar.YEAR) == this.get(Calendar.YEAR);
 
     }
   }

@@ -121,9 +121,9 @@ public abstract class Layaway extends BusinessObject {
     public Date getLayawayDueDate() {
         Calendar calendarPlus60 = new GregorianCalendar();
         calendarPlus60.setTime(originalTransactionDate);
-        // Field 5 is Calendar.DATE, so this adds 60 days and rolls over month and year ends. The
-        // time of day of the original transaction is kept.
-        calendarPlus60.add(5, 60);
+        // This adds 60 days and rolls over month and year ends. The time of day of the original
+        // transaction is kept.
+        calendarPlus60.add(Calendar.DATE, 60);
         Date dueDate = calendarPlus60.getTime();
         return dueDate;
     }

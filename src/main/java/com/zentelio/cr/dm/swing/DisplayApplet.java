@@ -383,8 +383,7 @@ public class DisplayApplet extends JApplet implements ICustDisplay {
 		DisplayApplet applet = new DisplayApplet();
 		applet.isStandalone = true;
 		JFrame frame = new JFrame();
-		//EXIT_ON_CLOSE == 3
-		frame.setDefaultCloseOperation(3);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setTitle("Acme Retail Display Applet");
 		frame.getContentPane().add(applet, BorderLayout.CENTER);
 		applet.init();

@@ -741,7 +741,7 @@ public abstract class EmploymentApplication extends Form {
 	 */
 	public String getFormType() {
 		// Fixed key for this kind of form.
-		return "employmentApplication";
+		return formTypeEmploymentApplication;
 	}
 
 	public String getNecessaryAccommodations() {

@@ -130,7 +130,7 @@ public abstract class VacationRequest extends EmployeeForm {
       }
    }
 
-   public String getFormType() { return "vacationRequest"; }
+   public String getFormType() { return formTypeVacationRequest; }
 
    public int getLeaveType() { return this.type; }
 

@@ -144,7 +144,7 @@ public abstract class W4 extends EmployeeForm {
       }
    }
 
-   public String getFormType() { return "w4"; }
+   public String getFormType() { return formTypeW4; }
 
    public int getWithHoldingStatus() { return this.status; }
 

@@ -726,7 +726,7 @@ public abstract class EmployeeResource extends BusinessObject implements Seriali
     Vector warnings = new Vector();
     if (this.getEmployee() != null) {
       if (this.getEmployee().isEmploymentStatusTerminated()) {
-        warnings.add(new RatedErrorMessage(9,
+        warnings.add(new RatedErrorMessage(RatedErrorMessage.HARD_ERROR,
                                            res.getString("The employee has been terminated") ));
       }
     }
@@ -739,7 +739,7 @@ public abstract class EmployeeResource extends BusinessObject implements Seriali
       TimeRange[] timeRangesConflicting = TimeRange.getRangesCrossingRange(shift.getTimeRange(), timeRangesWorking);
       if (timeRangesConflicting.length>0) {
         System.out.println("employee already working during this time");
-        warnings.add(new RatedErrorMessage(9,
+        warnings.add(new RatedErrorMessage(RatedErrorMessage.HARD_ERROR,
                                            res.getString("The employee is already scheduled elsewhere during some of this shift.") ));
       }
     }
@@ -748,21 +748,21 @@ public abstract class EmployeeResource extends BusinessObject implements Seriali
     // The role checks are chained, so only the first failing condition adds a warning. A missing
     // role rates 9; the lesser mismatches rate 1.
     if (this.getRole(shift.getRole()) == null) {
-      warnings.add(new RatedErrorMessage(9,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.HARD_ERROR,
                                          res.getString("The employee cannot perform the role the shift requires.") ));
     }
     else if (this.getStrongestRole(shift.getRole()).getRoleStrength().intValue() <
              shift.getRole().getRoleStrength().intValue()) {
-      warnings.add(new RatedErrorMessage(1,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.SOFT_ERROR,
                                          res.getString("The employee does not have a high enough strength rating in the role the shift requires.") ));
     }
     else if (this.getPreferredRole(shift.getRole()) == null) {
-      warnings.add(new RatedErrorMessage(1,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.SOFT_ERROR,
                                          res.getString("The employee performs this role only as a backup.")));
     }
     else if (this.getPreferredRole(shift.getRole()).getRoleStrength().intValue() <
              shift.getRole().getRoleStrength().intValue()) {
-      warnings.add(new RatedErrorMessage(1,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.SOFT_ERROR,
                                          res.getString("The employee has the strength to perform this role only as a backup.")));
     }
 
@@ -770,20 +770,20 @@ public abstract class EmployeeResource extends BusinessObject implements Seriali
     // 2400-minute maximum. With the default maximum of 0, any shift of positive length warns.
     if ((alreadyScheduled + shift.getTimeRange().getDurationInMinutes()) > this.getMaximumMinutes().intValue())
     {
-      warnings.add(new RatedErrorMessage(1,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.SOFT_ERROR,
                                          res.getString("The employee will work more than the maximum allowed time.")));
     }
 
     // Only weekly unavailable ranges on the shift's begin and end weekdays are considered here.
     if (this.getRegularUnavailable(shift.getTimeRange().getBeginTime(),
                                    shift.getTimeRange().getEndTime()).length > 0) {
-      warnings.add(new RatedErrorMessage(1,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.SOFT_ERROR,
                                          res.getString("The employee has asked (on a regular basis) not to work during this time.")));
     }
 
     if (this.getUnavailableSpecialRequests(shift.getTimeRange().getBeginTime(),
                                            shift.getTimeRange().getEndTime()).length > 0) {
-      warnings.add(new RatedErrorMessage(1,
+      warnings.add(new RatedErrorMessage(RatedErrorMessage.SOFT_ERROR,
                                          res.getString("The employee has asked (as a special case) not to work during this time.")));
     }
 

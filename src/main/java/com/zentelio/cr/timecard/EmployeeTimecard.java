@@ -548,15 +548,15 @@ public abstract class EmployeeTimecard extends BusinessObject
     switch(curStatus){
       // Status 0 expects the latest punch to be an IN with a store; with an empty list or a later
       // OUT this throws.
-      case 0:
+      case CLOCK_IN:
         int listSize = timeInOut.size();
         TransactionTimecard lastItem = (TransactionTimecard)timeInOut.elementAt(listSize - 1);
         result = ((TransactionTimecardIn)lastItem).getStore().getId();
         break;
-      case 1:
+      case IN_TRANSIT:
         result = getCurrentLocation();
         break;
-      case 3:
+      case CLOCK_OUT:
         result = "Off the Clock";
         break;
       // Status 2, and any value other than 0, 1 and 3, shows "N/A".
@@ -618,7 +618,7 @@ public abstract class EmployeeTimecard extends BusinessObject
       for (int i = 0; i < listSize; i++) {
         currentItem = (TransactionTimecard) timeInOut.elementAt(i);
         switch (getTxnObjType(currentItem)) {
-          case 0:
+          case CLOCK_IN:
             // If this is open A store
             if (i == listSize - 1 && !includeCurrent) {
               break;
@@ -646,7 +646,7 @@ public abstract class EmployeeTimecard extends BusinessObject
 
             }
             break;
-          case 3:
+          case CLOCK_OUT:
             timeOut = ( (TransactionTimecardOut) currentItem).
                 getRoundedTimeStamp();
             Vector vDay = (Vector) htDay.get(currentTimeInDay);
@@ -680,11 +680,11 @@ public abstract class EmployeeTimecard extends BusinessObject
           for (int y = 0; y < vTimeByDay.size(); y++) {
             currentItem = (TransactionTimecard) vTimeByDay.elementAt(y);
             switch (getTxnObjType(currentItem)) {
-              case 0:
+              case CLOCK_IN:
                 timeIn = ( (TransactionTimecardIn) currentItem).
                     getRoundedTimeStamp();
                 break;
-              case 3:
+              case CLOCK_OUT:
                 timeOut = ( (TransactionTimecardOut) currentItem).
                     getRoundedTimeStamp();
                 // Within a day, each OUT is measured from the latest IN seen before it in that
@@ -723,7 +723,7 @@ public abstract class EmployeeTimecard extends BusinessObject
 
       int state = getCurStatus() ;
 
-      if (state == 0) {
+      if (state == CLOCK_IN) {
         throw new BusinessRuleException("This timecard is incomplete.  A clock-out is required.");
       }
 
@@ -735,15 +735,15 @@ public abstract class EmployeeTimecard extends BusinessObject
   public int getTxnObjType(TransactionTimecard txn) {
     // The codes match the curStatus values: 0 on the clock, 1 in transit, 3 off the clock.
     if (txn instanceof TransactionTimecardIn) {
-      return 0;
+      return CLOCK_IN;
     }
 
     if (txn instanceof TransactionTimecardOut) {
-      return 3;
+      return CLOCK_OUT;
     }
 
     if (txn instanceof TransactionTimecardTransit) {
-      return 1;
+      return IN_TRANSIT;
     }
 
     return -3;
@@ -835,18 +835,18 @@ public abstract class EmployeeTimecard extends BusinessObject
       nextType = getTxnObjType(nextObj);
 
       switch (thisType) {
-        case 0: // Next one must be ::OUT
-          if (nextType != 3) {
+        case CLOCK_IN: // Next one must be ::OUT
+          if (nextType != CLOCK_OUT) {
             return false;
           }
           break;
-        case 1: // Next one must be an ::IN
-          if (nextType != 0) {
+        case IN_TRANSIT: // Next one must be an ::IN
+          if (nextType != CLOCK_IN) {
             return false;
           }
           break;
-        case 3: // Next one must be an ::IN or ::TRANSIT
-          if (nextType != 0 && nextType != 1) {
+        case CLOCK_OUT: // Next one must be an ::IN or ::TRANSIT
+          if (nextType != CLOCK_IN && nextType != IN_TRANSIT) {
             return false;
           }
           break;
@@ -859,29 +859,29 @@ public abstract class EmployeeTimecard extends BusinessObject
       prevType = getTxnObjType(prevObj);
 
       switch (thisType) {
-        case 0: // Previous one must be an ::OUT or ::TRANSIT
-          if (prevType != 3 && prevType != 1) {
+        case CLOCK_IN: // Previous one must be an ::OUT or ::TRANSIT
+          if (prevType != CLOCK_OUT && prevType != IN_TRANSIT) {
             return false;
           }
           break;
-        case 1: // Previous one must be an ::OUT
-          if (prevType != 3) {
+        case IN_TRANSIT: // Previous one must be an ::OUT
+          if (prevType != CLOCK_OUT) {
             return false;
           }
           break;
-        case 3: // Prev one must be an ::IN
+        case CLOCK_OUT: // Prev one must be an ::IN
           break;
         default:
           return false;
       }
 
-      if (thisType == 3 && prevType != 0) {
+      if (thisType == CLOCK_OUT && prevType != CLOCK_IN) {
         return false;
       }
 
     }
     // An OUT on an empty card is rejected; an IN on an empty card passes.
-    if (index == -1 && thisType == 3 && listSize == 0) {
+    if (index == -1 && thisType == CLOCK_OUT && listSize == 0) {
       return false;
     }
     return true;
@@ -906,9 +906,9 @@ public abstract class EmployeeTimecard extends BusinessObject
     while (theList.hasMoreElements()) {
       currentItem = (TransactionTimecard)theList.nextElement();
       switch (this.getTxnObjType(currentItem)) {
-        case 0: // Falling through without breaks
-        case 1:
-        case 3:
+        case CLOCK_IN: // Falling through without breaks
+        case IN_TRANSIT:
+        case CLOCK_OUT:
           if (currentItem.getExactTimeStampCalendar().getTime().after(insertionTime)) {
             return insertionPos;
           }
@@ -944,7 +944,7 @@ public abstract class EmployeeTimecard extends BusinessObject
     }
 
     // if not store == no active punch in exists
-    if (getCurStatus() != 4 && !isSequenceConditionOK(0, insertPos)) {
+    if (getCurStatus() != OFFLINE && !isSequenceConditionOK(CLOCK_IN, insertPos)) {
       throw new BusinessRuleException("You have already clocked in.");
     }
 
@@ -974,15 +974,15 @@ public abstract class EmployeeTimecard extends BusinessObject
     }
 
     // if not store == no active punch in exists
-    if (getCurStatus() != 4 && !isSequenceConditionOK(1, insertPos)) {
+    if (getCurStatus() != OFFLINE && !isSequenceConditionOK(IN_TRANSIT, insertPos)) {
       // Nothing is added to the card. A rejected move returns -1 and leaves status and location as
       // they were; success returns 0.
-      return -1;
+      return ERROR_SEQUENTIAL_VIOLATION;
     }
-    this.setCurStatus(1);
+    this.setCurStatus(IN_TRANSIT);
     this.setCurrentLocation(destination);
 
-    return 0;
+    return SUCCESSFUL;
   }
 
     /**
@@ -1014,7 +1014,7 @@ public abstract class EmployeeTimecard extends BusinessObject
     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so moving by 7 - dayOfWeek days lands on
     // the coming Saturday, or stays put on a Saturday. Example: a Wednesday (4) moves 3 days
     // forward.
-    refTime.add(5, 7-dayOfWeek);
+    refTime.add(Calendar.DATE, Calendar.SATURDAY - dayOfWeek);
     refTime.set(Calendar.HOUR_OF_DAY, 23);
     refTime.set(Calendar.MINUTE, 59);
     refTime.set(Calendar.SECOND, 59);
@@ -1095,8 +1095,8 @@ public abstract class EmployeeTimecard extends BusinessObject
     }
 
     // if not store == no active punch in exists
-    if (getCurStatus() != 4 &&
-        !isSequenceConditionOK(3, insertPos)) {
+    if (getCurStatus() != OFFLINE &&
+        !isSequenceConditionOK(CLOCK_OUT, insertPos)) {
       throw new BusinessRuleException("You have already clocked out.");
     }
     
@@ -1126,19 +1126,19 @@ public abstract class EmployeeTimecard extends BusinessObject
     // is stored.
     switch (type) {
       // Fail if any of these are exceeded
-      case 12:
+      case SICK_LEAVE:
         if (minute > getMaxSickBal()) {
           throw new BusinessRuleException(
                 "Request denied.  You have exceeded the available sick leave balance.  Contact the Benefits Department if you have any questions.");
         }
         break;
-      case 10:
+      case VACATION:
         if (minute > getMaxVacationBal()) {
           throw new BusinessRuleException(
                 "Request denied.  You have exceeded the available vacation balance.  Contact the Benefits Department if you have any questions.");
         }
         break;
-      case 11:
+      case SABBATICAL:
         if (minute > getMaxSabbaticalBal()) {
           throw new BusinessRuleException(
                 "Request denied.  You have exceeded the available sabbatical balance.  Contact the Benefits Department if you have any questions.");
@@ -1214,7 +1214,7 @@ public abstract class EmployeeTimecard extends BusinessObject
     for (int i = 0; i < listSize; i++) {
       currentItem = (TransactionTimecard) timeInOut.elementAt(i);
       switch (getTxnObjType(currentItem)) {
-        case 0:
+        case CLOCK_IN:
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           String strTimeIn = DateFormat.getDateTimeInstance(DateFormat.SHORT,
               DateFormat.SHORT, Locale.US).format(timeIn);
@@ -1223,7 +1223,7 @@ public abstract class EmployeeTimecard extends BusinessObject
                                         getId());
           theList[index++] = new String(strTimeIn);
           break;
-        case 3:
+        case CLOCK_OUT:
           timeOut = ( (TransactionTimecardOut) currentItem).
               getRoundedTimeStamp();
           String strTimeOut = DateFormat.getDateTimeInstance(DateFormat.SHORT,
@@ -1349,7 +1349,7 @@ public abstract class EmployeeTimecard extends BusinessObject
     for (int i = 0; i < listSize; i++) {
       currentItem = (TransactionTimecard) timeInOut.elementAt(i);
       switch (getTxnObjType(currentItem)) {
-        case 0:
+        case CLOCK_IN:
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           // If this is an open "In", clock it until now
           if (i == listSize - 1) {
@@ -1359,7 +1359,7 @@ public abstract class EmployeeTimecard extends BusinessObject
             totalMsWorkTime += now.getTime() - timeIn.getTime();
           }
           break;
-        case 3:
+        case CLOCK_OUT:
           timeOut = ( (TransactionTimecardOut) currentItem).
               getRoundedTimeStamp();
           // An OUT before any IN adds nothing.
@@ -1426,14 +1426,14 @@ public abstract class EmployeeTimecard extends BusinessObject
     for (int i = 0; i < listSize; i++) {
       currentItem = (TransactionTimecard) timeInOut.elementAt(i);
       switch (getTxnObjType(currentItem)) {
-        case 0:
+        case CLOCK_IN:
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           // If this is an open "In", bail out
           if (i == listSize - 1) {
             return totalMsWorkTime;
           }
           break;
-        case 3:
+        case CLOCK_OUT:
           // (Timeout not being verified)
           timeOut = ( (TransactionTimecardOut) currentItem).
               getRoundedTimeStamp();
@@ -1454,16 +1454,16 @@ public abstract class EmployeeTimecard extends BusinessObject
     int curStatus = getCurStatus();
 
     switch (curStatus) {
-      case 0:
+      case CLOCK_IN:
         int listSize = timeInOut.size();
         TransactionTimecard lastItem = (TransactionTimecard) timeInOut.
                                        elementAt(listSize - 1);
         result = ( (TransactionTimecardIn) lastItem).getStore().getId();
         break;
-      case 1:
+      case IN_TRANSIT:
         result = getCurrentLocation();
         break;
-      case 3:
+      case CLOCK_OUT:
         result = "Off the Clock";
         break;
       default:
@@ -1512,7 +1512,7 @@ public abstract class EmployeeTimecard extends BusinessObject
         fictionalEntries = true;
       }
       switch (getTxnObjType(currentItem)) {
-        case 0:
+        case CLOCK_IN:
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           // If this is an open A store
           if (i == listSize - 1) {
@@ -1522,7 +1522,7 @@ public abstract class EmployeeTimecard extends BusinessObject
             curLocale.getTime();
           }
           break;
-        case 3:
+        case CLOCK_OUT:
           timeOut = ( (TransactionTimecardOut) currentItem).
               getRoundedTimeStamp();
           // Check for 24 hour rule
@@ -1734,7 +1734,7 @@ public abstract class EmployeeTimecard extends BusinessObject
 
       // Status 0 means the employee is on the clock, so there is no break to fill. Null is
       // returned and nothing is added.
-      if(this.getCurStatus() == 0){
+      if(this.getCurStatus() == CLOCK_IN){
           LoggingServices.getCurrent().logMsg("For emp: " + theOpr.getShortName() + "Cannot generate break transactions because timecard is in inconsistent state...");
           return null;
       }
@@ -1785,7 +1785,7 @@ public abstract class EmployeeTimecard extends BusinessObject
                   breakTransactions[0] = this.generateIn(manufacturePunchIn.getTime(), "Paid Break_Rsrc_Key", theStore, theOpr);
                   // clockIn and clockOut never change curStatus, so it is set here to follow the
                   // punch just added.
-                  this.setCurStatus(0);
+                  this.setCurStatus(CLOCK_IN);
                   manufacturePunchOut = Calendar.getInstance();
                   manufacturePunchOut.setTime(punch);
                   manufacturePunchOut.add(Calendar.MILLISECOND, -10);
@@ -1793,7 +1793,7 @@ public abstract class EmployeeTimecard extends BusinessObject
                   // and status stays 0. The returned array then has only element 0 filled.
                   this.clockOut(theOpr, manufacturePunchOut.getTime(), theStore, "Paid Break_Rsrc_Key");
                   breakTransactions[1] = this.generateOut(manufacturePunchOut.getTime(), "Paid Break_Rsrc_Key", theStore, theOpr);
-                  this.setCurStatus(3);
+                  this.setCurStatus(CLOCK_OUT);
               }
           }
       }

@@ -291,7 +291,7 @@ public class TimecardSummary implements Serializable {
         boolean regExists = false;
         String commentForEmployeeTimecard = employeeTimecard.getComment();
         for (int i = 0; i < combinedArray.length; i++) {
-            if (combinedArray[i].getEarningCode().equals(TimecardSummary.EARNING_CODE[0])) {
+            if (combinedArray[i].getEarningCode().equals(EARNING_CODE[iREG])) {
                 regExists = true;
                 // This replaces the comments merged from the individual entries.
                 combinedArray[i].setComment(commentForEmployeeTimecard);
@@ -569,17 +569,17 @@ public class TimecardSummary implements Serializable {
             // Weekly split of whatever time is left. For example, 38h REG in the week and 5h left
             // gives REG 2h and OVT 3h.
             long[] soFar = soFarEveryday.getTotal();
-            if (soFar[0] + time <= FOURTY_HOURS) {
+            if (soFar[iREG] + time <= FOURTY_HOURS) {
                 // [total for week] + [time to process] <= FOURTY HOURS
-                times[0] += time;
+                times[iREG] += time;
             } else {
-                if (soFar[0] >= FOURTY_HOURS) {
+                if (soFar[iREG] >= FOURTY_HOURS) {
                     // FOURTY_HOURS <= [total for week]
-                    times[1] += time;
+                    times[iOVT] += time;
                 } else {
                     // [total for week] < FOURTY_HOURS
-                    times[0] += (FOURTY_HOURS - soFar[0]);
-                    times[1] += (soFar[0] + time - FOURTY_HOURS);
+                    times[iREG] += (FOURTY_HOURS - soFar[iREG]);
+                    times[iOVT] += (soFar[iREG] + time - FOURTY_HOURS);
                 }
             }
             soFarEveryday.addTimes(timeIn, times);

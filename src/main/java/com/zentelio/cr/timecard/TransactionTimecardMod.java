@@ -141,16 +141,16 @@ public abstract class TransactionTimecardMod extends TransactionTimecard impleme
 
         // 101 = add, 102 = modify, 103 = delete
         switch (this.action) {
-        case 101:
+        case ADD:
             // Add shows only the new timecard, delete only the old one, and modify shows both. The
             // one that was never set is passed as null.
             buffy.append(getModTimeDesc(this.newTransactionTimecard));
             break;
-        case 102:
+        case MODIFY:
             buffy.append("Original " + getModTimeDesc(this.oldTransactionTimecard) + "\n");
             buffy.append("New " + getModTimeDesc(this.newTransactionTimecard));
             break;
-        case 103:
+        case DELETE:
             buffy.append(getModTimeDesc(this.oldTransactionTimecard));
             break;
         default:
@@ -179,11 +179,11 @@ public abstract class TransactionTimecardMod extends TransactionTimecard impleme
     public String getActionDesc() {
         // These codes must match those in getAdjustmentDesc.
         switch (this.action) {
-        case 101:
+        case ADD:
             return "Action Taken: Add";
-        case 102:
+        case MODIFY:
             return "Action Taken: Modify";
-        case 103:
+        case DELETE:
             return "Action Taken: Delete";
         default:
             return "";

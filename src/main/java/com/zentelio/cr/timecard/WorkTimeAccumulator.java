@@ -30,10 +30,10 @@ public class WorkTimeAccumulator implements Serializable {
      */
     public void addTimes(Calendar date,long[] times) {
         // Arrays of any other length are silently ignored.
-        if (times != null && times.length == 4) {
+        if (times != null && times.length == TimecardSummary.N) {
             // Adds into the stored array itself, because getTimes returns the live entry.
             long[] oldTimes = getTimes(date);
-             for (int i = 0; i < 4; i++) {
+             for (int i = 0; i < TimecardSummary.N; i++) {
                 oldTimes[i] += times[i];
             }
         }
@@ -45,7 +45,7 @@ public class WorkTimeAccumulator implements Serializable {
         // Merely reading a day creates an all-zero entry for it.
         String key = getKey(date);
         if (hashtable.get(key) == null) {
-            hashtable.put(key, new long[4]);
+            hashtable.put(key, new long[TimecardSummary.N]);
         }
          return (long[]) hashtable.get(key);
      }
@@ -64,12 +64,12 @@ public class WorkTimeAccumulator implements Serializable {
 
     /** @return long[] */
     public long[] getTotal() {
-        long[] total = new long[4];
+        long[] total = new long[TimecardSummary.N];
         long[] times;
         // Sums each of the four slots across all days, including the zero entries left by lookups.
         for (Enumeration e = hashtable.elements(); e.hasMoreElements(); ) {
             times = (long[]) e.nextElement();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < TimecardSummary.N; i++) {
                 total[i] += times[i];
             }
         }
@@ -96,7 +96,7 @@ public class WorkTimeAccumulator implements Serializable {
                 return false;
             times = (long[]) hashtable.get(daysAgoKey);
             doesWork = false;
-            for (int j = 0; j < 4; j++) {
+            for (int j = 0; j < TimecardSummary.N; j++) {
                 if (times[j] > 0) {
                     doesWork = true;
                 }

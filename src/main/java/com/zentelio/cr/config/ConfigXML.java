@@ -402,7 +402,7 @@ public class ConfigXML implements IConfigFile, Serializable {
     // title="A&amp;B".
     StringBuffer xml = new StringBuffer();
     xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-    xml.append("<" + ROOT_TAG +  " "+ TITLE_ATTRIBUTE + "=\"" + escapeAttribute(title) + "\"" + " desc=\"" + escapeAttribute(desc) + "\"" + ">");
+    xml.append("<" + ROOT_TAG +  " "+ TITLE_ATTRIBUTE + "=\"" + escapeAttribute(title) + "\"" + " " + DESC_ATTRIBUTE + "=\"" + escapeAttribute(desc) + "\"" + ">");
     xml.append("<" + tagName + ">");
     xml.append("</" + tagName + ">");
     xml.append("</" + ROOT_TAG + ">");

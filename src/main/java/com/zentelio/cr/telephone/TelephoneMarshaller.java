@@ -32,13 +32,11 @@ public class TelephoneMarshaller extends DefaultObjectMarshaller {
         valueObject = super.toValueObject(valueObject, telephone);
 
         // add the Telephone properties
-        valueObject.put("telephoneType", telephone.getTelephoneType().getType());
-        // These literal keys equal the *_KEY constants above. Both must stay in step with
-        // createBusinessObjectInstance.
-        valueObject.put("countryCode", telephone.getCountryCode());
-        valueObject.put("areaCode", telephone.getAreaCode());
-        valueObject.put("telephoneNumber", telephone.getTelephoneNumber());
-        valueObject.put("extension", telephone.getExtension());
+        valueObject.put(TELEPHONETYPE_KEY, telephone.getTelephoneType().getType());
+        valueObject.put(COUNTRYCODE_KEY, telephone.getCountryCode());
+        valueObject.put(AREACODE_KEY, telephone.getAreaCode());
+        valueObject.put(TELEPHONENUMBER_KEY, telephone.getTelephoneNumber());
+        valueObject.put(EXTENSION_KEY, telephone.getExtension());
 
 
         return valueObject;
@@ -55,9 +53,9 @@ public class TelephoneMarshaller extends DefaultObjectMarshaller {
         // The constructor strips non-digits and turns a missing field into its default. A missing
         // "telephoneType" still gives a non-null TelephoneType, holding a null type, so it is not
         // replaced by UNKNOWN.
-        Telephone telephone = new Telephone(new TelephoneType((String) valueObject.get("telephoneType")), (String) valueObject.get("countryCode"),
-                                            (String) valueObject.get("areaCode"), (String) valueObject.get("telephoneNumber"),
-                                            (String) valueObject.get("extension"));
+        Telephone telephone = new Telephone(new TelephoneType((String) valueObject.get(TELEPHONETYPE_KEY)), (String) valueObject.get(COUNTRYCODE_KEY),
+                                            (String) valueObject.get(AREACODE_KEY), (String) valueObject.get(TELEPHONENUMBER_KEY),
+                                            (String) valueObject.get(EXTENSION_KEY));
 
         return telephone;
     }

@@ -1,6 +1,7 @@
 package com.zentelio.cr.timecard;
 
 import com.zentelio.cr.config.ConfigMgr;
+import com.zentelio.cr.store.Store;
 import com.zentelio.cr.util.ResourceManager;
 
 import java.text.ParseException;
@@ -61,10 +62,10 @@ public class StoreCycleDataMgr {
         Calendar cycleEndingDate = Calendar.getInstance();
 
         // Any cycle number other than 1 or 2 falls back to the current time.
-        if (myCycle == 1) {
+        if (myCycle == Store.PAY_CYCLE_1) {
             cycleEndingDate.setTime(lastCycle1Date);
         }
-        else if (myCycle == 2) {
+        else if (myCycle == Store.PAY_CYCLE_2) {
             cycleEndingDate.setTime(lastCycle2Date);
         }
         else {
@@ -159,7 +160,7 @@ public class StoreCycleDataMgr {
         // just below 14 instead of just above 0.
         if ((daysDif % 14.0) < 1 || (daysDif % 14.0) > 13) {
             System.out.println("Which is close to zero therefore, the last cycle was cycle 1");
-            lastCycleEnded = 1;
+            lastCycleEnded = Store.PAY_CYCLE_1;
 
             // Set the last cycle 1 date to previous Saturday
             lastCycle1Date = previousSaturday.getTime();
@@ -171,7 +172,7 @@ public class StoreCycleDataMgr {
         }
         else {
             System.out.println("Which is NOT close to zero therefore, the last cycle was cycle 2");
-            lastCycleEnded = 2;
+            lastCycleEnded = Store.PAY_CYCLE_2;
             // Set the last cycle 2 date to previous Saturday
             lastCycle2Date = previousSaturday.getTime();
             // Back up one week and get the last cycle 1 date

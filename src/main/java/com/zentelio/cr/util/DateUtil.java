@@ -97,8 +97,7 @@ public class DateUtil {
 	public static Date getBeginingOfYear(Date theDate) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(theDate);
-	    // Months are zero-based, so 0 is January.
-	    cal.set(Calendar.MONTH, 0);
+	    cal.set(Calendar.MONTH, Calendar.JANUARY);
 	    cal.set(Calendar.DATE, 1);
 	    cal.set(Calendar.HOUR_OF_DAY, 0);
 	    cal.set(Calendar.MINUTE, 0);
@@ -145,10 +144,10 @@ public class DateUtil {
 	public static boolean areTimesInOrder(Date time1, Date time2) {
 		Calendar cal1 = Calendar.getInstance();
 	    cal1.setTime(time1);
-	    cal1.set(2000, 1, 1);
+	    cal1.set(2000, Calendar.FEBRUARY, 1);
 	    Calendar cal2 = Calendar.getInstance();
 	    cal2.setTime(time2);
-	    cal2.set(2000, 1, 1);
+	    cal2.set(2000, Calendar.FEBRUARY, 1);
 	    if (cal2.before(cal1)) {
 	      return false;
 	    }

@@ -28,7 +28,7 @@ public class FiscalDate implements ITimecardConst{
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so adding 7 minus that value lands on
         // Saturday of the same week. A Saturday input stays on its day. Milliseconds are kept from
         // refDate.
-        refTime.add(Calendar.DATE,7-dayOfWeek);
+        refTime.add(Calendar.DATE,Calendar.SATURDAY-dayOfWeek);
         refTime.set(Calendar.HOUR_OF_DAY,12);
         refTime.set(Calendar.MINUTE,0);
         refTime.set(Calendar.SECOND,0);
@@ -168,16 +168,16 @@ public class FiscalDate implements ITimecardConst{
 
     public static Date getLastPayrollCycleEndDate(Store store){
         // Any pay cycle other than 1 uses the cycle 2 dates.
-        if (store.getPayCycle() == 1)
+        if (store.getPayCycle() == Store.PAY_CYCLE_1)
             return StoreCycleDataMgr.getInstance().getLastCycle1Date();
         else
             return StoreCycleDataMgr.getInstance().getLastCycle2Date();
     }
 
     public static Date getLastPayrollCycleEndDateBefore(Date myDate,Store store){
-        if (store.getPayCycle() == 1)
-            return StoreCycleDataMgr.getInstance().getLastCycleDateBefore(1,myDate);
+        if (store.getPayCycle() == Store.PAY_CYCLE_1)
+            return StoreCycleDataMgr.getInstance().getLastCycleDateBefore(Store.PAY_CYCLE_1,myDate);
         else
-            return StoreCycleDataMgr.getInstance().getLastCycleDateBefore(2,myDate);
+            return StoreCycleDataMgr.getInstance().getLastCycleDateBefore(Store.PAY_CYCLE_2,myDate);
     }
 }

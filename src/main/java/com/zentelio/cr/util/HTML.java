@@ -514,8 +514,8 @@ public static final String fFormName                = "inputForm";
                 }
 
                 /* Font Style */
-                if(temp.indexOf("<B>") > -1) style++;
-                if(temp.indexOf("<I>") > -1) style+=2;
+                if(temp.indexOf("<B>") > -1) style += Font.BOLD;
+                if(temp.indexOf("<I>") > -1) style += Font.ITALIC;
 
                 return new Font(face, style, size);
         }

@@ -37,7 +37,7 @@ public class RatedErrorMessage {
     // Matches any RatedErrorMessage rated as a hard or soft error
     public class AnyError {
         public boolean equals(Object compareTo) {
-            if (compareTo instanceof RatedErrorMessage && (((RatedErrorMessage)compareTo).getRating() == 9||((RatedErrorMessage)compareTo).getRating() == 1)) {
+            if (compareTo instanceof RatedErrorMessage && (((RatedErrorMessage)compareTo).getRating() == HARD_ERROR||((RatedErrorMessage)compareTo).getRating() == SOFT_ERROR)) {
                 return true;
             }
             return false;
@@ -46,7 +46,7 @@ public class RatedErrorMessage {
 
     public class HardError {
         public boolean equals(Object compareTo) {
-            if (compareTo instanceof RatedErrorMessage && ((RatedErrorMessage)compareTo).getRating() == 9) {
+            if (compareTo instanceof RatedErrorMessage && ((RatedErrorMessage)compareTo).getRating() == HARD_ERROR) {
                 return true;
             }
             return false;
@@ -55,7 +55,7 @@ public class RatedErrorMessage {
 
     public class SoftError {
         public boolean equals(Object compareTo) {
-            if (compareTo instanceof RatedErrorMessage && ((RatedErrorMessage)compareTo).getRating() == 1) {
+            if (compareTo instanceof RatedErrorMessage && ((RatedErrorMessage)compareTo).getRating() == SOFT_ERROR) {
                 return true;
             }
             return false;
@@ -63,7 +63,7 @@ public class RatedErrorMessage {
     }
     public class Info {
         public boolean equals(Object compareTo) {
-            if (compareTo instanceof RatedErrorMessage && ((RatedErrorMessage)compareTo).getRating() == 0) {
+            if (compareTo instanceof RatedErrorMessage && ((RatedErrorMessage)compareTo).getRating() == INFO) {
                 return true;
             }
             return false;

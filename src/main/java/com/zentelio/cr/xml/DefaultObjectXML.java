@@ -38,7 +38,7 @@ public class DefaultObjectXML extends com.zentelio.cr.xml.XMLStore {
 
                 if (anObject.getClass().isArray()) {
                     int len = java.lang.reflect.Array.getLength(anObject);
-                    element.setAttribute("length", Integer.toString(len));
+                    element.setAttribute(lengthAttributeTag, Integer.toString(len));
                     for (int i = 0; i < len; i++) {
                         addObject(doc, element, java.lang.reflect.Array.get(anObject, i), com.zentelio.cr.xml.XMLUtil.getTagNameFromArrayClass(anObject.getClass()));
                     }
@@ -46,7 +46,7 @@ public class DefaultObjectXML extends com.zentelio.cr.xml.XMLStore {
                     return;
                 }
                 if (!tagName.equals(className)) {
-                    element.setAttribute("class", className);
+                    element.setAttribute(classAttributeTag, className);
                 }
             }
         }
@@ -114,13 +114,13 @@ public class DefaultObjectXML extends com.zentelio.cr.xml.XMLStore {
                     if (textNodeList != null && textNodeList.getLength() > 0) {
                         Object[] params = new Object[1];
                         if (propertyElement.hasAttributes()) {
-                            org.w3c.dom.Node classNameAttribute = propertyElement.getAttributes().getNamedItem("class");
+                            org.w3c.dom.Node classNameAttribute = propertyElement.getAttributes().getNamedItem(classAttributeTag);
                             if (classNameAttribute != null) {
                                 org.w3c.dom.Element[] childElements = com.zentelio.cr.xml.XMLUtil.getChildElements(element, nodeName);
                                 params[0] = getObject(childElements[0], com.zentelio.cr.xml.XMLUtil.parseClass(classNameAttribute.getNodeValue()));
                             }
                             else {
-                                org.w3c.dom.Node lengthAttribute = propertyElement.getAttributes().getNamedItem("length");
+                                org.w3c.dom.Node lengthAttribute = propertyElement.getAttributes().getNamedItem(lengthAttributeTag);
                                 if (lengthAttribute != null) {
 
                                     java.util.ArrayList aList = null;

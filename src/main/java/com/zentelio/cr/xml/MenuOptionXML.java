@@ -12,7 +12,7 @@ import org.w3c.dom.Element;
 public class MenuOptionXML extends XMLStore {
 
 	protected String getThisTagName() {
-		return "MENU_OPTION";
+		return menuoptionTag;
 	}
 
 	/**
@@ -27,13 +27,13 @@ public class MenuOptionXML extends XMLStore {
 	protected void addObject(Document doc, Element parent, Object obj)
 			throws Exception {
 		CMSMenuOption opt = (CMSMenuOption) obj;
-		Element element = doc.createElement("MENU_OPTION");
-		element.setAttribute("id", opt.getCommand());
+		Element element = doc.createElement(menuoptionTag);
+		element.setAttribute(menuoptionIdAttribute, opt.getCommand());
 		// Line breaks are escaped before storing; unconvertLabelUnicode reverses this on read.
 		String label = this.convertLabelUnicode(opt.getLabel());
-		XMLUtil.addItem(doc, element, "menuoptionLabel", label);
-		XMLUtil.addItem(doc, element, "menuoptionOffLine", opt.isOffLine());
-		XMLUtil.addItem(doc, element, "menuoptionAssignedRoles", opt
+		XMLUtil.addItem(doc, element, menuoptionLabelTag, label);
+		XMLUtil.addItem(doc, element, menuoptionOffLineTag, opt.isOffLine());
+		XMLUtil.addItem(doc, element, menuoptionAssignedRolesTag, opt
 				.getAssignedRoles());
 		parent.appendChild(element);
 	}
@@ -49,7 +49,7 @@ public class MenuOptionXML extends XMLStore {
 	 * @exception Exception
 	 */
 	protected Object getObject(Element element) throws Exception {
-		String id = element.getAttribute("id");
+		String id = element.getAttribute(menuoptionIdAttribute);
 		// getAttribute returns an empty string for a missing attribute, so the length check is
 		// what rejects it; XMLStore leaves the null result out of its lists.
 		if (id == null || id.length() == 0) {
@@ -57,12 +57,12 @@ public class MenuOptionXML extends XMLStore {
 		}
 		CMSMenuOption opt = new CMSMenuOption(id);
 		String label = this.unconvertLabelUnicode(XMLUtil.getValueAsString(
-				element, "menuoptionLabel"));
+				element, menuoptionLabelTag));
 		opt.setLabel(label);
 		opt.setOffLine(XMLUtil.getValueAs_boolean(element,
-				"menuoptionOffLine"));
+				menuoptionOffLineTag));
 		opt.setAssignedRoles(XMLUtil.getValueAs_long(element,
-				"menuoptionAssignedRoles"));
+				menuoptionAssignedRolesTag));
 		return opt;
 	}
 
@@ -73,7 +73,7 @@ public class MenuOptionXML extends XMLStore {
 		for (int i = 0; i < chars.length; i++) {
 			// CR and LF each become a backslash followed by n, so a CR LF pair is stored as two
 			// escapes and read back as two newlines.
-			if (chars[i] == 13 || chars[i] == 10) {
+			if (chars[i] == '\r' || chars[i] == '\n') {
 				buff.append("\\n");
 			} else if (chars[i] == '\\') {
 				buff.append("\\\\");

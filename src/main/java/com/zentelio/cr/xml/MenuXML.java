@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
 public class MenuXML extends XMLStore {
 
 	protected String getThisTagName() {
-		return "MENU";
+		return menuTag;
 	}
 
 	/**
@@ -30,17 +30,17 @@ public class MenuXML extends XMLStore {
 	protected void addObject(Document doc, Element parent, Object obj)
 			throws Exception {
 		CMSMenu menu = (CMSMenu) obj;
-		Element element = doc.createElement("MENU");
-		element.setAttribute("id", menu.getName());
+		Element element = doc.createElement(menuTag);
+		element.setAttribute(menuIdAttribute, menu.getName());
 
 		CMSMenuOption[] opts = menu.getAllOptions();
 		for (int i = 0; i < opts.length; i++) {
 			// Only the command is written; on load the option is fetched from MenuManager by that
 			// command.
 			Element oElement = XMLUtil.addItem(doc, element,
-					"menuOptionTag", opts[i].getCommand());
+					menuMenuOptionTag, opts[i].getCommand());
 			// index is not read back; getObject adds options in document order.
-			oElement.setAttribute("index", i + "");
+			oElement.setAttribute(menuIndexAttribute, i + "");
 		}
 
 		parent.appendChild(element);
@@ -57,7 +57,7 @@ public class MenuXML extends XMLStore {
 	 * @exception Exception
 	 */
 	protected Object getObject(Element element) throws Exception {
-		String id = element.getAttribute("id");
+		String id = element.getAttribute(menuIdAttribute);
 		// A menu without an id yields null and is left out of the lists XMLStore returns.
 		if (id == null || id.length() == 0) {
 			return null;
@@ -65,7 +65,7 @@ public class MenuXML extends XMLStore {
 		CMSMenu menu = new CMSMenu();
 		menu.setName(id);
 
-		NodeList nList = element.getElementsByTagName("menuOptionTag");
+		NodeList nList = element.getElementsByTagName(menuMenuOptionTag);
 		if (nList != null) {
 			for (int i = 0; i < nList.getLength(); i++) {
 				// Only the first child node's value is taken as the command; empty elements are

@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList;
 public class RuleXML extends XMLStore implements RuleXMLTags {
 
 	protected String getThisTagName() {
-		return "RULE_REPOSITORY";
+		return ruleTag;
 	}
 
 	/**
@@ -33,11 +33,11 @@ public class RuleXML extends XMLStore implements RuleXMLTags {
 	protected void addObject(Document doc, Element parent, Object obj)
 			throws Exception {
 		RulesRepository rules = (RulesRepository) obj;
-		Element element = doc.createElement("RULE_REPOSITORY");
+		Element element = doc.createElement(ruleTag);
 
-		XMLUtil.addItem(doc, element, "ruleExecutionLoggingRequested", rules
+		XMLUtil.addItem(doc, element, ruleExecutionLoggingRequestedTag, rules
 				.isExecutionLoggingRequested());
-		XMLUtil.addItem(doc, element, "ruleFailureLoggingRequested", rules
+		XMLUtil.addItem(doc, element, ruleFailureLoggingRequestedTag, rules
 				.isFailureLoggingRequested());
 
 		Object[] keys = rules.keySet().toArray();
@@ -45,17 +45,17 @@ public class RuleXML extends XMLStore implements RuleXMLTags {
 		// String. Sorting keeps the output order stable between saves.
 		Arrays.sort(keys);
 		for (int i = 0; i < keys.length; i++) {
-			Element aElement = doc.createElement("RULE_ASSIGNMENT");
-			aElement.setAttribute("name", (String) keys[i]);
+			Element aElement = doc.createElement(ruleAssignmentTag);
+			aElement.setAttribute(ruleAssignmentNameAttribute, (String) keys[i]);
 			// Each value must be a List; its position in the list is written as the index
 			// attribute.
 			List list = (List) rules.get(keys[i]);
 			int size = list.size();
 			for (int j = 0; j < size; j++) {
 				Element rElement = XMLUtil.addItem(doc, aElement,
-						"ruleAssignmentRuleClass", list.get(j));
+						ruleAssignmentRuleClassTag, list.get(j));
 				// index is not read back; getObject rebuilds each list in document order.
-				rElement.setAttribute("index", Integer.toString(j));
+				rElement.setAttribute(ruleAssignmentRuleClassIndexAttribute, Integer.toString(j));
 			}
 			// only assignments that hold rules are added to the repository element
 			if (size > 0) {
@@ -79,19 +79,19 @@ public class RuleXML extends XMLStore implements RuleXMLTags {
 		RulesRepository rules = new RulesRepository();
 
 		rules.setExecutionLoggingRequested(XMLUtil.getValueAs_boolean(element,
-				"ruleExecutionLoggingRequested"));
+				ruleExecutionLoggingRequestedTag));
 		rules.setFailureLoggingRequested(XMLUtil.getValueAs_boolean(element,
-				"ruleFailureLoggingRequested"));
+				ruleFailureLoggingRequestedTag));
 
 		// Matches RULE_ASSIGNMENT elements at any depth, in document order.
-		NodeList nList = element.getElementsByTagName("RULE_ASSIGNMENT");
+		NodeList nList = element.getElementsByTagName(ruleAssignmentTag);
 		if (nList != null) {
 			for (int i = 0; i < nList.getLength(); i++) {
 				Element aElement = (Element) nList.item(i);
-				String key = aElement.getAttribute("name");
+				String key = aElement.getAttribute(ruleAssignmentNameAttribute);
 				ArrayList list = new ArrayList();
 				NodeList hList = aElement
-						.getElementsByTagName("ruleAssignmentRuleClass");
+						.getElementsByTagName(ruleAssignmentRuleClassTag);
 				if (hList != null) {
 					for (int j = 0; j < hList.getLength(); j++) {
 						Element rElement = (Element) hList.item(j);

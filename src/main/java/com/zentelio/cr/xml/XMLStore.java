@@ -50,7 +50,7 @@ public abstract class XMLStore implements XMLCoreConstants {
 		// Each call builds a fresh document with a single CMS_OBJECT root holding one element per
 		// object, added by the subclass.
 		Document doc = new DocumentImpl();
-		org.w3c.dom.Element root = doc.createElement("CMS_OBJECT");
+		org.w3c.dom.Element root = doc.createElement(rootTag);
 		for (int i = 0; i < objects.size(); i++) {
 			addObject(doc, root, objects.get(i));
 		}
@@ -65,7 +65,7 @@ public abstract class XMLStore implements XMLCoreConstants {
 	 */
 	public String toXML(Object[] objects) throws Exception {
 		Document doc = new DocumentImpl();
-		org.w3c.dom.Element root = doc.createElement("CMS_OBJECT");
+		org.w3c.dom.Element root = doc.createElement(rootTag);
 		for (int i = 0; i < objects.length; i++) {
 			addObject(doc, root, objects[i]);
 		}
@@ -82,7 +82,7 @@ public abstract class XMLStore implements XMLCoreConstants {
 		// Overloads are chosen by static type: an array or list passed as Object is handled as one
 		// object and reaches addObject whole.
 		Document doc = new DocumentImpl();
-		org.w3c.dom.Element root = doc.createElement("CMS_OBJECT");
+		org.w3c.dom.Element root = doc.createElement(rootTag);
 		addObject(doc, root, object);
 		doc.appendChild(root);
 		return XMLUtil.getXMLStringFromDocument(doc);

@@ -65,14 +65,14 @@ public class MainFrame extends JFrame
 
     public void init()
     {
-        fldFile.setText(System.getProperty("last.src"));
+        fldFile.setText(System.getProperty(Constants.LAST_SOURCE_CODE_FILE_KEY));
         // A saved value that is not one of the three mode strings leaves the current selection
         // unchanged.
-        cboGenerate.setSelectedItem(System.getProperty("last.generate"));
+        cboGenerate.setSelectedItem(System.getProperty(Constants.LAST_SELECTED_GENERATE_OPTION_KEY));
 
         cboTransform.addItem(Constants.TRANSFORM_OPTION_BASE_XML);
 
-        String transformName = System.getProperty("last.transform");
+        String transformName = System.getProperty(Constants.LAST_SELECTED_TRANSFORM_OPTION_KEY);
         // Matching is by toString against the saved name. Options added through addTransformOption
         // after init are never considered here.
         for (int i = cboTransform.getItemCount() - 1; i >= 0; i--)
@@ -181,11 +181,11 @@ public class MainFrame extends JFrame
                     // this step, "Generate Marshaller" skips the next one, and the combined mode
                     // runs both. The marshaller is written first, so an IOException here also
                     // skips the transform.
-                    if (!cboGenerate.getSelectedItem().toString().equals("Generate Transform"))
+                    if (!cboGenerate.getSelectedItem().toString().equals(Constants.GENERATE_TRANSFORM))
                     {
                         delegate.generateMarshaller(new File(fldFile.getText()));
                     }
-                    if (!cboGenerate.getSelectedItem().toString().equals("Generate Marshaller"))
+                    if (!cboGenerate.getSelectedItem().toString().equals(Constants.GENERATE_MARSHALLER))
                     {
                         delegate.generateTransform(new File(fldFile.getText()), getSelectedTransform());
                     }
@@ -237,32 +237,32 @@ public class MainFrame extends JFrame
         {
             public void insertUpdate(DocumentEvent e)
             {
-                System.setProperty("last.src", fldFile.getText());
+                System.setProperty(Constants.LAST_SOURCE_CODE_FILE_KEY, fldFile.getText());
             }
             public void removeUpdate(DocumentEvent e)
             {
-                System.setProperty("last.src", fldFile.getText());
+                System.setProperty(Constants.LAST_SOURCE_CODE_FILE_KEY, fldFile.getText());
             }
             public void changedUpdate(DocumentEvent e){}
         });
-        cboGenerate.addItem("Generate Marshaller");
-        cboGenerate.addItem("Gen Marshaller & Transform");
-        cboGenerate.addItem("Generate Transform");
+        cboGenerate.addItem(Constants.GENERATE_MARSHALLER);
+        cboGenerate.addItem(Constants.GENERATE_MARSHALLER_AND_TRANSFORM);
+        cboGenerate.addItem(Constants.GENERATE_TRANSFORM);
         cboGenerate.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
                 // The reference comparison holds because the selected item is the same literal
                 // instance added above. An equal string built elsewhere would not match.
-                cboTransform.setEnabled(cboGenerate.getSelectedItem() != "Generate Marshaller");
-                System.setProperty("last.generate", cboGenerate.getSelectedItem().toString());
+                cboTransform.setEnabled(cboGenerate.getSelectedItem() != Constants.GENERATE_MARSHALLER);
+                System.setProperty(Constants.LAST_SELECTED_GENERATE_OPTION_KEY, cboGenerate.getSelectedItem().toString());
             }
         });
         cboTransform.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
-                System.setProperty("last.transform", cboTransform.getSelectedItem().toString());
+                System.setProperty(Constants.LAST_SELECTED_TRANSFORM_OPTION_KEY, cboTransform.getSelectedItem().toString());
             }
         });
         lblTo.setText("To:");

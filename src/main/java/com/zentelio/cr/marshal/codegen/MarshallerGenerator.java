@@ -288,15 +288,15 @@ public class MarshallerGenerator extends CodeGenerator
 
     private String getConstantKeyName(int row)
     {
-        // Column 1 holds the attribute name and column 0 the type.
-        String constantKeyName  = model.getValueAt(row, 1).toString();
+        // COL_NAME holds the attribute name and COL_TYPE the type.
+        String constantKeyName  = model.getValueAt(row, AttributeModel.COL_NAME).toString();
         constantKeyName         = constantKeyName.toUpperCase() + "_KEY";
         return constantKeyName;
     }
 
     private String getAttributeName(int row)
     {
-        String attributeName = model.getValueAt(row, 1).toString();
+        String attributeName = model.getValueAt(row, AttributeModel.COL_NAME).toString();
         return attributeName;
     }
 
@@ -319,7 +319,7 @@ public class MarshallerGenerator extends CodeGenerator
 
     private String getAttributeType(int row)
     {
-        String attributeType = model.getValueAt(row, 0).toString();
+        String attributeType = model.getValueAt(row, AttributeModel.COL_TYPE).toString();
         return attributeType;
     }
 }

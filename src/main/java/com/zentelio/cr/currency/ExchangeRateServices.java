@@ -16,8 +16,7 @@ public abstract class ExchangeRateServices {
         if (null==current) {
 			System.out.println("Auto-magically setting current implementation of ExchangeRateServices.");
         	ConfigMgr config = new ConfigMgr("currency.cfg");
-        	Object obj = config.getObject("EXCHANGE_RATE_SERVICES_IMPL");
-        	current = (ExchangeRateServices)obj;
+        	current = (ExchangeRateServices)config.getObject("EXCHANGE_RATE_SERVICES_IMPL");
         }
         return current;
     }

@@ -313,7 +313,6 @@ public class RuleEngine implements IConfig {
     }
 
     public static RulesInfo validateRule(String ManagerClassName, Object theParent, Object[] args) throws Exception {
-        Object theObj = null;
         IRulesManager mgr = null;
 
         if (ManagerClassName == null) {
@@ -324,9 +323,7 @@ public class RuleEngine implements IConfig {
         // context the shared instance will run with.
         if (!hmManager.containsKey(ManagerClassName)) {
             Class aClass = Class.forName(ManagerClassName);
-            theObj = aClass.newInstance();
-
-            mgr = (IRulesManager) theObj;
+            mgr = (IRulesManager) aClass.newInstance();
             mgr.init(theParent, args);
             hmManager.put(ManagerClassName, mgr);
         } else {

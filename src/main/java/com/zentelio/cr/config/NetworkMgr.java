@@ -143,15 +143,15 @@ public class NetworkMgr
     return null;
   }
 
-  private String getRandomNode(String[] node)
+  private String getRandomNode(String[] nodes)
   {
     // Rounding maps the top half-interval to length, which wraps to 0. Each index still gets an
     // equal share: with length 3, [0,0.5) and [2.5,3) both give 0.
-    double dbl = Math.random() * node.length;
+    double dbl = Math.random() * nodes.length;
     int num = (int)Math.round(dbl);
-    if (num >= node.length)
+    if (num >= nodes.length)
       num = 0;
-    return node[num];
+    return nodes[num];
   }
 
   /**

@@ -15,13 +15,13 @@ import java.util.List;
  * rolls back, renews the connection and retries the whole list once.
  */
 public class ParametricStatementList {
-	static private boolean dedug_mode = false;
+	static private boolean debugMode = false;
 	static {
 		try {
-			// Any failure here, including a missing file or key, leaves dedug_mode false.
+			// Any failure here, including a missing file or key, leaves debugMode false.
 			ConfigMgr jdbcConfig = new ConfigMgr("jdbc.cfg");
 			String verboseOrNot = jdbcConfig.getString("JDBC_VERBOSE");
-			dedug_mode = verboseOrNot.equals("true");
+			debugMode = verboseOrNot.equals("true");
 		} catch (Exception ex) {
 		}
 	}
@@ -49,7 +49,7 @@ public class ParametricStatementList {
 		connection = connectionPool.getConnection();
 		try {
 			for (int i = 0; i < statements.length; i++) {
-				if ( dedug_mode ) {
+				if ( debugMode ) {
 					System.out.println("Executing[" + i + "] : " + statements[i]);
 				}
 				System.out.println( "ParametricStatementList: Preparing[" + i + "] ...");

@@ -237,8 +237,8 @@ public class LoggingInfo implements Serializable {
     String formatString = "HH:mm:ss:SSS MM/dd/yyyy";
 
     // Create a Date Object for the current locale
-    Calendar curLocale = Calendar.getInstance();
-    Date thisMoment = curLocale.getTime();
+    Calendar calendar = Calendar.getInstance();
+    Date thisMoment = calendar.getTime();
     try {
       ResourceBundle res = ResourceManager.getResourceBundle();
       formatString = res.getString(formatString);

@@ -18,8 +18,8 @@ public class FileMarshaller extends Marshaller {
     public FileMarshaller() {
     }
 
-    public FileMarshaller(Mapping marshaller, String fileName) {
-        this(marshaller, fileName, false);
+    public FileMarshaller(Mapping mapper, String fileName) {
+        this(mapper, fileName, false);
     }
 
     public FileMarshaller(Mapping mapper, String fileName, boolean append) {

@@ -58,9 +58,9 @@ public class ParkFileServices extends ParkServices {
 	 * Writes the parked transaction to a file named from its transaction
 	 * type and park timestamp
 	 * 
-	 * @param txn <code>Park</code>
+	 * @param parked <code>Park</code>
 	 */
-	private synchronized void park(Park txn) throws Exception {
+	private synchronized void park(Park parked) throws Exception {
 		// The lock is per instance, so separate ParkFileServices objects can write at the same
 		// time.
 		File dir = new File(FileMgr.getLocalDirectory(theDir));
@@ -69,24 +69,24 @@ public class ParkFileServices extends ParkServices {
 			System.out.println("Suspended Txn directory " + theDir + " created");
 		}
 		java.util.Date newDate = new java.util.Date();
-		txn.setParkDate(newDate);
+		parked.setParkDate(newDate);
 		long timeStamp = newDate.getTime();
 		// Id and file name are the type with '/' turned into '_' plus the epoch milliseconds, e.g.
 		// type "X/Y" at 1700 ms gives "X_Y1700".
-		String txnType = txn.getTransactionType().replace('/', '_');
+		String txnType = parked.getTransactionType().replace('/', '_');
 		String fn = txnType + Long.toString(timeStamp);
 		while (new File(txnFileName(fn)).exists()) {
 			fn = txnType + Long.toString(++timeStamp);
 		}
 		fn.replace('/', '-');
 		// The id equals the file name, which recall(String) relies on to find the file.
-		txn.setId(fn);
+		parked.setId(fn);
 		
 		try {
 			FileOutputStream fs = new FileOutputStream(txnFileName(fn));
 			try {
 				ObjectOutputStream os = new ObjectOutputStream(fs);
-				os.writeObject(txn);
+				os.writeObject(parked);
 				os.close();
 			} finally {
 				fs.close();
@@ -104,7 +104,7 @@ public class ParkFileServices extends ParkServices {
 	 * @return <code>Transaction</code>, or null if not found
 	 */
 	public Transaction recall(String txnId) {
-		Park txn = new Park();
+		Park parked = new Park();
 		// Same '/' to '_' mapping as park, so an id built from the type still matches its file.
 		txnId = txnId.replace('/', '_');
 		try {
@@ -118,7 +118,7 @@ public class ParkFileServices extends ParkServices {
 			FileInputStream fs = new FileInputStream(txnFileName(txnId));
 			try {
 				ObjectInputStream os = new ObjectInputStream(fs);
-				txn = (Park) os.readObject();
+				parked = (Park) os.readObject();
 				os.close();
 			} finally {
 				fs.close();
@@ -137,7 +137,7 @@ public class ParkFileServices extends ParkServices {
 		System.out.println("Suspended txn file has been removed from directory");
 		
 		// Returns the wrapped Transaction, not the Park record.
-		return txn.getTransaction();
+		return parked.getTransaction();
 	}
 	// recall
 

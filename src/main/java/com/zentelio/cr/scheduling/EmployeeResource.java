@@ -385,11 +385,11 @@ public abstract class EmployeeResource extends BusinessObject implements Seriali
         for (int i = 0; i < 7; i++) {
           all.addAll(preferred[i]);
         }
-        TimeRange[] allAvailable = (TimeRange []) all.toArray(new TimeRange[all.size()]);
+        TimeRange[] preferredAndUnavailable = (TimeRange []) all.toArray(new TimeRange[all.size()]);
          // The combined list mixes preferred and unavailable ranges and is ordered by
          // TimeRange.OrderByDaysComparator.
-         Arrays.sort(allAvailable, new TimeRange.OrderByDaysComparator());
-        return allAvailable;
+         Arrays.sort(preferredAndUnavailable, new TimeRange.OrderByDaysComparator());
+        return preferredAndUnavailable;
     }
 
   /**

@@ -637,8 +637,8 @@ public abstract class EmployeeTimecard extends BusinessObject
             // If this is open A store
             if (i == listSize - 1) {
               // Get current time
-              Calendar curLocale = Calendar.getInstance();
-              timeOut = curLocale.getTime();
+              Calendar calendar = Calendar.getInstance();
+              timeOut = calendar.getTime();
               Vector vDay = (Vector) htDay.get(currentTimeInDay);
               currentItem = new TransactionTimecardOut(currentItem.getStore());
               ( (TransactionTimecardOut) currentItem).setTimeStamp(timeOut);
@@ -796,13 +796,13 @@ public abstract class EmployeeTimecard extends BusinessObject
     }
 
     if (index > 0)  {
-      nextObj = (TransactionTimecard)timeInOut.elementAt(index - 1);
-      if (nextObj instanceof TransactionTimecardIn) {
-        TransactionTimecardIn in = (TransactionTimecardIn)nextObj;
+      prevObj = (TransactionTimecard)timeInOut.elementAt(index - 1);
+      if (prevObj instanceof TransactionTimecardIn) {
+        TransactionTimecardIn in = (TransactionTimecardIn)prevObj;
         prevTime = in.getExactTimeStampCalendar().getTime();
       }
       else {
-        TransactionTimecardOut out = (TransactionTimecardOut)nextObj;
+        TransactionTimecardOut out = (TransactionTimecardOut)prevObj;
         prevTime = out.getExactTimeStampCalendar().getTime();
       }
 
@@ -1353,9 +1353,9 @@ public abstract class EmployeeTimecard extends BusinessObject
           timeIn = ( (TransactionTimecardIn) currentItem).getRoundedTimeStamp();
           // If this is an open "In", clock it until now
           if (i == listSize - 1) {
-            Calendar curLocale = Calendar.getInstance();
-            TransactionTimecard.getRoundedTimeStampCalendar(curLocale);
-            Date now = curLocale.getTime();
+            Calendar calendar = Calendar.getInstance();
+            TransactionTimecard.getRoundedTimeStampCalendar(calendar);
+            Date now = calendar.getTime();
             totalMsWorkTime += now.getTime() - timeIn.getTime();
           }
           break;
@@ -1518,8 +1518,8 @@ public abstract class EmployeeTimecard extends BusinessObject
           if (i == listSize - 1) {
             empIsClockedIn = true;
             // Get current time
-            Calendar curLocale = Calendar.getInstance();
-            curLocale.getTime();
+            Calendar calendar = Calendar.getInstance();
+            calendar.getTime();
           }
           break;
         case CLOCK_OUT:

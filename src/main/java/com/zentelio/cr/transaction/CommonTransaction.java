@@ -122,13 +122,13 @@ abstract public class CommonTransaction extends BusinessObject implements ITrans
 		// Ids are trimmed before the rule sees them, so " A1 " and "A1" store the same value.
 		checkForNullParameter("setId", aString);
 		String anId = aString.trim();
-		executeRule("setId", (Object) anId);
+		executeRule("setId", anId);
 		doSetId(anId);
 	}
 
 	public void setTheOperator(Employee theOperator) throws BusinessRuleException {
 		checkForNullParameter("setTheOperator", theOperator);
-		executeRule("setTheOperator", (Object) theOperator);
+		executeRule("setTheOperator", theOperator);
 		doSetTheOperator(theOperator);
 	}
 
@@ -146,33 +146,33 @@ abstract public class CommonTransaction extends BusinessObject implements ITrans
 
 	public void setSubmitDate(Date aSubmitDate) throws BusinessRuleException {
 		checkForNullParameter("setSubmitDate", aSubmitDate);
-		executeRule("setSubmitDate", (Object) aSubmitDate);
+		executeRule("setSubmitDate", aSubmitDate);
 		doSetSubmitDate(aSubmitDate);
 	}
 
 	public void setPostDate(Date aPostDate) throws BusinessRuleException {
 		checkForNullParameter("setPostDate", aPostDate);
-		executeRule("setPostDate", (Object) aPostDate);
+		executeRule("setPostDate", aPostDate);
 		doSetPostDate(aPostDate);
 	}
 
 	public void setProcessDate(Date aProcessDate) throws BusinessRuleException {
 		checkForNullParameter("setProcessDate", aProcessDate);
-		executeRule("setProcessDate", (Object) aProcessDate);
+		executeRule("setProcessDate", aProcessDate);
 		doSetProcessDate(aProcessDate);
 	}
 
 	public void setHandWrittenTicketNumber(String aString) throws BusinessRuleException {
 		checkForNullParameter("setHandWrittenTicketNumber", aString);
 		String aHandWrittenTicketNumber = aString.trim();
-		executeRule("setHandWrittenTicketNumber", (Object) aHandWrittenTicketNumber);
+		executeRule("setHandWrittenTicketNumber", aHandWrittenTicketNumber);
 		doSetHandWrittenTicketNumber(aHandWrittenTicketNumber);
 	}
 
 	public void setRegisterId(String aString) throws BusinessRuleException {
 		checkForNullParameter("setRegisterId", aString);
 		String aRegisterId = aString.trim();
-		executeRule("setRegisterId", (Object) aRegisterId);
+		executeRule("setRegisterId", aRegisterId);
 		doSetRegisterId(aRegisterId);
 	}
 

@@ -71,12 +71,12 @@ public class TransferItem extends BusinessObject {
   /**
    * decreaseQuantity
    *
-   * @param increase int
+   * @param decrease int
    */
-  public void decreaseQuantity(int increase) {
+  public void decreaseQuantity(int decrease) {
     // The quantity may drop below zero; findDifferences depends on this. For example, 2 sent minus
     // 5 received leaves -3, which is then left out.
-    quantity = quantity - increase;
+    quantity = quantity - decrease;
   }
 
 }

@@ -262,11 +262,11 @@ public class INIFile implements Serializable {
         // Unlike the two-argument form, a missing key throws KEYNOTDEFINED instead of returning a
         // default.
         String entry = key.replace(' ', '^');
-        String encryptedValue = (String)keyValuePairs.get(entry);
-        if (null == encryptedValue) {
+        String storedValue = (String)keyValuePairs.get(entry);
+        if (null == storedValue) {
             throw new INIFileException(key, INIFileException.KEYNOTDEFINED);
         }
-        return encryptedValue.replace('^', ' ');
+        return storedValue.replace('^', ' ');
     }
 
 

@@ -68,12 +68,12 @@ public class ZipClassLoader extends ClassLoader {
   				continue;
 
   			if(f.isDirectory()){
-    				File dir = new File(f.getAbsolutePath(), filename);
-    				if(!dir.isFile())
+    				File classFile = new File(f.getAbsolutePath(), filename);
+    				if(!classFile.isFile())
       					continue;
-    				int size = (int)dir.length();
+    				int size = (int)classFile.length();
     				buff = new byte[size];
-    				inStream = new FileInputStream(dir);
+    				inStream = new FileInputStream(classFile);
   			}
 
   			else{

@@ -79,7 +79,7 @@ public class TransformGenerator extends CodeGenerator {
 		for (int i = 0; i < methodTemplates.length; i++) {
 
 			// Each template must be "methodName;statement". The statement itself cannot contain
-			// ';' because the tokenizer splits on it, and line 102 adds the closing ';'.
+			// ';' because the tokenizer splits on it, and the closing ';' is added below.
 			StringTokenizer tokens = new StringTokenizer(methodTemplates[i], METHOD_TEMPLATE_DELIMETER);
 			String methodName = tokens.nextToken();
 			String template = tokens.nextToken();

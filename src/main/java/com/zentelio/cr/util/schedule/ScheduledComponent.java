@@ -64,7 +64,7 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
     else {
       LoggingServices.getCurrent().logMsg(this.getClass().getName(), "init()",
                                           "Could not find name to bind to in registry.",
-                                          "Make sure " + getConfigFile1() + " contains a REMOTE_NAME entry.",
+                                          "Make sure " + getConfigFileForMessage() + " contains a REMOTE_NAME entry.",
                                           2);
     }
   }
@@ -235,7 +235,7 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
     if (persistenceServices == null) {
       LoggingServices.getCurrent().logMsg(getClass().getName(), "startPersistence",
                                           "Could not get persistence implementation from config.",
-                                          "Update " + getConfigFile1() + " with implementation class.",
+                                          "Update " + getConfigFileForMessage() + " with implementation class.",
                                           2);
       return;
     }
@@ -298,7 +298,7 @@ public abstract class ScheduledComponent extends CMSComponent implements JobPerf
   /**
    *  Get the config file associated with this component using config manager.
    * It's most useful in messages. */
-  private String getConfigFile1() {
+  private String getConfigFileForMessage() {
     String configFileName = "ScheduledComponent config";
     try {
       configFileName = getConfigFile();

@@ -3,6 +3,8 @@ package com.zentelio.cr.appmgr;
 import com.zentelio.cr.appmgr.help.Help;
 import com.zentelio.cr.appmgr.help.HelpGlassPane;
 import com.zentelio.cr.appmgr.help.HelpManager;
+import com.zentelio.cr.appmgr.mask.DynamicMaskAttributes;
+import com.zentelio.cr.appmgr.mask.MaskConstants;
 import com.zentelio.cr.appmgr.mask.MaskManager;
 import com.zentelio.cr.appmgr.mask.QuantifiedInput;
 import com.zentelio.cr.appmgr.menu.CMSMenuOption;
@@ -359,11 +361,11 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
     }
 
     public void setSingleEditArea(String Message) {
-        globalBar.setSingleEdit(Message, null, null, 0);
+        globalBar.setSingleEdit(Message, null, null, MaskConstants.NO_MASK);
     }
 
     public void setSingleEditArea(String Message, String Command) {
-        globalBar.setSingleEdit(Message, Command, null, 0);
+        globalBar.setSingleEdit(Message, Command, null, MaskConstants.NO_MASK);
     }
 
     public void setSingleEditArea(String Message, String Command, int Mask) {
@@ -371,7 +373,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
     }
 
     public void setSingleEditArea(String Message, String Command, String initialValue) {
-        globalBar.setSingleEdit(Message, Command, initialValue, 0);
+        globalBar.setSingleEdit(Message, Command, initialValue, MaskConstants.NO_MASK);
     }
 
     public void setSingleEditArea(String Message, String Command, Object initialValue, int mask) {
@@ -544,55 +546,53 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
         }
         if (!bRegister) {
             CMSApplet app = appletMgr.getCurrentCMSApplet();
-            // Empty input with any mask except -1 is treated as a click with no target. With mask
-            // -1, empty input still reaches editAreaEvent.
-            if ((dataEntered.length() == 0) && (mask != -1)) {
+            // Empty input is treated as a click with no target, except with INPUT_IS_OPTIONAL_MASK,
+            // where it still reaches editAreaEvent.
+            if ((dataEntered.length() == 0) && (mask != MaskConstants.INPUT_IS_OPTIONAL_MASK)) {
                 app.clickEvent(null);
             } else {
-                // Fixed masks decide the object type: 4 currency, 5 Integer, 6 Double, 2 Date (cut
-                // to the day), 8 QuantifiedInput. obj must match the mask, or the cast throws
-                // ClassCastException.
+                // Fixed masks decide the object type (a Date is cut to the day). obj must match the
+                // mask, or the cast throws ClassCastException.
                 switch (mask) {
-                    case 4:
+                    case MaskConstants.CURRENCY_MASK:
                         app.editAreaEvent(Command, (ArmCurrency) obj);
                         break;
-                    case 5:
+                    case MaskConstants.INTEGER_MASK:
                         app.editAreaEvent(Command, (Integer) obj);
                         break;
-                    case 6:
+                    case MaskConstants.DOUBLE_MASK:
                         app.editAreaEvent(Command, (Double) obj);
                         break;
-                    case 2:
+                    case MaskConstants.DATE_MASK:
                         app.editAreaEvent(Command, DateUtil.roundToDay((Date) obj));
                         break;
-                    case 8:
+                    case MaskConstants.ITEM_MASK:
                         app.editAreaEvent(Command, (QuantifiedInput) obj);
                         break;
                     default: // these masks are either strings or dynamic masks
                         if (!MaskManager.getInstance(this).isDynamicMask(mask)) {
                             app.editAreaEvent(Command, (String) obj);
                         } else {
-                            // Dynamic masks report their object type as 0 String, 1 Date, 2
-                            // Integer, 3 currency, 4 Double. Any other type passes obj uncast.
+                            // Dynamic masks report their own object type. Any other type passes
+                            // obj uncast.
                             switch (MaskManager.getInstance(this).getDyanmicMaskObjectType(mask)) {
-                                case 0:
+                                case DynamicMaskAttributes.STRING:
                                     app.editAreaEvent(Command, (String) obj);
                                     break;
-                                case 1:
+                                case DynamicMaskAttributes.DATE:
                                     app.editAreaEvent(Command, (Date) obj);
                                     break;
-                                case 2:
+                                case DynamicMaskAttributes.INTEGER:
                                     app.editAreaEvent(Command, (Integer) obj);
                                     break;
-                                case 3:
+                                case DynamicMaskAttributes.CURRENCY:
                                     app.editAreaEvent(Command, (ArmCurrency) obj);
                                     break;
-                                case 4:
+                                case DynamicMaskAttributes.DOUBLE:
                                     app.editAreaEvent(Command, (Double) obj);
                                     break;
                                 default:
                                     app.editAreaEvent(Command, obj);
-                                    ;
                             }
                         }
                         break;
@@ -839,8 +839,8 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
     }
 
     public String showInputDlg(String title, String message, boolean hideInput) {
-        // The default is 3 requested buttons. The result is null unless the user confirms.
-        return showInputDlg(title, message, hideInput, 3);
+        // The result is null unless the user confirms.
+        return showInputDlg(title, message, hideInput, OK_CANCEL_BUTTON);
     }
 
     public String showInputDlg(String title, String message, int requestedButtons) {
@@ -925,8 +925,7 @@ public class AppManager extends BrowserManager implements IApplicationManager, I
     }
 
     public boolean showOptionDlg(String title, String message) {
-        // The default is -1 requested buttons.
-        return showOptionDlg(title, message, -1);
+        return showOptionDlg(title, message, DEFAULT_BUTTON);
     }
 
     public boolean showOptionDlg(String title, String message, int requestedButtons) {

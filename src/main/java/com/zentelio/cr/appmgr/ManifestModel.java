@@ -49,11 +49,11 @@ public class ManifestModel extends AbstractTableModel
 	}
 	/**
 	 * @return String
-	 * @param row Integer
+	 * @param column Integer
 	 */
-	public String getColumnName(int row)
+	public String getColumnName(int column)
 	{
-		return columns[row];
+		return columns[column];
 	}
 	/**
 	 * @return Integer

@@ -55,11 +55,7 @@ public class ObjectBuilderManager implements IObjectBuilderManager {
    */
   private IObjectBuilder getBuilder(String className) {
 	  try {
-		  IObjectBuilder objBldr = null;
-		  Class cls = Class.forName(className);
-		  Object obj = cls.newInstance();
-		  objBldr = (IObjectBuilder) obj;
-		  return objBldr;
+		  return (IObjectBuilder) Class.forName(className).newInstance();
 	  }
 	  catch (Exception ex) {
 		  System.out.println("ERROR getBuilder()->" + ex);

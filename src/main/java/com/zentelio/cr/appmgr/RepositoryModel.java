@@ -14,10 +14,10 @@ public class RepositoryModel extends AbstractTableModel {
 
   /**
       * @return String
-      * @param row Integer
+      * @param column Integer
   */
-  public String getColumnName(int row) {
-    return columns[row];
+  public String getColumnName(int column) {
+    return columns[column];
   }
 
   /**

@@ -3,6 +3,7 @@ package com.zentelio.cr.swing;
 import com.zentelio.cr.appmgr.AppManager;
 import com.zentelio.cr.appmgr.Theme;
 import com.zentelio.cr.appmgr.TimerThread;
+import com.zentelio.cr.appmgr.mask.MaskConstants;
 import com.zentelio.cr.appmgr.mask.MaskManager;
 import com.zentelio.cr.util.ResourceManager;
 
@@ -204,7 +205,7 @@ public class GlobalBar extends JPanel implements IGlobalBar {
      * Clears the prompt and the line; input then goes out with no command and no mask.
      */
     public void allocEditArea() {
-        setSingleEdit(" ", null, null, 0);
+        setSingleEdit(" ", null, null, MaskConstants.NO_MASK);
     }
 
     public void showLabScrollToolTip(MouseEvent evt, String tip) {
@@ -234,10 +235,10 @@ public class GlobalBar extends JPanel implements IGlobalBar {
         submit();
     }
 
-    public void setPendingBroken(int txnCount, int suspCount) {
-        pendingBroken = new int[] {txnCount, suspCount};
+    public void setPendingBroken(int pendingCount, int brokenCount) {
+        pendingBroken = new int[] {pendingCount, brokenCount};
         ResourceBundle res = ResourceManager.getResourceBundle(getLocale());
-        lblPendingBroken.setText(res.getString("Pending") + ": " + txnCount + "  " + res.getString("Broken") + ": " + suspCount);
+        lblPendingBroken.setText(res.getString("Pending") + ": " + pendingCount + "  " + res.getString("Broken") + ": " + brokenCount);
     }
 
     public void setScreenName(String nmIn) {

@@ -50,23 +50,19 @@ public interface IGlobalBar extends DownTimeListener, IWorkInProgressListener, I
      * Sets the prompt, default, and type for the Inline edit area.
      * Only the <B>Current Page</B> can be selected at this time, otherwise it
      * will fail.
-     * @param focusedPage The current tab being selected
-     * @param txtEntryVal Text value used for pre-populate
-     * @param txtDesc Prompt text
-     * @param inputType Input type identified
-     * 		<ul>
-     * 			<li>GlobalBar.NUM_INPUT = Numeric values only.
-     * 			<li>GlobalBar.ALPHA_NUM_INPUT = Alphabet or Numeric values only.
-     * 			<ul>
+     * @param prompt Prompt text
+     * @param command Command sent with the entered text
+     * @param initialValue Value used to pre-populate the edit area
+     * @param mask Mask id passed to MaskManager
      */
-    public abstract void setSingleEdit(String focusedPage, String txtEntryVal, Object txtDesc, int inputType);
+    public abstract void setSingleEdit(String prompt, String command, Object initialValue, int mask);
 
     /**
      * Receives text typed into the inline edit area set up by setSingleEdit.
      */
     public abstract void textInputEvent(String eventIn);
 
-    public abstract void setPendingBroken(int txnCount, int suspCount);
+    public abstract void setPendingBroken(int pendingCount, int brokenCount);
 
     public abstract void setScreenName(String nmIn);
 

@@ -53,8 +53,8 @@ public class JColorScrollBar extends JScrollBar {
      * Creates a JScrollBar using the default getDefault color
      */
     public JColorScrollBar() {
-        // 1 equals JScrollBar.VERTICAL. A null color keeps the look-and-feel colors.
-        this(null, 1);
+        // A null color keeps the look-and-feel colors.
+        this(null, JScrollBar.VERTICAL);
     }
 
     /**

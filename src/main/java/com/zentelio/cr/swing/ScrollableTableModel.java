@@ -133,10 +133,8 @@ public class ScrollableTableModel extends AbstractTableModel implements ScrollPr
 	}
 
 	public Object getValueAt(int row, int column) {
-		Vector vRowss;
-
-		vRowss = getCurrentPage();
-		Object sRow = vRowss.elementAt(row);
+		Vector pageRows = getCurrentPage();
+		Object sRow = pageRows.elementAt(row);
 		if (sRow.getClass().isArray()) {
 			return ((Object[]) sRow)[column];
 		} else {
@@ -203,9 +201,9 @@ public class ScrollableTableModel extends AbstractTableModel implements ScrollPr
 	 * goes.
 	 */
 	public void removeRowInModel(Object obj) {
-		Vector currentPage = getCurrentPage();
-		if (currentPage.contains(obj)) {
-			removeRowInPage(currentPage.indexOf(obj));
+		Vector pageRows = getCurrentPage();
+		if (pageRows.contains(obj)) {
+			removeRowInPage(pageRows.indexOf(obj));
 		} else {
 			vRows.removeElement(obj);
 		}

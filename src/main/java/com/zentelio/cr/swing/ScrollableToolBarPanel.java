@@ -192,19 +192,20 @@ public class ScrollableToolBarPanel extends JPanel implements IAppToolbar, CMSSw
 	}
 
 	/**
-	 * Anchors 1, 2 and 3 mirror the bar image horizontally, vertically or both, drawing a
-	 * panel-sized region of it. Any other value scales the whole image to the panel.
+	 * BOTTOM_LEFT_ANCHOR, UPPER_RIGHT_ANCHOR and UPPER_LEFT_ANCHOR mirror the bar image
+	 * horizontally, vertically or both, drawing a panel-sized region of it. Any other value scales
+	 * the whole image to the panel.
 	 */
 	public void paintComponent(Graphics g) {
 		// the anchor decides how the bar image is mirrored
 		switch (anchor) {
-			case 1 :
+			case IMainFrame.BOTTOM_LEFT_ANCHOR :
 				g.drawImage(imgAppBar, getWidth(), 0, 0, getHeight(), 0, 0, getWidth(), getHeight(), getBackground(), this);
 				break;
-			case 2 :
+			case IMainFrame.UPPER_RIGHT_ANCHOR :
 				g.drawImage(imgAppBar, 0, getHeight(), getWidth(), 0, 0, 0, getWidth(), getHeight(), getBackground(), this);
 				break;
-			case 3 :
+			case IMainFrame.UPPER_LEFT_ANCHOR :
 				g.drawImage(imgAppBar, getWidth(), getHeight(), 0, 0, 0, 0, getWidth(), getHeight(), getBackground(), this);
 				break;
 			default :

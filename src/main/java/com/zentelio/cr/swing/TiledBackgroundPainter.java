@@ -22,9 +22,9 @@ public class TiledBackgroundPainter extends BackgroundPainter {
         Image image = getImageIcon().getImage();
         // Tiles start at the top-left corner and the last row and column are clipped; a width of
         // 250 with a 100-wide image draws at 0, 100 and 200.
-        for (int width = 0; width < componentWidth; width += imageWidth) {
-            for (int height = 0; height < componentHeight; height += imageHeight) {
-                g.drawImage(image, width, height, getComponent());
+        for (int x = 0; x < componentWidth; x += imageWidth) {
+            for (int y = 0; y < componentHeight; y += imageHeight) {
+                g.drawImage(image, x, y, getComponent());
             }
         }
     }

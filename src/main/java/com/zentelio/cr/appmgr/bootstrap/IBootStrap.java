@@ -25,5 +25,5 @@ public interface IBootStrap
 	 * @return BootStrapInfo
 	 */
 
-	public BootStrapInfo start(IBrowserManager bootMgr, Window frame, BootStrapManager bootMgr2);
+	public BootStrapInfo start(IBrowserManager theMgr, Window parentWindow, BootStrapManager bootMgr);
 }

@@ -134,7 +134,7 @@ public class UpdateBootStrap implements IBootStrap {
 		updateDlg.setVisible(true);
 		Location store = (Location) theMgr.getGlobalObject("STORE");
 		// When there is no STORE global object, the request is sent with "unknown_id".
-		String storeId = store == null ? "unknown_id" : store.getId();
+		String storeId = store == null ? ManifestHelper.MISSING_REPOSITORY_OBJECT_UNKNOWN_ID : store.getId();
 		Manifest manifest = updateServices.getManifest(manifestName, storeId);
 		FileEntry[] entry = manifest.getFileEntrys();
 		// add all files to the jtable

@@ -29,8 +29,8 @@ public class UpdateModel extends AbstractTableModel {
     /**
      * The argument is a column index from 0 to 2.
      */
-    public String getColumnName(int row) {
-        return columns[row];
+    public String getColumnName(int column) {
+        return columns[column];
     }
 
     public ModelEntry getEntry(int row) {

@@ -373,9 +373,9 @@ public class HelpGlassPane extends JPanel implements AWTEventListener {
                 return;
             }
             int keyCode = ke.getKeyCode();
-            // Outside build mode, F12 and key code 65481 are passed on without being consumed;
+            // Outside build mode, F12 and VK_AGAIN are passed on without being consumed;
             // every other key is consumed here.
-            if (!underConstruction && (keyCode == KeyEvent.VK_F12 || keyCode == 65481)) {
+            if (!underConstruction && (keyCode == KeyEvent.VK_F12 || keyCode == KeyEvent.VK_AGAIN)) {
                 return;
             }
             ke.consume();

@@ -56,15 +56,15 @@ public class HelpManager {
   }
 
   public static ContextHelp getContextHelpByTextName(String textFileName) {
-    ContextHelp foo = new ContextHelp();
+    ContextHelp contextHelp = new ContextHelp();
     // keep only the part after the first '!'
     int index = textFileName.indexOf("!");
     // Only a '!' after the first character counts: "a!b.htm" gives "b.htm", while "!b.htm" and
     // names without '!' are kept whole.
     if(index>0)
       textFileName = textFileName.substring(index+1);
-    foo.setTextFile(textFileName);
-    return foo;
+    contextHelp.setTextFile(textFileName);
+    return contextHelp;
   }
 
   /**

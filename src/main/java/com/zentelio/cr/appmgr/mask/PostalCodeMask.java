@@ -41,7 +41,7 @@ public class PostalCodeMask extends MaskGenericRenderer implements IMask {
                 continue;
             }
 
-            if ("0123456789".indexOf(postalCode.charAt(i)) == -1) {
+            if (NUMERIC.indexOf(postalCode.charAt(i)) == -1) {
                 return false;
             }
         }

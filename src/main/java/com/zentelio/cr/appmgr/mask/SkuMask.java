@@ -53,7 +53,7 @@ public class SkuMask extends MaskGenericRenderer implements IMask {
                 theAppMgr.showErrorDlg("Sku must be 5 digits.");
                 return false;
             }
-            String digits = "0123456789";
+            String digits = NUMERIC;
             for (int i=0; i<5; i++) {
                 // Only ASCII 0-9 pass; "12a45" gives the numeric message.
                 if (digits.indexOf(value.charAt(i)) < 0) {

@@ -928,10 +928,10 @@ public class DateChooserUI extends ComponentUI {
     // back up to fill cells prior to starting day of month and store it in pageStartDate
     this.calendar.set(Calendar.DATE, 1);
     this.calendar.add(Calendar.DATE, -1);
-    // Calendar.SUNDAY is 1, so this backs up to a Sunday. Because the step back from the 1st
+    // This backs up to a Sunday. Because the step back from the 1st
     // happens before the test, a month that starts on Sunday begins a full week early. For a month
     // whose 1st is a Wednesday, the page starts three days before the 1st.
-    while (this.calendar.get(Calendar.DAY_OF_WEEK) != 1)
+    while (this.calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
       this.calendar.add(Calendar.DATE, -1);
     pageStartDate = this.calendar.getTime();
   }

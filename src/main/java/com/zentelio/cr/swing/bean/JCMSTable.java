@@ -28,15 +28,15 @@ import javax.swing.table.TableModel;
 public class JCMSTable extends JTable implements ActionListener, CMSSwingConstants {
 
 	/**
-	 * The row type is also the row height in pixels. 49 is the default selectable row.
+	 * The row type is also the row height in pixels.
 	 */
-	private int rowType = 49;
+	private int rowType = SELECT_ROW;
 
 	/**
 	 * Constructs a table without a model using the default row type
 	 */
 	public JCMSTable() {
-		this(null, 49);
+		this(null, SELECT_ROW);
 	}
 
 	/**
@@ -143,20 +143,20 @@ public class JCMSTable extends JTable implements ActionListener, CMSSwingConstan
 	 */
 	public void setRowType(int rowType) {
 		this.rowType = rowType;
-		// Only 35, 49 and 50 change selection and focus settings. Any other value changes just the
-		// height and keeps the current selection settings.
+		// Only VIEW_ROW, SELECT_ROW and SELECT_CELL change selection and focus settings. Any other
+		// value changes just the height and keeps the current selection settings.
 		setRowHeight(rowType);
-		if (rowType == 35) {
+		if (rowType == VIEW_ROW) {
 			setRowSelectionAllowed(false);
 			setRequestFocusEnabled(false);
 		}
 
-		if (rowType == 49) {
+		if (rowType == SELECT_ROW) {
 			setRowSelectionAllowed(true);
 			setRequestFocusEnabled(true);
 		}
 
-		if (rowType == 50) {
+		if (rowType == SELECT_CELL) {
 			setRowSelectionAllowed(false);
 			setCellSelectionEnabled(true);
 			setRequestFocusEnabled(true);

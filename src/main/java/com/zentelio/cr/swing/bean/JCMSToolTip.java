@@ -32,10 +32,10 @@ public class  JCMSToolTip extends JWindow
     private Timer timer;
     private JLabel lblText = new JLabel();
 
-    // the type of ToolTip (0 = sticky at a corner, 1 = follows the mouse)
-    private int type = 0;
+    // the type of ToolTip (STATIC = sticky at a corner, FOLLOWING = follows the mouse)
+    private int type = STATIC;
     // this is the relative position of the ToolTip
-    private int position = 8;
+    private int position = NORTH_WEST;
     // the duration of the ToolTip
     private int delay = 1500;
 
@@ -222,22 +222,22 @@ public class  JCMSToolTip extends JWindow
         // throws.
         JComponent source = (JComponent) e.getSource();
         Point p = source.getLocationOnScreen();
-        // Type 0 anchors to a corner of the source. Type 1 follows the mouse. Other types place it
-        // at the source's top-left corner.
+        // STATIC anchors to a corner of the source. FOLLOWING follows the mouse. Other types place
+        // it at the source's top-left corner.
         switch (type) {
-            case 0:
+            case STATIC:
                 //bring the tooltip to the corner
                 switch (position) {
-                    case 2: // top right
+                    case NORTH_EAST:
                         p.translate(source.getWidth() - 10, 10 - getHeight());
                         break;
-                    case 4: // bottom right
+                    case SOUTH_EAST:
                         p.translate(source.getWidth() - 10, source.getHeight() - 10);
                         break;
-                    case 6: // bottom left
+                    case SOUTH_WEST:
                         p.translate(10 - getWidth(), source.getHeight() - 10);
                         break;
-                    case 8: // top left
+                    case NORTH_WEST:
                         // The tip's bottom-right corner sits 10 px inside the source's top-left.
                         // For position 2 with a source 100 wide and a tip 25 high, the offset is
                         // (90, -15).
@@ -248,7 +248,7 @@ public class  JCMSToolTip extends JWindow
                 }
                 //keep the tooltip at the corner regardless of where the mouse hovers
                 break;
-            case 1: //follow the mouse
+            case FOLLOWING:
                 // Event coordinates are relative to the source, so they are added to its screen
                 // origin.
                 p.translate(e.getX(), e.getY());

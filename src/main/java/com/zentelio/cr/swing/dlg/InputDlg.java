@@ -1,6 +1,7 @@
 package com.zentelio.cr.swing.dlg;
 
 import com.zentelio.cr.appmgr.AppManager;
+import com.zentelio.cr.appmgr.IReceiptAppManager;
 import com.zentelio.cr.appmgr.Theme;
 import com.zentelio.cr.appmgr.ThemeManager;
 import com.zentelio.cr.swing.bean.JCMSWrapLabel;
@@ -31,14 +32,14 @@ import javax.swing.plaf.TextUI;
  */
 public class InputDlg extends UserDlg implements ActionListener {
 	/**
-	 * buttonsRequested: 1 shows OK only, 2 shows Cancel only, 3 shows OK and Cancel, and any other
-	 * value, -1 by default, shows Yes and No.
+	 * buttonsRequested: OK_BUTTON shows OK only, CANCEL_BUTTON shows Cancel only, OK_CANCEL_BUTTON
+	 * shows OK and Cancel, and any other value, DEFAULT_BUTTON by default, shows Yes and No.
 	 */
 	JCMSWrapLabel txtStatus = new JCMSWrapLabel();
 	JPasswordField edtInputArea = new JPasswordField();
 	private AppManager theAppMgr;
 	private boolean isOK = false;
-	private int buttonsRequested = -1;
+	private int buttonsRequested = IReceiptAppManager.DEFAULT_BUTTON;
 	protected JPanel pnlSouth;
 	protected JButton btnOK;
 	protected JButton btnCancel;
@@ -71,7 +72,7 @@ public class InputDlg extends UserDlg implements ActionListener {
      * @param frame Frame
      */
     public InputDlg(Frame frame, String title, AppManager theAppMgr) {
-        this(frame, title, theAppMgr, -1);
+        this(frame, title, theAppMgr, IReceiptAppManager.DEFAULT_BUTTON);
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -91,9 +92,9 @@ public class InputDlg extends UserDlg implements ActionListener {
     protected void setButtonText() {
 
         switch (buttonsRequested) {
-            case 1:
-			case 2:
-            case 3:
+            case IReceiptAppManager.OK_BUTTON:
+			case IReceiptAppManager.CANCEL_BUTTON:
+            case IReceiptAppManager.OK_CANCEL_BUTTON:
                 btnOK.setText("OK");
                 btnOK.setMnemonic( 'O');
                 btnCancel.setText("Cancel");
@@ -120,10 +121,10 @@ public class InputDlg extends UserDlg implements ActionListener {
     protected void configureButtons() {
 
         switch (buttonsRequested) {
-            case 1:
+            case IReceiptAppManager.OK_BUTTON:
                 pnlSouth.remove(btnCancel);
                 break;
-            case 2:
+            case IReceiptAppManager.CANCEL_BUTTON:
                 pnlSouth.remove(btnOK);
                 break;
             default:

@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -135,14 +136,14 @@ public class JCMSFontChooser extends JDialog {
         pnlWest.setLayout(new VerticalFlowLayout());
         pnlColor.setPreferredSize(new Dimension(240, 50));
         pnlColor.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 5));
-        lblName.setBorder(BorderFactory.createBevelBorder(1,  new Color(248, 254, 255), Color.white, new Color(121, 124, 136), new Color(84, 86, 95)));
+        lblName.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,  new Color(248, 254, 255), Color.white, new Color(121, 124, 136), new Color(84, 86, 95)));
         lblName.setPreferredSize(new Dimension(239, 21));
         lstName.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         lstName.addListSelectionListener(lstListener);
-        lblStyle.setBorder(BorderFactory.createBevelBorder(1,  new Color(248, 254, 255), Color.white, new Color(121, 124, 136), new Color(84, 86, 95)));
+        lblStyle.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,  new Color(248, 254, 255), Color.white, new Color(121, 124, 136), new Color(84, 86, 95)));
         lblStyle.setPreferredSize(new Dimension(107, 21));
         lblStyle2.setPreferredSize(new Dimension(107, 17));
-        lblSize.setBorder(BorderFactory.createBevelBorder(1,  new Color(248, 254, 255), Color.white, new Color(121, 124, 136), new Color(84, 86, 95)));
+        lblSize.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,  new Color(248, 254, 255), Color.white, new Color(121, 124, 136), new Color(84, 86, 95)));
         lblSize.setPreferredSize(new Dimension(107, 21));
         lblSize3.setPreferredSize(new Dimension(107, 17));
         lstSize.addListSelectionListener(lstListener);

@@ -31,15 +31,16 @@ public class OptionDlg
 
   public OptionDlg(Frame frame, String title, AppManager theAppMgr, String captionTrue, String captionFalse) {
 
-    // Passing -1 takes the default branches: Yes/No captions, immediately replaced by the given
-    // ones, and both buttons shown.
-    this(frame, title, theAppMgr, -1);
+    // Passing DEFAULT_BUTTON takes the default branches: Yes/No captions, immediately replaced by
+    // the given ones, and both buttons shown.
+    this(frame, title, theAppMgr, IReceiptAppManager.DEFAULT_BUTTON);
     setButtonText(captionTrue, captionFalse);
   }
 
   /**
-   * buttonsRequested 1 shows OK only, 2 shows Cancel only, and any other value shows both. Values
-   * 1 to 3 caption them OK/Cancel and all others Yes/No.
+   * buttonsRequested OK_BUTTON shows OK only, CANCEL_BUTTON shows Cancel only, and any other value
+   * shows both. OK_BUTTON, CANCEL_BUTTON and OK_CANCEL_BUTTON caption them OK/Cancel and all
+   * others Yes/No.
    */
   public OptionDlg(Frame frame, String title, IReceiptAppManager theAppMgr, int buttonsRequested) {
     super(frame, title, true);
@@ -79,9 +80,9 @@ public class OptionDlg
 		
   ResourceBundle res = ResourceManager.getResourceBundle();
     switch (buttonsRequested) {
-      case 1:
-      case 2:
-      case 3:
+      case IReceiptAppManager.OK_BUTTON:
+      case IReceiptAppManager.CANCEL_BUTTON:
+      case IReceiptAppManager.OK_CANCEL_BUTTON:
         setButtonText(res.getString("OK"), res.getString("Cancel"));
         break;
       default:
@@ -112,10 +113,10 @@ public class OptionDlg
 
   private void addButtons() {
     switch (buttonsRequested) {
-      case 1:
+      case IReceiptAppManager.OK_BUTTON:
         pnlSouth.add(btnOK, null);
         break;
-      case 2:
+      case IReceiptAppManager.CANCEL_BUTTON:
         pnlSouth.add(btnCancel, null);
         break;
       default:
@@ -153,9 +154,9 @@ public class OptionDlg
 
   /**
    * Field initializers run before the constructor body, so the constructor's value replaces this
-   * -1.
+   * one.
    */
-  private int buttonsRequested = -1;
+  private int buttonsRequested = IReceiptAppManager.DEFAULT_BUTTON;
   private IReceiptAppManager theAppMgr;
   private boolean isOK = false;
   private char okMnemonic;

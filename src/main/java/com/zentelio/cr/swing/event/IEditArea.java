@@ -1,8 +1,8 @@
 package com.zentelio.cr.swing.event;
 
 /**
- * Callback that receives a button name and its event object.
+ * Callback that receives a command and its value.
  */
 public interface IEditArea {
-    public void EditAreaEvent(String buttonName, java.lang.Object evt);
+    public void EditAreaEvent(String command, java.lang.Object value);
 }

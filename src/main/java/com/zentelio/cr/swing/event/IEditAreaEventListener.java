@@ -1,8 +1,8 @@
 package com.zentelio.cr.swing.event;
 
 /**
- * Receives the edit area, field name, new value and key code.
+ * Receives the command, entered text, value and mask.
  */
 public interface IEditAreaEventListener {
-    public void editAreaEvent(String editAreaName, String objectFieldName, Object value, int keyCode);
+    public void editAreaEvent(String command, String text, Object value, int mask);
 }

@@ -12,6 +12,7 @@ import java.awt.geom.Rectangle2D;
 
 import javax.swing.JPanel;
 import javax.swing.JWindow;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
 /**
@@ -24,8 +25,8 @@ public class ScrollerPanel extends JPanel {
 	private Color highlight = Color.yellow;
 
 	/**
-	 * location is the text position in pixels along the scroll axis. dir 0 scrolls horizontally,
-	 * dir 1 vertically, and any other value draws no text. pause is in seconds.
+	 * location is the text position in pixels along the scroll axis. dir is SwingConstants
+	 * HORIZONTAL or VERTICAL, and any other value draws no text. pause is in seconds.
 	 */
 	protected int location;
 	protected int index;
@@ -38,7 +39,7 @@ public class ScrollerPanel extends JPanel {
 			// pixel.
 			timer = new Timer(42, new TimerListener());
 			index = 0;
-			dir = 1; // default: vertical scrolling
+			dir = SwingConstants.VERTICAL;
 			jbInit();
 		}
 		catch(Exception ex) {
@@ -153,7 +154,7 @@ public class ScrollerPanel extends JPanel {
 		location--;
 
 		switch(dir) {
-			case 0: // horizontal
+			case SwingConstants.HORIZONTAL:
 				// This is an exact match, so the pause fires only when location hits the centered
 				// x. For a panel 600 wide and text 200 wide, that is 200.
 				if (location == (int)(getWidth() - rect.getWidth())/2) {
@@ -172,7 +173,7 @@ public class ScrollerPanel extends JPanel {
 				}
 				break;
 
-			case 1: // vertical
+			case SwingConstants.VERTICAL:
 				if (location == (getHeight()+(int)(rect.getHeight()/2))/2) {
 					holdText();
 				}

@@ -17,22 +17,22 @@ public class SerialThread extends Thread {
             try {
 		File file = new File(dir);
 
-                // List only the txn files.
-                String fns[] = file.list(filterNameAsTXN);
+                // List only the rns_ stub files.
+                String fns[] = file.list(rnsFileFilter);
                 for (int x = 0; fns != null && x < fns.length; x++) {
-                    FileInputStream fos = null;
+                    FileInputStream fis = null;
                     try {
 
                         System.out.println("checking File: " + file.getPath()+File.separator+fns[x]);
-                        fos = new
+                        fis = new
                             FileInputStream(file.getPath()+File.separator+fns[x]);
 
-                        ObjectInputStream ois = new ObjectInputStream(fos);
+                        ObjectInputStream ois = new ObjectInputStream(fis);
                         // Match the closes with the opens
                         ois.close();
                     } catch (Exception ex) {
-                        if (fos != null) {
-                            try { fos.close(); } catch (Exception e) { }
+                        if (fis != null) {
+                            try { fis.close(); } catch (Exception e) { }
                         }
                         File deleteFile = new File(file, fns[x]);
                         deleteFile.delete();
@@ -46,7 +46,7 @@ public class SerialThread extends Thread {
         }
     }
 
-    private final FilenameFilter filterNameAsTXN = new FilenameFilter() {
+    private final FilenameFilter rnsFileFilter = new FilenameFilter() {
         public boolean accept(File file, String fn) {
             return (fn.startsWith("rns_"));
         }

@@ -80,7 +80,7 @@ public class INIFile
      */
     private void saveProperties() throws IOException {
         FileOutputStream out = new FileOutputStream(iniFile);
-        keyValuePairs.save(out, (String) null);
+        keyValuePairs.save(out, null);
         out.close();
     }
 

@@ -27,8 +27,7 @@ public class SocketReaderThread extends Thread {
 			DataOutputStream out = new DataOutputStream(theSocket.getOutputStream());
 			ObjectOutputStream outObj = new ObjectOutputStream(out);
 			ObjectInputStream objIn = new ObjectInputStream(in);
-			Object obj = objIn.readObject();
-			SocketEvent evt = (SocketEvent)obj;			
+			SocketEvent evt = (SocketEvent)objIn.readObject();			
 			if (theParent != null) {
 				theParent.processEvent(evt);	
 			}

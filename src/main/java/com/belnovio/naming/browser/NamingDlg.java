@@ -279,8 +279,8 @@ public class NamingDlg extends JInternalFrame {
         try {
             System.out.println(e.getKeyCode());
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                int port = new Integer(edtRate.getText()).intValue();
-                theNaming.setPropertyValue("SYNC_RATE", "" + port);
+                int rate = new Integer(edtRate.getText()).intValue();
+                theNaming.setPropertyValue("SYNC_RATE", "" + rate);
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, "Not a valid Port");

@@ -308,16 +308,16 @@ public class DashboardDM
   {
     try
     {
-      String buttonName = "ACTION." + key;
-      configMgr.setString(buttonName + ".TEXT", (String)action.getValue(Action.NAME));
-      configMgr.setString(buttonName + ".DESCRIPTION",
+      String actionName = "ACTION." + key;
+      configMgr.setString(actionName + ".TEXT", (String)action.getValue(Action.NAME));
+      configMgr.setString(actionName + ".DESCRIPTION",
                           (String)action.getValue(Action.SHORT_DESCRIPTION));
       if (action instanceof CommandAction)
       {
-        configMgr.setString(buttonName + ".EXECUTION_COMMAND", "true");
+        configMgr.setString(actionName + ".EXECUTION_COMMAND", "true");
         ExecutionCommand command = ( (CommandAction) action).getCommand();
-        configMgr.setString(buttonName + ".COMMAND_TYPE", Integer.toString(command.getType()));
-        configMgr.setString(buttonName + ".COMMAND", command.getCommand());
+        configMgr.setString(actionName + ".COMMAND_TYPE", Integer.toString(command.getType()));
+        configMgr.setString(actionName + ".COMMAND", command.getCommand());
         StringBuffer argumentBuffer = new StringBuffer();
         Iterator argumentIter = command.getArguments().iterator();
         // Joins the arguments: ["-a", "-b"] gives "-a, -b"; an empty list gives "".
@@ -328,11 +328,11 @@ public class DashboardDM
           argumentBuffer.append(", ");
           argumentBuffer.append((String)argumentIter.next());
         }
-        configMgr.setString(buttonName + ".COMMAND_ARGUMENTS", argumentBuffer.toString());
+        configMgr.setString(actionName + ".COMMAND_ARGUMENTS", argumentBuffer.toString());
       }
       else
       {
-        configMgr.setString(buttonName + ".EXECUTION_COMMAND", "false");
+        configMgr.setString(actionName + ".EXECUTION_COMMAND", "false");
       }
     }
     catch (ValueException valueEx)

@@ -37,7 +37,7 @@ public class ExceptionMessageHelper implements IMessageHelper {
 		// Properties holds strings, so the flag is sent as "true" or "false".
 		message.setProperty(HAS_EXCEPTION_KEY, String.valueOf(this.hasException));
 		// setFromDevice must be called before getMessage, since the device name is read here.
-		message.setProperty("DEVICE", this.fromDevice.getFullName());
+		message.setProperty(DEVICE_KEY, this.fromDevice.getFullName());
 		return message;
 	}
 

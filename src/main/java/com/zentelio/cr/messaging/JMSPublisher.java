@@ -152,10 +152,9 @@ public class JMSPublisher implements IMessagePublisher {
 		if (this.messagingGroup != null) {
 			// Receiver selectors filter on this property. Without a group, only the "Group IS
 			// NULL" part of a selector matches.
-			message.setStringProperty("Group", messagingGroup.getFullName());
+			message.setStringProperty(IMessagingConstants.GROUP_KEY, messagingGroup.getFullName());
 		}
-		// Priority 4 is the JMS default.
-		this.topicPublisher.publish(message, DeliveryMode.PERSISTENT, 4, MessagingServices.getMessageLifetime());
+		this.topicPublisher.publish(message, DeliveryMode.PERSISTENT, Message.DEFAULT_PRIORITY, MessagingServices.getMessageLifetime());
 		// If we are publishing in a transaction, we must commit.
 		if (this.topicSession.getTransacted()) {
 			this.topicSession.commit();

@@ -213,13 +213,13 @@ public class JMSQueueReceiver implements MessageListener, IQueueReceiver {
 	private void initSelector() {
 		StringBuffer buffy = new StringBuffer();
 		buffy.append("(");
-		buffy.append("Group");
+		buffy.append(IMessagingConstants.GROUP_KEY);
 		buffy.append(" IS NULL");
 		if (this.messagingGroup != null) {
 			String group = this.messagingGroup.getFullName();
 			if (group != null && group.trim().length() > 0) {
 				buffy.append(" OR ");
-				buffy.append("Group");
+				buffy.append(IMessagingConstants.GROUP_KEY);
 				buffy.append(" IN (");
 				buffy.append(this.buildSelectorGroupList(group, 0));
 				buffy.append(")");

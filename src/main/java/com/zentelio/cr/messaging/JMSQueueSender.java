@@ -147,9 +147,9 @@ public class JMSQueueSender implements IQueueSender {
 	protected void sendMessage(Message message) throws Exception {
 		if (this.messagingGroup != null) {
 			// Lets receivers filter on their Group selector.
-			message.setStringProperty("Group", messagingGroup.getFullName());
+			message.setStringProperty(IMessagingConstants.GROUP_KEY, messagingGroup.getFullName());
 		}
-		this.jmsQueueSender.send(message, DeliveryMode.PERSISTENT, 4, MessagingServices.getMessageLifetime());
+		this.jmsQueueSender.send(message, DeliveryMode.PERSISTENT, Message.DEFAULT_PRIORITY, MessagingServices.getMessageLifetime());
 		// If we are publishing in a transaction, we must commit.
 		if (this.queueSession.getTransacted()) {
 			this.queueSession.commit();

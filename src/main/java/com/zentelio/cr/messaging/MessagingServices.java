@@ -102,12 +102,12 @@ public abstract class MessagingServices {
 	public abstract IMessagePublisher getPublisher(String topicName,IMessagingGroup grouper)throws Exception;
 	/**
 	 * Close the Publisher instance
-	 * @param sender Instance to close
+	 * @param publisher Instance to close
 	 * @exception Exception Implementations will throw an exception if they have an
 	 *
 	 * problem
 	 */
-	public abstract void closePublisher(IMessagePublisher sender)throws Exception;
+	public abstract void closePublisher(IMessagePublisher publisher)throws Exception;
 	/**
 	 * Get an instance of a MessageSubscriber
 	 * @param topicName The name of the Topic to listen on
@@ -138,16 +138,16 @@ public abstract class MessagingServices {
 	public abstract IMessageSubscriber getDurableSubscriber(String topicName,IMessagingGroup grouper)throws Exception;
 	/**
 	 * Close an instance of a MessageSubscriber
-	 * @param sender MessageSubscriber instance to close
+	 * @param subscriber MessageSubscriber instance to close
 	 * @exception Exception Implementations will throw an exception if they have an error
 	 */
-	public abstract void closeSubscriber(IMessageSubscriber sender)throws Exception;
+	public abstract void closeSubscriber(IMessageSubscriber subscriber)throws Exception;
 	/**
 	 * Close and unsubscribe an instance of a MessageSubscriber.
-	 * @param sender MessageSubscriber instance to close
+	 * @param subscriber MessageSubscriber instance to close
 	 * @exception Exception Implementations will throw an exception if they have an error
 	 */
-	public abstract void closeAndUnsubscribeSubscriber(IMessageSubscriber sender)throws Exception;
+	public abstract void closeAndUnsubscribeSubscriber(IMessageSubscriber subscriber)throws Exception;
 	/**
 	 * Final initialization step that applies configuration settings retrieved from the
 	 * given config

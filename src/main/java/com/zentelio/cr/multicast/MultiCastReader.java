@@ -58,8 +58,7 @@ public class MultiCastReader extends Thread {
 				if (recv.getLength() != 0) {
 					ObjectInputStream in = new ObjectInputStream(
 							new ByteArrayInputStream(buf, 0, recv.getLength()));
-					Object obj = in.readObject();
-					SocketEvent evt = (SocketEvent) obj;
+					SocketEvent evt = (SocketEvent) in.readObject();
 
 					processReceipt(evt);
 

@@ -32,8 +32,7 @@ public class SocketReader extends Thread {
 			DataInputStream in = new DataInputStream(theSocket.getInputStream());
 			DataOutputStream out = new DataOutputStream(theSocket.getOutputStream());
 			ObjectInputStream objIn = new ObjectInputStream(in);
-			Object obj = objIn.readObject();
-			SocketEvent evt = (SocketEvent) obj;
+			SocketEvent evt = (SocketEvent) objIn.readObject();
 			if (theEventParent != null) {
 				System.out.println("SocketReader.run() processing event...");
 				evt.addKeyValue("SOCKET", theSocket);

@@ -213,18 +213,18 @@ public abstract class CMSComponent extends UnicastRemoteObject implements ICMSCo
     public void processConfigEvent(String[] keys) {
         for (int x = 0; x < keys.length; x++) {
             LoggingServices.getCurrent().logMsg("Config Event: " + keys[x]);
-            if (keys[x].equals("LOGGING_LEVEL"))
-                LoggingServices.getCurrent().setFilterLevel(configMgr.getInt("LOGGING_LEVEL"));
-            if (keys[x].equals("LOGGING_SYSTEM_OUT")) {
-                String out = configMgr.getString("LOGGING_SYSTEM_OUT");
+            if (keys[x].equals(LOGGING_LEVEL))
+                LoggingServices.getCurrent().setFilterLevel(configMgr.getInt(LOGGING_LEVEL));
+            if (keys[x].equals(LOGGING_SYSTEM_OUT)) {
+                String out = configMgr.getString(LOGGING_SYSTEM_OUT);
                 Properties props = System.getProperties();
-                props.put("LOGGING_SYSTEM_OUT", out);
+                props.put(LOGGING_SYSTEM_OUT, out);
                 System.setProperties(props);
             }
-            if (keys[x].equals("LOGGING_SYSTEM_ERR")) {
-                String out = configMgr.getString("LOGGING_SYSTEM_ERR");
+            if (keys[x].equals(LOGGING_SYSTEM_ERR)) {
+                String out = configMgr.getString(LOGGING_SYSTEM_ERR);
                 Properties props = System.getProperties();
-                props.put("LOGGING_SYSTEM_ERR", out);
+                props.put(LOGGING_SYSTEM_ERR, out);
                 System.setProperties(props);
             }
         }

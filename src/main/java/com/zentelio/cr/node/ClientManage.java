@@ -44,7 +44,7 @@ public class ClientManage implements IClientManage {
             String statsClass = System.getProperty("STATS_CLASS");
             if (statsClass != null) {
                 Class cls = Class.forName(statsClass);
-                Constructor con = cls.getConstructor("".getClass());
+                Constructor con = cls.getConstructor(String.class);
                 String uid = System.getProperty("UID");
                 if (uid == null) {
                     System.err.println("UID property is not set.");
@@ -367,7 +367,7 @@ public class ClientManage implements IClientManage {
 
     /**Client process type*/
     public int getProcessType() throws java.rmi.RemoteException {
-        return 2;
+        return PROCESS_POS;
     }
 
 

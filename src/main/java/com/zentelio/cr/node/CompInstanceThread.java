@@ -57,12 +57,12 @@ public class CompInstanceThread extends Thread {
             if(count < min) {
               System.out.println(comps[x].getName()+" less than min:"+min);
               //component doesn't have enough instances. startup now.
-              container.createCMSComponent(comps[x].getName(), 0);
+              container.createCMSComponent(comps[x].getName(), EventLogEntry.REASON_BELOW_MIN);
             } else {
               int max = comps[x].getMaxInstanceCount(new Date());//honor time-based tunings.
               if(count > max) {
                 System.out.println(comps[x].getName()+" more than max:"+max);
-                container.requestComponentShutdown(comps[x].getName(), 1);
+                container.requestComponentShutdown(comps[x].getName(), EventLogEntry.REASON_ABOVE_MAX);
               }
             }//end else
           }//end for

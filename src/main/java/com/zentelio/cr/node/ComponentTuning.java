@@ -29,7 +29,7 @@ public class ComponentTuning implements Serializable {
 		instanceOverrides = new Vector();
 		// CONFIG_FILE is present from construction. clearProperties removes it along with
 		// everything else.
-		setProperty("CONFIG_FILE", "");
+		setProperty(CMSComponent.CONFIG_FILE, "");
 	}
 
 

@@ -121,25 +121,25 @@ public class ContainerInstanceThread extends Thread {
 	private void checkInstanceCount(String containerName, int nCount, Remote[] rmt) {
 	   // we have a viable instance count
 	    try {
-	      ContainerTuning container = theNode.getContainerTuning(containerName);
+	      ContainerTuning tuning = theNode.getContainerTuning(containerName);
 
 	      boolean actionPerformed = true;
 	      while (actionPerformed) {
 	    	  actionPerformed = false;
 	    	  //start minimum count
-	      	if (nCount < container.getInstanceCount(new java.util.Date())) {
+	      	if (nCount < tuning.getInstanceCount(new java.util.Date())) {
 	      		System.out.println("Container count below minimum: " + containerName);
 	      		//try to start at least one of this type
-	      		theNode.performAction(1, null, containerName, 0);
+	      		theNode.performAction(1, null, containerName, EventLogEntry.REASON_BELOW_MIN);
 	      		actionPerformed = true;
 	      		nCount++;
 	        
 	      	}
 	      	//make sure to shutdown max count
-	      	if (nCount > container.getInstanceCount(new java.util.Date())) {
+	      	if (nCount > tuning.getInstanceCount(new java.util.Date())) {
 	      		System.out.println("Container count above maximum: " + containerName);
 	    		 if (rmt != null) {
-	    			 theNode.performAction(2, getOldestRemote(rmt), containerName, 1);
+	    			 theNode.performAction(2, getOldestRemote(rmt), containerName, EventLogEntry.REASON_ABOVE_MAX);
 	    			 actionPerformed = true;
 	    			 nCount--;
 	    		 }

@@ -29,7 +29,7 @@ public class ContainerVitalsBuilder {
       String processClass = System.getProperty("STATS_CLASS");
       if (processClass != null) {
         Class cls = Class.forName(processClass);
-        Constructor con = cls.getConstructor("".getClass());
+        Constructor con = cls.getConstructor(String.class);
         String uid = System.getProperty("UID");
         if (uid == null) {
           System.err.println("UID property is not set.");

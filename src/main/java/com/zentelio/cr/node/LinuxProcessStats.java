@@ -89,10 +89,10 @@ public class LinuxProcessStats implements IProcessStats {
 
   /**
    * Runs the command and finds the column whose heading in the first output line equals header. It
-   * returns that column from the first later line that contains pid, or from any line when pid is
+   * returns that column from the first later line that contains match, or from any line when match is
    * null. It returns "0" when no line matches, and callers treat that as no process.
    */
-  private String getPSValue(String execCommand, String header, String pid) throws Exception {
+  private String getPSValue(String execCommand, String header, String match) throws Exception {
     InputStream in = null;
     Process process = null;
     try {
@@ -111,7 +111,7 @@ public class LinuxProcessStats implements IProcessStats {
         }
       }
       while ((line = reader.readLine()) != null) {
-        if ((pid != null) && line.indexOf(pid) <= -1) {
+        if ((match != null) && line.indexOf(match) <= -1) {
           continue;
         }
         tokenizer = new StringTokenizer(line, " ");

@@ -2,6 +2,7 @@ package com.zentelio.cr.node;
 
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
+import com.zentelio.cr.messaging.IMessageHelper;
 import com.zentelio.cr.messaging.grouping.MessagingGroup;
 import com.zentelio.cr.util.ObjectStore;
 
@@ -79,7 +80,7 @@ public class MessagePersistenceFileServices extends MessagePersistenceServices
   {
     if ((messageObject instanceof Properties)) {
       Properties message = (Properties)messageObject;
-      String groupString = message.getProperty("DEVICE");
+      String groupString = message.getProperty(IMessageHelper.DEVICE_KEY);
       if (groupString == null) {
         throw new Exception("Message has no grouping information. " + message);
       }
@@ -159,7 +160,7 @@ public class MessagePersistenceFileServices extends MessagePersistenceServices
     throws Exception
   {
     if (this.messageHolderStore == null) {
-      this.messageHolderStore = new ObjectStore(tmpDir + File.separator + "messageHolders.ser");
+      this.messageHolderStore = new ObjectStore(tmpDir + File.separator + messageHoldersFileName);
     }
     if (this.messageHolderStore.exists())
       this.allMessageHolders = ((HashMap)this.messageHolderStore.read());
@@ -174,7 +175,7 @@ public class MessagePersistenceFileServices extends MessagePersistenceServices
     throws Exception
   {
     if (this.receivedMessagesStore == null) {
-      this.receivedMessagesStore = new ObjectStore(tmpDir + File.separator + "receivedMessages.ser");
+      this.receivedMessagesStore = new ObjectStore(tmpDir + File.separator + receivedMessagesFileName);
     }
     if (this.receivedMessagesStore.exists()) {
       // If the file is absent, the root stays null until the first message is saved.

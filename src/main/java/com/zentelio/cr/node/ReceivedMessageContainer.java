@@ -1,5 +1,7 @@
 package com.zentelio.cr.node;
 
+import com.zentelio.cr.messaging.ExceptionMessageHelper;
+import com.zentelio.cr.messaging.IMessagingConstants;
 import com.zentelio.cr.messaging.grouping.MessagingGroup;
 
 import java.util.Date;
@@ -60,8 +62,8 @@ public class ReceivedMessageContainer implements IReceivedMessageGroup {
         // The prefix is stripped and the text before the first ": " is parsed as a ProcessType
         // name, e.g. "TYPE_POS: s1" gives name "POS: s1" and type POS. Without ": " substring
         // throws. An unknown type is only printed, leaving processType null.
-        if (name.startsWith("TYPE_")) {
-            this.name = name.substring("TYPE_".length());
+        if (name.startsWith(IMessagingConstants.DEVICE_TYPE_PREFIX)) {
+            this.name = name.substring(IMessagingConstants.DEVICE_TYPE_PREFIX.length());
             String typeString = this.name.substring(0, this.name.indexOf(": "));
             try {
                 processType = ProcessType.getTypeForName(typeString);
@@ -148,7 +150,7 @@ public class ReceivedMessageContainer implements IReceivedMessageGroup {
             // One message is kept per topic, and a newer one replaces the older.
             messages.put(topicName, valueObject);
             // The EXCEPTION topic updates the exception flag inside the same lock.
-            if (topicName.equals("EXCEPTION")) {
+            if (topicName.equals(ExceptionMessageHelper.TOPIC_NAME)) {
                 exceptionStatusChanged(message);
             }
         }
@@ -178,7 +180,7 @@ public class ReceivedMessageContainer implements IReceivedMessageGroup {
             Properties messageProperties = (Properties)message;
             // An EXCEPTION message without HAS_EXCEPTION throws NullPointerException here.
             boolean newHasException = 
-                messageProperties.getProperty("HAS_EXCEPTION").equalsIgnoreCase("true");
+                messageProperties.getProperty(ExceptionMessageHelper.HAS_EXCEPTION_KEY).equalsIgnoreCase("true");
             setHasException(newHasException);
         }
     }

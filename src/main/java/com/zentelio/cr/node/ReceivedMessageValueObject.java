@@ -1,5 +1,7 @@
 package com.zentelio.cr.node;
 
+import com.zentelio.cr.messaging.IMessageHelper;
+
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.Date;
@@ -125,7 +127,7 @@ public class ReceivedMessageValueObject implements java.io.Serializable {
       Iterator messageIter = this.message.keySet().iterator();
       while (messageIter.hasNext()) {
          String key = (String) messageIter.next();
-         if (!key.equals("DEVICE")) {
+         if (!key.equals(IMessageHelper.DEVICE_KEY)) {
             String value = this.message.getProperty(key);
             buffy.append(newIndent);
             buffy.append("  ");

@@ -22,13 +22,13 @@ public abstract class TuningRule implements Serializable {
    */
   public String getActionName() {
     switch (this.action) {
-      case 0:
+      case NONE:
         return "None";
 
-      case 1:
+      case START:
         return "Start";
 
-      case 2:
+      case SHUTDOWN:
         return "Shutdown";
 
       default:
@@ -51,13 +51,13 @@ public abstract class TuningRule implements Serializable {
    */
   public boolean setAction(String action) {
     if (action.equals("None")) {
-      this.action = 0;
+      this.action = NONE;
     } else {
       if (action.equals("Start")) {
-        this.action = 1;
+        this.action = START;
       } else {
         if (action.equals("Shutdown")) {
-          this.action = 2;
+          this.action = SHUTDOWN;
         } else {
           return false;
         }

@@ -70,9 +70,9 @@ public class UnixProcessStats implements IProcessStats {
 
   /**
    * Runs the command and returns the value in the column named by header,
-   * from the first data line that contains pid (any line if pid is null).
+   * from the first data line that contains match (any line if match is null).
    */
-  private String getPSValue(String execCommand, String header, String pid) throws
+  private String getPSValue(String execCommand, String header, String match) throws
       Exception {
     InputStream in = null;
     Process process = null;
@@ -94,7 +94,7 @@ public class UnixProcessStats implements IProcessStats {
       while ( (sLine = reader.readLine()) != null) {
         // This is a plain substring test, so a line containing the text anywhere matches, not only
         // in the PID column.
-        if ( (pid != null) && (sLine.indexOf(pid) <= -1))
+        if ( (match != null) && (sLine.indexOf(match) <= -1))
           continue;
         tok = new StringTokenizer(sLine, " ");
         int tokenCount = tok.countTokens();

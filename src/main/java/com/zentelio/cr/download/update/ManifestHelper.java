@@ -95,8 +95,7 @@ public class ManifestHelper {
         while (iter.hasNext()) {
             manifest = (Manifest) iter.next();
             System.out.println("Current manifest: " + manifest.getName() + ", status=" + ManifestHelper.getManifestStatusDescription(manifest.getStatus()));
-            // 1 = install, 0 = wait
-            if (manifest.getStatus() == 1 || manifest.getStatus() == 0) {
+            if (manifest.getStatus() == UpdateServices.INSTALL || manifest.getStatus() == UpdateServices.WAIT) {
                 result.add(manifest.getName());
             }
 
@@ -112,14 +111,14 @@ public class ManifestHelper {
      * @return the int status, or -1 if no matching status present.
      */
     public static int getManifestStatus(String description) {
-        if (MANIFEST_STATUS_WAIT.equalsIgnoreCase(description)) return 0;
-        else if (MANIFEST_STATUS_INSTALL.equalsIgnoreCase(description)) return 1;
-        else if (MANIFEST_STATUS_REMOVE.equalsIgnoreCase(description)) return 2;
+        if (MANIFEST_STATUS_WAIT.equalsIgnoreCase(description)) return UpdateServices.WAIT;
+        else if (MANIFEST_STATUS_INSTALL.equalsIgnoreCase(description)) return UpdateServices.INSTALL;
+        else if (MANIFEST_STATUS_REMOVE.equalsIgnoreCase(description)) return UpdateServices.REMOVE;
         else if (MANIFEST_STATUS_DOWNLOADED.equalsIgnoreCase(description) ||
-                 "Download".equalsIgnoreCase(description)) return 3;
-        else if (MANIFEST_STATUS_DOWNLOAD_FAILED.equalsIgnoreCase(description)) return 4;
-        else if (MANIFEST_STATUS_INSTALL_FAILED.equalsIgnoreCase(description)) return 5;
-        return -1;
+                 "Download".equalsIgnoreCase(description)) return UpdateServices.DOWNLOADED;
+        else if (MANIFEST_STATUS_DOWNLOAD_FAILED.equalsIgnoreCase(description)) return UpdateServices.DOWNLOAD_FAILED;
+        else if (MANIFEST_STATUS_INSTALL_FAILED.equalsIgnoreCase(description)) return UpdateServices.INSTALL_FAILED;
+        return UpdateServices.UNKNOWN;
     }
 
     /**
@@ -129,17 +128,17 @@ public class ManifestHelper {
      */
     public static String getManifestStatusDescription(int manifestStatus) {
         switch (manifestStatus) {
-            case 0:
+            case UpdateServices.WAIT:
                 return MANIFEST_STATUS_WAIT;
-            case 2:
+            case UpdateServices.REMOVE:
                 return MANIFEST_STATUS_REMOVE;
-           case 3:
+           case UpdateServices.DOWNLOADED:
                 return MANIFEST_STATUS_DOWNLOADED;
-           case 1:
+           case UpdateServices.INSTALL:
                 return MANIFEST_STATUS_INSTALL;
-           case 4:
+           case UpdateServices.DOWNLOAD_FAILED:
                 return MANIFEST_STATUS_DOWNLOAD_FAILED;
-           case 5:
+           case UpdateServices.INSTALL_FAILED:
                 return MANIFEST_STATUS_INSTALL_FAILED;
             default:
                 return ManifestHelper.MANIFEST_STATUS_UNKNOWN;
@@ -227,15 +226,14 @@ public class ManifestHelper {
                     Manifest manifest)
             throws Exception {
         System.out.println("Manifest download is complete: " + manifest.getName());
-        // 3 = downloaded
-        manifest.setStatus(3);
+        manifest.setStatus(UpdateServices.DOWNLOADED);
         Map htManifest = getRecordedManifests(theMgr);
         htManifest.put(manifest.getName(), manifest);
         File file = new File(FileMgr.getLocalFile("repository", "MANIFEST"));
         file.delete();
         System.out.println("Saving manifest map: " + htManifest + ": "
                     +theMgr.addGlobalObject("MANIFEST", htManifest, true));
-        updateServerStatus(theMgr, updateServices, manifest.getName(), 3);
+        updateServerStatus(theMgr, updateServices, manifest.getName(), UpdateServices.DOWNLOADED);
     }
 
     /**
@@ -307,9 +305,9 @@ public class ManifestHelper {
 
             manifest.setStatus(status);
 
-            // remove the manifest from local record if a failure is reported (4 = download failed, 5 = install failed).
-            if (status == 4
-                        || status == 5) {
+            // remove the manifest from local record if a failure is reported.
+            if (status == UpdateServices.DOWNLOAD_FAILED
+                        || status == UpdateServices.INSTALL_FAILED) {
                 htManifest.remove(manifestName);
             }
 

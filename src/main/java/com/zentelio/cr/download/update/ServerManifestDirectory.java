@@ -40,7 +40,7 @@ public class ServerManifestDirectory {
             
             Date activationDate = arr[i].getActivationDate();
             
-            if(arr[i].getStatus().equals("INSTALL")
+            if(arr[i].getStatus().equals(ServerManifest.INSTALL)
                     && activationDate.before(now))
             {
                 

@@ -174,11 +174,11 @@ public class UpdateFileServices extends UpdateServices {
     public int getManifestStatus(String manifestName) throws Exception {
         INIFile manifestFile = new INIFile(MANIFEST_REPOSITORY + MANIFEST_DATA_FILE, true);
         String manifestStatus = manifestFile.getValue(manifestName, STATUS, ERROR_VALUE);
-        if (manifestStatus.equals("WAIT")) {
+        if (manifestStatus.equals(ServerManifest.WAIT)) {
             return WAIT;
-        } else if (manifestStatus.equals("REMOVE")) {
+        } else if (manifestStatus.equals(ServerManifest.REMOVE)) {
             return REMOVE;
-        } else if (manifestStatus.equals("INSTALL")) {
+        } else if (manifestStatus.equals(ServerManifest.INSTALL)) {
             return INSTALL;
         }
         return WAIT;
@@ -220,8 +220,8 @@ public class UpdateFileServices extends UpdateServices {
                 }
             }
             if (!bFound) {
-                String status = inifile.getValue(allmanifests[i], STATUS, "REMOVE");
-                if (!status.equalsIgnoreCase("REMOVE")) {
+                String status = inifile.getValue(allmanifests[i], STATUS, ServerManifest.REMOVE);
+                if (!status.equalsIgnoreCase(ServerManifest.REMOVE)) {
                     aNotFound.add(allmanifests[i]);
                 }
             }
@@ -281,17 +281,17 @@ public class UpdateFileServices extends UpdateServices {
     }
     /**
      * Append an entry, stamped with the current date, to the update log file.
-     * @param storeID String, what to write
+     * @param logEntry String, what to write
      * @throws java.lang.Exception
      */
     @Override
-    public void updateComplete(String storeID) throws Exception {
-        storeID = storeID + "\t" + new Date() + "\n";
-        LoggingServices.getCurrent().logMsg("UpdateFileServices.updateComplete: " + storeID);
+    public void updateComplete(String logEntry) throws Exception {
+        logEntry = logEntry + "\t" + new Date() + "\n";
+        LoggingServices.getCurrent().logMsg("UpdateFileServices.updateComplete: " + logEntry);
         File theFile = new File(AppManager.getLocalFile(updateLogFileName));
         RandomAccessFile rah = new RandomAccessFile(theFile, "rw");
         rah.seek(theFile.length());
-        rah.writeBytes(storeID);
+        rah.writeBytes(logEntry);
         rah.close();
     }
 }

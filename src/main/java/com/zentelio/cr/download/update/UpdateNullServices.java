@@ -47,7 +47,7 @@ public class UpdateNullServices extends UpdateServices {
    */
   @Override
   public int getManifestStatus(String manifestName) throws Exception {
-    return 0;
+    return WAIT;
   }
 
   /**
@@ -77,10 +77,10 @@ public class UpdateNullServices extends UpdateServices {
   /**
    * Write to a file to tell the client download has completed, i.e.,
    * use a local file to write to the update.log
-   * @param storeID String what to write
+   * @param logEntry String what to write
    * @throws java.lang.Exception
    */
   @Override
-  public void updateComplete(String storeID) throws Exception {
+  public void updateComplete(String logEntry) throws Exception {
   }
 }

@@ -120,8 +120,8 @@ public static UpdateServices getCurrent() {
   /**
    * Write to a file to tell the client download has completed, i.e.,
    * use a local file to write to the update.log
-   * @param storeID String what to write
+   * @param logEntry String what to write
    * @throws java.lang.Exception
    */
-  public abstract void updateComplete(String storeID) throws Exception;
+  public abstract void updateComplete(String logEntry) throws Exception;
 }

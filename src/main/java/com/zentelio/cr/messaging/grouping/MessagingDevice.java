@@ -1,5 +1,6 @@
 package com.zentelio.cr.messaging.grouping;
 
+import com.zentelio.cr.messaging.IMessagingConstants;
 import com.zentelio.cr.node.ProcessType;
 
 /**
@@ -61,7 +62,7 @@ public class MessagingDevice implements IMessagingGroup {
 
     StringBuffer nameBuffer = new StringBuffer(parentGroup.getFullName());
     nameBuffer.append(MessagingGroup.GROUP_DIVIDER);
-    nameBuffer.append("TYPE_");
+    nameBuffer.append(IMessagingConstants.DEVICE_TYPE_PREFIX);
     nameBuffer.append(ProcessType.getTypeForNumber(deviceType).getName());
     nameBuffer.append(": ");
     nameBuffer.append(name);

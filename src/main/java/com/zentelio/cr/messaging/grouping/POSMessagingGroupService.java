@@ -1,5 +1,6 @@
 package com.zentelio.cr.messaging.grouping;
 
+import com.zentelio.cr.node.IProcessInfo;
 import com.zentelio.cr.user.AccessPoint;
 import com.zentelio.cr.user.Location;
 
@@ -38,7 +39,7 @@ public class POSMessagingGroupService extends MessagingGroupService {
       AccessPoint accessPoint = (AccessPoint) this.browserMgr.getGlobalObject("REGISTER");
       if (accessPoint != null) {
         String deviceName = accessPoint.getId();
-        device = new MessagingDevice(deviceName, 2, this.group);
+        device = new MessagingDevice(deviceName, IProcessInfo.PROCESS_POS, this.group);
       }  
     }
 

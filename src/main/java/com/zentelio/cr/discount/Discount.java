@@ -218,7 +218,6 @@ public abstract class Discount extends BusinessObject {
 	 * caller leaves the field unchanged.
 	 */
 	protected boolean isInputOK(String method, Object input, Object current) throws BusinessRuleException {
-		boolean rtnVal = false;
 		try {
 			checkForNullParameter(method, input);
 			// Strings are trimmed before the rule check and the comparison, so "abc " against a
@@ -229,16 +228,16 @@ public abstract class Discount extends BusinessObject {
 			// A null input can never yield true: equals throws on it here and the generic catch
 			// returns false, unless something earlier has thrown.
 			if (input.equals(current))
-				  return rtnVal;
+				  return false;
 		} catch (BusinessRuleException bre) {
 			throw bre;
 		} catch (Exception e) {
 			if (e instanceof CurrencyException) {
 				logCurrencyException(method, e);
 			}
-			return rtnVal;
+			return false;
 		}
-		return !rtnVal;
+		return true;
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.zentelio.cr.discount;
 
+import com.zentelio.cr.marshal.DefaultObjectMarshaller;
+
 import java.util.Map;
 
 public class DiscountMarshallerFactory {
@@ -17,7 +19,7 @@ public class DiscountMarshallerFactory {
       
     static public DiscountMarshaller getMarshaller(Map valueObject) {
 	      // A missing or different "class" entry yields the basic marshaller.
-	      if(EmployeeDiscount.class.getName().equals((String)valueObject.get("class")))
+	      if(EmployeeDiscount.class.getName().equals(valueObject.get(DefaultObjectMarshaller.CLASS_KEY)))
 	         return new EmployeeDiscountMarshaller();  	
 	      else
 	        return new BasicDiscountMarshaller();	

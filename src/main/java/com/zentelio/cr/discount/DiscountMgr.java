@@ -29,7 +29,7 @@ public class DiscountMgr {
 	 * when discount.cfg cannot be read.
 	 */
 	private static String[] types = new String[0];
-	private static Hashtable htClasses = new Hashtable();
+	private static Hashtable htPrototypes = new Hashtable();
 	private static Hashtable htBuilders = new Hashtable();
 	private static Hashtable htAppliers = new Hashtable();
 	private static Hashtable htLabels = new Hashtable();
@@ -77,7 +77,7 @@ public class DiscountMgr {
 				dsc.setIsDiscountPercent(Boolean.valueOf(discIsPctStr).booleanValue());
 				String convertToMkdnStr = config.getString(types[i] + ".CONVERT_TO_MARKDOWN");
 				dsc.setConvertToMarkdown(Boolean.valueOf(convertToMkdnStr).booleanValue());
-				htClasses.put(types[i], dsc);
+				htPrototypes.put(types[i], dsc);
 				//set up hashtable for discount builders
 				clsName = config.getString(types[i] + ".BUILDER");
 				htBuilders.put(types[i], clsName);
@@ -85,7 +85,7 @@ public class DiscountMgr {
 				htLabels.put(types[i],discLbl);
 				} catch (Exception e) {
 					System.out.println("\t\t*** Exception in DiscountMgr static initializer: " + e);
-					htClasses.remove(types[i]);
+					htPrototypes.remove(types[i]);
 					htBuilders.remove(types[i]);
 					htLabels.remove(types[i]);
 					types[i--] = null;
@@ -118,7 +118,7 @@ public class DiscountMgr {
    **/
 	public static Discount createDiscount(String discountType) {
 		try {
-			Discount d =  (Discount) htClasses.get(discountType);
+			Discount d =  (Discount) htPrototypes.get(discountType);
 			// Callers get a clone, never the registered prototype; an unknown type yields null,
 			// and a null type makes Hashtable.get throw NullPointerException.
 			return null == d ? null : (Discount) d.clone();

@@ -151,9 +151,9 @@ public abstract class Layaway extends BusinessObject {
     public void setRTS() throws BusinessRuleException {
         // Runs the rule only when the flag is not already RTS. It does not mark the layaway
         // modified.
-        if (!auditFlag.equals("RTS")) {
+        if (!auditFlag.equals(RTS)) {
             executeRule("setRTS");
-            doSetAuditFlag("RTS");
+            doSetAuditFlag(RTS);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class Layaway extends BusinessObject {
     }
 
     public boolean isRTS() {
-        return auditFlag.equals("RTS");
+        return auditFlag.equals(RTS);
     }
 
 	/**

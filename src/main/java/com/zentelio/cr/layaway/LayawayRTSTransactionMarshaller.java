@@ -40,7 +40,7 @@ public abstract class LayawayRTSTransactionMarshaller extends PaymentTransaction
     /**
      * Subclasses convert the nested layaway in both directions.
      */
-    protected abstract Map toOriginalLayawayValueObject(Layaway layawayPaymentTransaction);
+    protected abstract Map toOriginalLayawayValueObject(Layaway layaway);
 
     protected abstract Layaway toOriginalLayawayBusinessObject(Map valueObject);
 

@@ -135,10 +135,10 @@ public class CreditCardMarshaller extends PaymentMarshaller {
 	return DSM.toValueObject(signature);
     }
 
-    protected DigitalSignature toDigitalSignatureBusinessObject(Map digitalSignatureKey) {
+    protected DigitalSignature toDigitalSignatureBusinessObject(Map digitalSignatureValueObject) {
         
         DigitalSignatureMarshaller DSM = new DigitalSignatureMarshaller();
-        return DSM.toBusinessObject(digitalSignatureKey);
+        return DSM.toBusinessObject(digitalSignatureValueObject);
     }
 
     //implemented by sub classes to create the underlying businessObject

@@ -342,7 +342,7 @@ public class TestLineDisplay extends JFrame {
      */
     private class PoundEventHandler implements ActionListener {
 
-        private Locale locale = new Locale("en", "GB");
+        private Locale locale = Locale.UK;
         private NumberFormat nf = NumberFormat.getCurrencyInstance(locale);
 
         public void actionPerformed(ActionEvent evt) {
@@ -399,7 +399,7 @@ public class TestLineDisplay extends JFrame {
         /**
          * The yen currency format shows no fraction digits, so a fractional amount is rounded.
          */
-        private Locale locale = new Locale("ja", "JP");
+        private Locale locale = Locale.JAPAN;
         private NumberFormat nf = NumberFormat.getCurrencyInstance(locale);
 
         public void actionPerformed(ActionEvent evt) {

@@ -987,9 +987,9 @@ public abstract class CompositePOSTransaction extends PaymentTransaction {
 
     public abstract LayawayTransaction createLayawayTransaction();
 
-    public abstract ShippingRequest createShippingRequest(CompositePOSTransaction compositepostransaction);
+    public abstract ShippingRequest createShippingRequest(CompositePOSTransaction aCompositeTransaction);
 
-    public abstract PriceEngine createPriceEngine(CompositePOSTransaction compositepostransaction);
+    public abstract PriceEngine createPriceEngine(CompositePOSTransaction aCompositeTransaction);
 
     public String getTransactionType() {
         // Labels are joined with "/" in the fixed order sale, return, layaway. For example, sale

@@ -128,7 +128,7 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 	 * source is dropped.
 	 */
 	protected void reconstructSaleTransaction(Map valueObject, CompositePOSTransaction businessObject) {
-		// Reconstitute and merge all of the lineItems, lineItemGroupings, and suspendedItems of the sale transaction
+		// Reconstitute and merge all of the lineItems, lineItemGroupings, and deletedLineItems of the sale transaction
 		SaleTransaction source = toSaleTransactionBusinessObject((Map)valueObject.get(SALETRANSACTION_KEY), businessObject);
 		SaleTransaction target = businessObject.getSaleTransaction();
 		
@@ -137,11 +137,9 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 		for (int i = 0; i < lineItems.length; i++) {
 			target.doAddLineItem(lineItems[i]);
 		}
-		// The array returned by getDeletedLineItemsArray goes to doAddDeletedLineItem and is kept
-		// apart from the active line items.
-		POSLineItem[] suspendedItems = source.getDeletedLineItemsArray();
-		for (int i = 0; i < suspendedItems.length; i++) {
-			target.doAddDeletedLineItem(suspendedItems[i]);
+		POSLineItem[] deletedLineItems = source.getDeletedLineItemsArray();
+		for (int i = 0; i < deletedLineItems.length; i++) {
+			target.doAddDeletedLineItem(deletedLineItems[i]);
 		}
 		POSLineItemGrouping[] lineItemGroupings = source.getLineItemGroupingsArray();
 		for (int i = 0; i < lineItemGroupings.length; i++) {
@@ -149,7 +147,7 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 		}
 	}
 	protected void reconstructReturnTransaction(Map valueObject, CompositePOSTransaction businessObject) {
-		// Reconstitute and merge all of the lineItems, lineItemGroupings, and suspendedItems of the return transaction
+		// Reconstitute and merge all of the lineItems, lineItemGroupings, and deletedLineItems of the return transaction
 		ReturnTransaction source = toReturnTransactionBusinessObject((Map)valueObject.get(RETURNTRANSACTION_KEY), businessObject);
 		ReturnTransaction target = businessObject.getReturnTransaction();
 		
@@ -158,9 +156,9 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 		for (int i = 0; i < lineItems.length; i++) {
 			target.doAddLineItem(lineItems[i]);
 		}
-		POSLineItem[] suspendedItems = source.getDeletedLineItemsArray();
-		for (int i = 0; i < suspendedItems.length; i++) {
-			target.doAddDeletedLineItem(suspendedItems[i]);
+		POSLineItem[] deletedLineItems = source.getDeletedLineItemsArray();
+		for (int i = 0; i < deletedLineItems.length; i++) {
+			target.doAddDeletedLineItem(deletedLineItems[i]);
 		}
 		POSLineItemGrouping[] lineItemGroupings = source.getLineItemGroupingsArray();
 		for (int i = 0; i < lineItemGroupings.length; i++) {
@@ -172,7 +170,7 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 	 * items, because only the items are merged otherwise.
 	 */
 	protected void reconstructLayawayTransaction(Map valueObject, CompositePOSTransaction businessObject) {
-		// Reconstitute and merge all of the lineItems, lineItemGroupings, and suspendedItems of the layawayItems
+		// Reconstitute and merge all of the lineItems, lineItemGroupings, and deletedLineItems of the layawayItems
 		LayawayTransaction source = toLayawayTransactionBusinessObject((Map)valueObject.get(LAYAWAYTRANSACTION_KEY), businessObject);
 		LayawayTransaction target = businessObject.getLayawayTransaction();
 		
@@ -189,9 +187,9 @@ public abstract class CompositePOSTransactionMarshaller extends PaymentTransacti
 		for (int i = 0; i < lineItems.length; i++) {
 			target.doAddLineItem(lineItems[i]);
 		}
-		POSLineItem[] suspendedItems = source.getDeletedLineItemsArray();
-		for (int i = 0; i < suspendedItems.length; i++) {
-			target.doAddDeletedLineItem(suspendedItems[i]);
+		POSLineItem[] deletedLineItems = source.getDeletedLineItemsArray();
+		for (int i = 0; i < deletedLineItems.length; i++) {
+			target.doAddDeletedLineItem(deletedLineItems[i]);
 		}
 		POSLineItemGrouping[] lineItemGroupings = source.getLineItemGroupingsArray();
 		for (int i = 0; i < lineItemGroupings.length; i++) {

@@ -155,8 +155,8 @@ import java.util.Enumeration;
          	ArmCurrency total = new ArmCurrency(getBaseCurrencyType(), 0d);
          	Enumeration aLineItemList = getLineItems();
          	while(aLineItemList.hasMoreElements()) {
-            	ArmCurrency aLineItemExtendedNetAmounut = ((LayawayLineItem) aLineItemList.nextElement()).getOriginalExtendedNetAmount();
-            	total = total.add(aLineItemExtendedNetAmounut);
+            	ArmCurrency aLineItemExtendedNetAmount = ((LayawayLineItem) aLineItemList.nextElement()).getOriginalExtendedNetAmount();
+            	total = total.add(aLineItemExtendedNetAmount);
          	}
          	return total;
       	} catch (CurrencyException anException) {
@@ -170,8 +170,8 @@ import java.util.Enumeration;
          	ArmCurrency total = new ArmCurrency(getBaseCurrencyType(), 0d);
          	Enumeration aLineItemList = getLineItems();
          	while(aLineItemList.hasMoreElements()) {
-            	ArmCurrency aLineItemExtendedNetAmounut = ((LayawayLineItem) aLineItemList.nextElement()).getOriginalExtendedReductionAmount();
-            	total = total.add(aLineItemExtendedNetAmounut);
+            	ArmCurrency aLineItemExtendedReductionAmount = ((LayawayLineItem) aLineItemList.nextElement()).getOriginalExtendedReductionAmount();
+            	total = total.add(aLineItemExtendedReductionAmount);
          	}
          	return total;
       	} catch (CurrencyException anException) {

@@ -314,8 +314,8 @@ public abstract class POSTransaction extends BusinessObject
               // Loop through each line item and add the extended reduction amount.
               for (Enumeration aLineItemList = getLineItems(); aLineItemList.hasMoreElements();)
               {
-                  ArmCurrency aLineItemExtendedNetAmount = ((POSLineItem) aLineItemList.nextElement()).getExtendedReductionAmount();
-                  total = total.add(aLineItemExtendedNetAmount);
+                  ArmCurrency aLineItemExtendedReductionAmount = ((POSLineItem) aLineItemList.nextElement()).getExtendedReductionAmount();
+                  total = total.add(aLineItemExtendedReductionAmount);
               }
               return total;
           }

@@ -116,7 +116,7 @@ public abstract class PaymentTransaction extends Transaction
         return null;
     }
 
-    public abstract PaymentTransactionAppModel getAppModel(AppModelFactory appmodelfactory, IApplicationManager iapplicationmanager);
+    public abstract PaymentTransactionAppModel getAppModel(AppModelFactory anAppModelFactory, IApplicationManager theAppMgr);
 
     /**
      * Only DueBillIssue payments take the id, and all other payments are left unchanged.

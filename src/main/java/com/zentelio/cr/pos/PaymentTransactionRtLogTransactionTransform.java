@@ -21,7 +21,7 @@ public class PaymentTransactionRtLogTransactionTransform {
     public Map toRtLogTransactionValueObject(PaymentTransaction transaction) {
         // The tenders key is left out entirely, not set empty, when the transaction has no
         // payments. Readers must handle it being absent.
-        Map valueObject = (Map)new HashMap();
+        Map valueObject = new HashMap();
         valueObject.put("transactionHeader", this.toHeader(transaction));
         valueObject.put("items", this.toItems(transaction));
         if (transaction.getPaymentsArray().length > 0) {
@@ -49,9 +49,7 @@ public class PaymentTransactionRtLogTransactionTransform {
      */
     protected Map toHeader(PaymentTransaction transactions) {
         // Returns an empty header. Subclasses can override this protected hook to fill it.
-        Map theHeader = (Map)new HashMap();
-        
-        return theHeader;
+        return new HashMap();
     }
 
     /**
@@ -84,7 +82,6 @@ public class PaymentTransactionRtLogTransactionTransform {
      * Returns an empty trailer map unless a subclass overrides it.
      */
     protected Map toTrailer(PaymentTransaction transactions) {
-        Map theTrailer = (Map)new HashMap();
-        return theTrailer;
+        return new HashMap();
     }
 }

@@ -223,22 +223,22 @@ protected void applySettlementDiscount() {
       if (totalNumberOfLineItems == 0) {
           return;
       }
-      ArmCurrency totalPriceOverflow = aTotalAmountOff;
-      POSLineItemDetail item;
+      ArmCurrency remainingAmountOff = aTotalAmountOff;
+      POSLineItemDetail lineItemDetail;
       Iterator iter = saleAndLayawaylineItemDetails.iterator();
       while (iter.hasNext()) {
-          item = (POSLineItemDetail) iter.next();
+          lineItemDetail = (POSLineItemDetail) iter.next();
           // Every detail but the last loses the percent of its own net amount. The last absorbs
           // what remains, so the reductions add up exactly to the total. For example, 25.00 off
           // details of 60.00 and 40.00 at 0.25 gives 15.00, then the remaining 10.00.
           if (iter.hasNext()) {
-              ArmCurrency promotionAmount = item.getNetAmount().multiply(aPercentOff);
-              item.doSetNetAmount(item.getNetAmount().subtract(promotionAmount));
-              item.doAddReduction(new Reduction(promotionAmount, aString));
-              totalPriceOverflow = totalPriceOverflow.subtract(promotionAmount);
+              ArmCurrency promotionAmount = lineItemDetail.getNetAmount().multiply(aPercentOff);
+              lineItemDetail.doSetNetAmount(lineItemDetail.getNetAmount().subtract(promotionAmount));
+              lineItemDetail.doAddReduction(new Reduction(promotionAmount, aString));
+              remainingAmountOff = remainingAmountOff.subtract(promotionAmount);
           } else {
-              item.doSetNetAmount(item.getNetAmount().subtract(totalPriceOverflow));
-              item.doAddReduction(new Reduction(totalPriceOverflow, aString));
+              lineItemDetail.doSetNetAmount(lineItemDetail.getNetAmount().subtract(remainingAmountOff));
+              lineItemDetail.doAddReduction(new Reduction(remainingAmountOff, aString));
           }
       }
     } catch (CurrencyException anException) {

@@ -53,7 +53,6 @@ public class ReceiptConfigInfo implements Serializable {
      * defaults that these config reads overwrite.
      */
     private ReceiptConfigInfo() {
-        new Vector();
         boolean mEnabled = false;
 
         // The setters below go through the static field, so it must point at this object before
@@ -206,9 +205,9 @@ public class ReceiptConfigInfo implements Serializable {
             // With a null list the previous array, initially null, is returned unchanged.
             if (null != receiptInfo.getExpandedHeaderList()) {
                 Vector vExpandedHeader = new Vector();
-                StringTokenizer coNameTokenizer = new StringTokenizer(receiptInfo.getExpandedHeaderList(), ",");
-                while (coNameTokenizer.hasMoreElements()) {
-                    String theLineName = (String) coNameTokenizer.nextElement();
+                StringTokenizer expandedHeaderTokenizer = new StringTokenizer(receiptInfo.getExpandedHeaderList(), ",");
+                while (expandedHeaderTokenizer.hasMoreElements()) {
+                    String theLineName = (String) expandedHeaderTokenizer.nextElement();
                     String aline = res.getString("JPOS_peripherals.cfg." + theLineName);
                     vExpandedHeader.addElement(aline);
                 }

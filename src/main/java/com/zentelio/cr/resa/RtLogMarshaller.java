@@ -17,25 +17,23 @@ public abstract class RtLogMarshaller
     public Map toValueObject(RtLog rtLogFile)
     {
         Map valueObject = new HashMap(5);
-        // These literals equal HEADER_KEY, TRANSACTIONS_KEY and TRAILER_KEY, so a change to one
-        // needs the same change to the other.
-        valueObject.put("Header", toHeaderValueObject(rtLogFile.getHeader()));
-        valueObject.put("Transactions", toTransactionValueObjects(rtLogFile.getTransactions()));
-        valueObject.put("Trailer", toTrailerValueObject(rtLogFile.getTrailer()));
+        valueObject.put(HEADER_KEY, toHeaderValueObject(rtLogFile.getHeader()));
+        valueObject.put(TRANSACTIONS_KEY, toTransactionValueObjects(rtLogFile.getTransactions()));
+        valueObject.put(TRAILER_KEY, toTrailerValueObject(rtLogFile.getTrailer()));
         return valueObject;
     }
 
     public RtLog toBusinessObject(Map valueObject)
     {
         RtLog rtLogFile = createBusinessObjectInstance();
-        rtLogFile.doSetHeader(toHeaderBusinessObject((Map)valueObject.get("Header")));
+        rtLogFile.doSetHeader(toHeaderBusinessObject((Map)valueObject.get(HEADER_KEY)));
         // Must be a Map[], empty when there are none, or reading its length fails. Transactions
         // are added in array order.
-        Map transactionsVOs[] = (Map[])valueObject.get("Transactions");
+        Map transactionsVOs[] = (Map[])valueObject.get(TRANSACTIONS_KEY);
         for(int rec = 0; rec < transactionsVOs.length; rec++)
             rtLogFile.doAddTransaction(toTransactionBusinessObject(transactionsVOs[rec]));
 
-        rtLogFile.doSetTrailer(toTrailerBusinessObject((Map)valueObject.get("Trailer")));
+        rtLogFile.doSetTrailer(toTrailerBusinessObject((Map)valueObject.get(TRAILER_KEY)));
         return rtLogFile;
     }
 

@@ -9,10 +9,6 @@ import java.util.Map;
  * the concrete header through createBusinessObjectInstance.
  */
 public abstract class RtLogTransactionHeaderMarshaller extends RtLogElementMarshaller {
-    /**
-     * Both methods use string literals equal to these constants. If a constant's value changes,
-     * the literals must change with it, or map lookups return null.
-     */
     public static final String REGISTER_KEY = "register";
     public static final String TRANSACTION_DATE_KEY = "transactionDate";
     public static final String TRANSACTION_NUMBER_KEY = "transactionNumber";
@@ -46,26 +42,26 @@ public abstract class RtLogTransactionHeaderMarshaller extends RtLogElementMarsh
         valueObject = super.toValueObject(rtLogTransactionHeader, valueObject);
         // Getters returning null store null values. HashMap allows this, and toBusinessObject
         // reads them back as null.
-        valueObject.put("register", rtLogTransactionHeader.getRegister());
-        valueObject.put("transactionDate", rtLogTransactionHeader.getTransactionDate());
-        valueObject.put("transactionNumber", rtLogTransactionHeader.getTransactionNumber());
-        valueObject.put("cashier", rtLogTransactionHeader.getCashier());
-        valueObject.put("salesPerson", rtLogTransactionHeader.getSalesPerson());
-        valueObject.put("transactionType", rtLogTransactionHeader.getTransactionType());
-        valueObject.put("subTransactionType", rtLogTransactionHeader.getSubTransactionType());
-        valueObject.put("originalTransactionNumber", rtLogTransactionHeader.getOriginalTransactionNumber());
-        valueObject.put("originalRegisterNumber", rtLogTransactionHeader.getOriginalRegisterNumber());
-        valueObject.put("reasonCode", rtLogTransactionHeader.getReasonCode());
-        valueObject.put("vendorNumber", rtLogTransactionHeader.getVendorNumber());
-        valueObject.put("vendorInvoiceNumber", rtLogTransactionHeader.getVendorInvoiceNumber());
-        valueObject.put("paymentReferenceNumber", rtLogTransactionHeader.getPaymentReferenceNumber());
-        valueObject.put("proofOfDeliveryNumber", rtLogTransactionHeader.getProofOfDeliveryNumber());
-        valueObject.put("referenceNumber1", rtLogTransactionHeader.getReferenceNumber1());
-        valueObject.put("referenceNumber2", rtLogTransactionHeader.getReferenceNumber2());
-        valueObject.put("referenceNumber3", rtLogTransactionHeader.getReferenceNumber3());
-        valueObject.put("referenceNumber4", rtLogTransactionHeader.getReferenceNumber4());
-        valueObject.put("valueSign", rtLogTransactionHeader.getValueSign());
-        valueObject.put("value", rtLogTransactionHeader.getValue());
+        valueObject.put(REGISTER_KEY, rtLogTransactionHeader.getRegister());
+        valueObject.put(TRANSACTION_DATE_KEY, rtLogTransactionHeader.getTransactionDate());
+        valueObject.put(TRANSACTION_NUMBER_KEY, rtLogTransactionHeader.getTransactionNumber());
+        valueObject.put(CASHIER_KEY, rtLogTransactionHeader.getCashier());
+        valueObject.put(SALES_PERSON_KEY, rtLogTransactionHeader.getSalesPerson());
+        valueObject.put(TRANSACTION_TYPE_KEY, rtLogTransactionHeader.getTransactionType());
+        valueObject.put(SUB_TRANSACTION_TYPE_KEY, rtLogTransactionHeader.getSubTransactionType());
+        valueObject.put(ORIGINAL_TRANSACTION_NUMBER_KEY, rtLogTransactionHeader.getOriginalTransactionNumber());
+        valueObject.put(ORIGINAL_REGISTER_NUMBER_KEY, rtLogTransactionHeader.getOriginalRegisterNumber());
+        valueObject.put(REASON_CODE_KEY, rtLogTransactionHeader.getReasonCode());
+        valueObject.put(VENDOR_NUMBER_KEY, rtLogTransactionHeader.getVendorNumber());
+        valueObject.put(VENDOR_INVOICE_NUMBER_KEY, rtLogTransactionHeader.getVendorInvoiceNumber());
+        valueObject.put(PAYMENT_REFERENCE_NUMBER_KEY, rtLogTransactionHeader.getPaymentReferenceNumber());
+        valueObject.put(PROOF_OF_DELIVERY_NUMBER_KEY, rtLogTransactionHeader.getProofOfDeliveryNumber());
+        valueObject.put(REFERENCE_NUMBER_1_KEY, rtLogTransactionHeader.getReferenceNumber1());
+        valueObject.put(REFERENCE_NUMBER_2_KEY, rtLogTransactionHeader.getReferenceNumber2());
+        valueObject.put(REFERENCE_NUMBER_3_KEY, rtLogTransactionHeader.getReferenceNumber3());
+        valueObject.put(REFERENCE_NUMBER_4_KEY, rtLogTransactionHeader.getReferenceNumber4());
+        valueObject.put(VALUE_SIGN_KEY, rtLogTransactionHeader.getValueSign());
+        valueObject.put(VALUE_KEY, rtLogTransactionHeader.getValue());
         return valueObject;
     }
 
@@ -79,26 +75,26 @@ public abstract class RtLogTransactionHeaderMarshaller extends RtLogElementMarsh
         // Base fields are set before the header fields. The cast assumes the superclass returns a
         // header, normally the same instance passed in.
         rtLogTransactionHeader = (RtLogTransactionHeader)super.toBusinessObject(rtLogTransactionHeader, valueObject);
-        rtLogTransactionHeader.doSetRegister((String)valueObject.get("register"));
-        rtLogTransactionHeader.doSetTransactionDate((Date)valueObject.get("transactionDate"));
-        rtLogTransactionHeader.doSetTransactionNumber((Long)valueObject.get("transactionNumber"));
-        rtLogTransactionHeader.doSetCashier((String)valueObject.get("cashier"));
-        rtLogTransactionHeader.doSetSalesPerson((String)valueObject.get("salesPerson"));
-        rtLogTransactionHeader.doSetTransactionType((String)valueObject.get("transactionType"));
-        rtLogTransactionHeader.doSetSubTransactionType((String)valueObject.get("subTransactionType"));
-        rtLogTransactionHeader.doSetOriginalTransactionNumber((String)valueObject.get("originalTransactionNumber"));
-        rtLogTransactionHeader.doSetOriginalRegisterNumber((String)valueObject.get("originalRegisterNumber"));
-        rtLogTransactionHeader.doSetReasonCode((String)valueObject.get("reasonCode"));
-        rtLogTransactionHeader.doSetVendorNumber((String)valueObject.get("vendorNumber"));
-        rtLogTransactionHeader.doSetVendorInvoiceNumber((String)valueObject.get("vendorInvoiceNumber"));
-        rtLogTransactionHeader.doSetPaymentReferenceNumber((String)valueObject.get("paymentReferenceNumber"));
-        rtLogTransactionHeader.doSetProofOfDeliveryNumber((String)valueObject.get("proofOfDeliveryNumber"));
-        rtLogTransactionHeader.doSetReferenceNumber1((String)valueObject.get("referenceNumber1"));
-        rtLogTransactionHeader.doSetReferenceNumber2((String)valueObject.get("referenceNumber2"));
-        rtLogTransactionHeader.doSetReferenceNumber3((String)valueObject.get("referenceNumber3"));
-        rtLogTransactionHeader.doSetReferenceNumber4((String)valueObject.get("referenceNumber4"));
-        rtLogTransactionHeader.doSetValueSign((String)valueObject.get("valueSign"));
-        rtLogTransactionHeader.doSetValue((Long)valueObject.get("value"));
+        rtLogTransactionHeader.doSetRegister((String)valueObject.get(REGISTER_KEY));
+        rtLogTransactionHeader.doSetTransactionDate((Date)valueObject.get(TRANSACTION_DATE_KEY));
+        rtLogTransactionHeader.doSetTransactionNumber((Long)valueObject.get(TRANSACTION_NUMBER_KEY));
+        rtLogTransactionHeader.doSetCashier((String)valueObject.get(CASHIER_KEY));
+        rtLogTransactionHeader.doSetSalesPerson((String)valueObject.get(SALES_PERSON_KEY));
+        rtLogTransactionHeader.doSetTransactionType((String)valueObject.get(TRANSACTION_TYPE_KEY));
+        rtLogTransactionHeader.doSetSubTransactionType((String)valueObject.get(SUB_TRANSACTION_TYPE_KEY));
+        rtLogTransactionHeader.doSetOriginalTransactionNumber((String)valueObject.get(ORIGINAL_TRANSACTION_NUMBER_KEY));
+        rtLogTransactionHeader.doSetOriginalRegisterNumber((String)valueObject.get(ORIGINAL_REGISTER_NUMBER_KEY));
+        rtLogTransactionHeader.doSetReasonCode((String)valueObject.get(REASON_CODE_KEY));
+        rtLogTransactionHeader.doSetVendorNumber((String)valueObject.get(VENDOR_NUMBER_KEY));
+        rtLogTransactionHeader.doSetVendorInvoiceNumber((String)valueObject.get(VENDOR_INVOICE_NUMBER_KEY));
+        rtLogTransactionHeader.doSetPaymentReferenceNumber((String)valueObject.get(PAYMENT_REFERENCE_NUMBER_KEY));
+        rtLogTransactionHeader.doSetProofOfDeliveryNumber((String)valueObject.get(PROOF_OF_DELIVERY_NUMBER_KEY));
+        rtLogTransactionHeader.doSetReferenceNumber1((String)valueObject.get(REFERENCE_NUMBER_1_KEY));
+        rtLogTransactionHeader.doSetReferenceNumber2((String)valueObject.get(REFERENCE_NUMBER_2_KEY));
+        rtLogTransactionHeader.doSetReferenceNumber3((String)valueObject.get(REFERENCE_NUMBER_3_KEY));
+        rtLogTransactionHeader.doSetReferenceNumber4((String)valueObject.get(REFERENCE_NUMBER_4_KEY));
+        rtLogTransactionHeader.doSetValueSign((String)valueObject.get(VALUE_SIGN_KEY));
+        rtLogTransactionHeader.doSetValue((Long)valueObject.get(VALUE_KEY));
         return rtLogTransactionHeader;
     }
 

@@ -22,41 +22,41 @@ public abstract class RtLogTransactionMarshaller {
         // Holds the six keys without resizing: 9 rounds up to 16 slots, which is 12 entries at the
         // 0.75 load factor.
         Map valueObject = new HashMap<>(9);
-        valueObject.put("transactionHeader", toTransactionHeaderValueObject(rtLogTransaction.getTransactionHeader()));
+        valueObject.put(TRANSACTION_HEADER_KEY, toTransactionHeaderValueObject(rtLogTransaction.getTransactionHeader()));
         RtLogCustomer rtLogCustomer = rtLogTransaction.getCustomer();
         // Customer is optional. The key is left out when there is none, and toBusinessObject
         // leaves the customer unset when the key is absent.
         if(rtLogCustomer != null)
-            valueObject.put("customer", toCustomerValueObject(rtLogCustomer));
-        valueObject.put("items", toItemValueObjects(rtLogTransaction.getItems()));
-        valueObject.put("taxes", toTaxValueObjects(rtLogTransaction.getTaxes()));
-        valueObject.put("tenders", toTenderValueObjects(rtLogTransaction.getTenders()));
-        valueObject.put("transactionTrailer", toTransactionTrailerValueObject(rtLogTransaction.getTransactionTrailer()));
+            valueObject.put(CUSTOMER_KEY, toCustomerValueObject(rtLogCustomer));
+        valueObject.put(ITEMS_KEY, toItemValueObjects(rtLogTransaction.getItems()));
+        valueObject.put(TAXES_KEY, toTaxValueObjects(rtLogTransaction.getTaxes()));
+        valueObject.put(TENDERS_KEY, toTenderValueObjects(rtLogTransaction.getTenders()));
+        valueObject.put(TRANSACTION_TRAILER_KEY, toTransactionTrailerValueObject(rtLogTransaction.getTransactionTrailer()));
         return valueObject;
     }
 
     public RtLogTransaction toBusinessObject(Map valueObject) {
         RtLogTransaction rtLogTransaction = createBusinessObjectInstance();
-        Map customerValueObject = (Map)valueObject.get("customer");
+        Map customerValueObject = (Map)valueObject.get(CUSTOMER_KEY);
         if(customerValueObject != null)
             rtLogTransaction.doSetCustomer(toCustomerBusinessObject(customerValueObject));
         // Items, taxes and tenders must be present as Map arrays. A missing key fails on length,
         // and an empty array adds nothing.
-        Map[] valueObjects = (Map[])valueObject.get("items");
+        Map[] valueObjects = (Map[])valueObject.get(ITEMS_KEY);
         // Elements are added in array order, so the original sequence is kept.
         for(int i = 0; i < valueObjects.length; i++)
             rtLogTransaction.doAddItem(toItemBusinessObject(valueObjects[i]));
 
-        valueObjects = (Map[])valueObject.get("taxes");
+        valueObjects = (Map[])valueObject.get(TAXES_KEY);
         for(int i = 0; i < valueObjects.length; i++)
             rtLogTransaction.doAddTax(toTaxBusinessObject(valueObjects[i]));
 
-        valueObjects = (Map[])valueObject.get("tenders");
+        valueObjects = (Map[])valueObject.get(TENDERS_KEY);
         for(int i = 0; i < valueObjects.length; i++)
             rtLogTransaction.doAddTender(toTenderBusinessObject(valueObjects[i]));
 
-        rtLogTransaction.doSetTransactionHeader(toTransactionHeaderBusinessObject((Map)valueObject.get("transactionHeader")));
-        rtLogTransaction.doSetTransactionTrailer(toTransactionTrailerBusinessObject((Map)valueObject.get("transactionTrailer")));
+        rtLogTransaction.doSetTransactionHeader(toTransactionHeaderBusinessObject((Map)valueObject.get(TRANSACTION_HEADER_KEY)));
+        rtLogTransaction.doSetTransactionTrailer(toTransactionTrailerBusinessObject((Map)valueObject.get(TRANSACTION_TRAILER_KEY)));
         return rtLogTransaction;
     }
 

@@ -14,7 +14,7 @@ public abstract class RtLogTransactionTrailerMarshaller extends RtLogElementMars
         // plus the counter may exceed that, which costs only a resize.
         Map valueObject = new HashMap<>(4);
         valueObject = super.toValueObject(rtLogTransactionTrailer, valueObject);
-        valueObject.put("transactionRecordCounter", rtLogTransactionTrailer.getTransactionRecordCounter());
+        valueObject.put(TRANSACTION_RECORD_COUNTER_KEY, rtLogTransactionTrailer.getTransactionRecordCounter());
         return valueObject;
     }
 
@@ -23,7 +23,7 @@ public abstract class RtLogTransactionTrailerMarshaller extends RtLogElementMars
         // Base fields are set first. The cast assumes the superclass returns a trailer.
         rtLogTransactionTrailer = (RtLogTransactionTrailer)super.toBusinessObject(rtLogTransactionTrailer, valueObject);
         // The stored value must be a Long or absent. An Integer throws ClassCastException.
-        rtLogTransactionTrailer.doSetTransactionRecordCounter((Long)valueObject.get("transactionRecordCounter"));
+        rtLogTransactionTrailer.doSetTransactionRecordCounter((Long)valueObject.get(TRANSACTION_RECORD_COUNTER_KEY));
         return rtLogTransactionTrailer;
     }
 

@@ -30,11 +30,11 @@ public abstract class PosgDeptMarshaller extends DefaultObjectMarshaller
 
     public PosgDept toBusinessObject( Map valueObject )
     {
-        PosgDept posPromDetail = createBusinessObjectInstance(valueObject);
+        PosgDept posgDept = createBusinessObjectInstance(valueObject);
         // A missing key sets null, and a non-String value throws ClassCastException.
-        posPromDetail.doSetGroup((String) valueObject.get(GROUP));
-        posPromDetail.doSetDept((String) valueObject.get(DEPT));
-        return posPromDetail;
+        posgDept.doSetGroup((String) valueObject.get(GROUP));
+        posgDept.doSetDept((String) valueObject.get(DEPT));
+        return posgDept;
     }
 
     protected abstract PosgDept createBusinessObjectInstance( Map valueObject );

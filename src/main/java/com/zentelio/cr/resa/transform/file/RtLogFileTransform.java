@@ -1,6 +1,17 @@
 package com.zentelio.cr.resa.transform.file;
 
 import com.zentelio.cr.resa.RtLog;
+import com.zentelio.cr.resa.RtLogCustomer;
+import com.zentelio.cr.resa.RtLogCustomerAttribute;
+import com.zentelio.cr.resa.RtLogDiscount;
+import com.zentelio.cr.resa.RtLogHeader;
+import com.zentelio.cr.resa.RtLogItem;
+import com.zentelio.cr.resa.RtLogMarshaller;
+import com.zentelio.cr.resa.RtLogTax;
+import com.zentelio.cr.resa.RtLogTender;
+import com.zentelio.cr.resa.RtLogTrailer;
+import com.zentelio.cr.resa.RtLogTransactionHeader;
+import com.zentelio.cr.resa.RtLogTransactionTrailer;
 import com.zentelio.cr.util.IncrementingSubstringPosition;
 import com.zentelio.cr.util.PeekableStringTokenizer;
 import com.zentelio.cr.util.StringFormat;
@@ -34,12 +45,12 @@ public class RtLogFileTransform {
     // The value object needs "Header", "Transactions" as a Map[] (possibly empty) and "Trailer".
     // Header first and trailer last also fix the numbering: the header gets line 1 and the first
     // THEAD line 2.
-    rtLogFileText.add(toFileHeader((Map) valueObject.get("Header")));
-    Map[] rtLogTransactions = (Map[]) valueObject.get("Transactions");
+    rtLogFileText.add(toFileHeader((Map) valueObject.get(RtLogMarshaller.HEADER_KEY)));
+    Map[] rtLogTransactions = (Map[]) valueObject.get(RtLogMarshaller.TRANSACTIONS_KEY);
     for (int i = 0; i < rtLogTransactions.length; i++) {
       rtLogFileText.addAll(toTransaction(rtLogTransactions[i]));
     }
-    rtLogFileText.add(toFileTrailer((Map) valueObject.get("Trailer")));
+    rtLogFileText.add(toFileTrailer((Map) valueObject.get(RtLogMarshaller.TRAILER_KEY)));
     return (String[]) rtLogFileText.toArray(new String[rtLogFileText.size()]);
   }
 
@@ -53,21 +64,21 @@ public class RtLogFileTransform {
     PeekableStringTokenizer fileLineTokenizer = new PeekableStringTokenizer(
         rtLogFileText, "\n");
     Map rtLog = new HashMap();
-    rtLog.put("Header", parseFileHeader(fileLineTokenizer));
+    rtLog.put(RtLogMarshaller.HEADER_KEY, parseFileHeader(fileLineTokenizer));
     List rtLogTransactions = new ArrayList();
     // A transaction block is recognised only by its THEAD tag; the first line not starting with it
     // is read as the file trailer.
-    while (fileLineTokenizer.peekNextToken().startsWith("THEAD"))
+    while (fileLineTokenizer.peekNextToken().startsWith(RtLogTransactionHeader.TYPE_RECORD_DESCRIPTOR))
       rtLogTransactions.add(parseTransaction(fileLineTokenizer));
-    rtLog.put("Transactions", rtLogTransactions.toArray(new Map[rtLogTransactions.size()]));
-    rtLog.put("Trailer", parseFileTrailer(fileLineTokenizer));
+    rtLog.put(RtLogMarshaller.TRANSACTIONS_KEY, rtLogTransactions.toArray(new Map[rtLogTransactions.size()]));
+    rtLog.put(RtLogMarshaller.TRAILER_KEY, parseFileTrailer(fileLineTokenizer));
     return rtLog;
   }
 
   protected List toCustomer(Map customer) {
     List customerText = new ArrayList();
     StringBuffer sb = new StringBuffer();
-    sb.append("TCUST");
+    sb.append(RtLogCustomer.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat.leftJustify((String) customer.get("customerId"), ' ', 16));
     sb.append(StringFormat.leftJustify((String) customer.get("customerIdType"), ' ', 6));
@@ -106,7 +117,7 @@ public class RtLogFileTransform {
 
   protected String toDiscount(Map rtLogDiscount) {
     StringBuffer sb = new StringBuffer();
-    sb.append("IDISC");
+    sb.append(RtLogDiscount.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat.leftJustify((String) rtLogDiscount.get("rmsPromotionNumber"),
         ' ', 6));
@@ -137,9 +148,9 @@ public class RtLogFileTransform {
 
   protected String toFileHeader(Map header) {
     StringBuffer sb = new StringBuffer();
-    sb.append("FHEAD");
+    sb.append(RtLogHeader.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
-    sb.append("RTLG");
+    sb.append(RtLog.TYPE_DEFINITION);
     // fileCreateDate and businessDate must be non-null Dates; parseFileHeader reads them back as
     // 14 and 8 characters.
     sb.append(RtLog.LONG_DATE_FORMAT.format((Date) header.get("fileCreateDate")));
@@ -151,7 +162,7 @@ public class RtLogFileTransform {
 
   protected String toFileTrailer(Map trailer) {
     StringBuffer sb = new StringBuffer();
-    sb.append("FTAIL");
+    sb.append(RtLogTrailer.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     // The record count is written as given in the trailer map, not counted from the lines built
     // here; it must be a non-null Long.
@@ -163,7 +174,7 @@ public class RtLogFileTransform {
   protected List toItem(Map rtLogItem) {
     List rtLogItemText = new ArrayList();
     StringBuffer sb = new StringBuffer();
-    sb.append("TITEM");
+    sb.append(RtLogItem.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat.leftJustify((String) rtLogItem.get("itemStatus"), ' ', 6));
     sb.append(StringFormat.leftJustify((String) rtLogItem.get("itemType"), ' ', 6));
@@ -249,7 +260,7 @@ public class RtLogFileTransform {
 
   protected String toTender(Map rtLogTender) {
     StringBuffer sb = new StringBuffer();
-    sb.append("TTEND");
+    sb.append(RtLogTender.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat.leftJustify((String) rtLogTender.get("tenderTypeGroup"), ' ', 6));
     // tenderTypeId must be a non-null Integer. It is left-justified in spaces and trimmed again on
@@ -321,7 +332,7 @@ public class RtLogFileTransform {
 
   protected String toTransactionHeader(Map transactionHeader) {
     StringBuffer sb = new StringBuffer();
-    sb.append("THEAD");
+    sb.append(RtLogTransactionHeader.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     sb.append(StringFormat.leftJustify((String) transactionHeader.get("register"), ' ', 5));
     // transactionDate is required; parseTransactionHeader reads it back as a 14-character field
@@ -385,7 +396,7 @@ public class RtLogFileTransform {
 
   protected String toTransactionTrailer(Map transactionTrailer) {
     StringBuffer sb = new StringBuffer();
-    sb.append("TTAIL");
+    sb.append(RtLogTransactionTrailer.TYPE_RECORD_DESCRIPTOR);
     sb.append(getNextFileLineNumberField());
     // As with the file trailer, the record count comes from the map and must be a non-null Long.
     sb.append(StringFormat.rightJustify(
@@ -421,7 +432,7 @@ public class RtLogFileTransform {
     }
     List customerAttributes = new ArrayList();
     // CATT lines are attached to the customer just read until a line with another tag appears.
-    while (fileLineTokenizer.peekNextToken().startsWith("CATT"))
+    while (fileLineTokenizer.peekNextToken().startsWith(RtLogCustomerAttribute.TYPE_RECORD_DESCRIPTOR))
       customerAttributes.add(parseCustomerAttribute(fileLineTokenizer));
     customer.put("customerAttributes", customerAttributes.toArray(new Map[customerAttributes.size()]));
     return customer;
@@ -549,9 +560,9 @@ public class RtLogFileTransform {
     List rtLogDiscounts = new ArrayList();
     // Every IDISC line directly after this TITEM belongs to it; the first line with another tag
     // ends the list.
-    while (fileLineTokenizer.peekNextToken().startsWith("IDISC"))
+    while (fileLineTokenizer.peekNextToken().startsWith(RtLogDiscount.TYPE_RECORD_DESCRIPTOR))
       rtLogDiscounts.add(parseDiscount(fileLineTokenizer));
-    item.put("rtLogDiscounts", (Map[])rtLogDiscounts.toArray(new Map[rtLogDiscounts.size()]));
+    item.put("rtLogDiscounts", rtLogDiscounts.toArray(new Map[rtLogDiscounts.size()]));
     return item;
   }
 
@@ -621,21 +632,21 @@ public class RtLogFileTransform {
       throws ParseException {
     Map transaction = new HashMap();
     transaction.put("transactionHeader", parseTransactionHeader(fileLineTokenizer));
-    if (fileLineTokenizer.peekNextToken().startsWith("TCUST")) {
+    if (fileLineTokenizer.peekNextToken().startsWith(RtLogCustomer.TYPE_RECORD_DESCRIPTOR)) {
       transaction.put("customer", parseCustomer(fileLineTokenizer));
     }
     List items = new ArrayList();
-    while (fileLineTokenizer.peekNextToken().startsWith("TITEM"))
+    while (fileLineTokenizer.peekNextToken().startsWith(RtLogItem.TYPE_RECORD_DESCRIPTOR))
       items.add(parseItem(fileLineTokenizer));
-    transaction.put("items", (Map[]) items.toArray(new Map[items.size()]));
+    transaction.put("items", items.toArray(new Map[items.size()]));
     List taxes = new ArrayList();
-    while (fileLineTokenizer.peekNextToken().startsWith("TTAX"))
+    while (fileLineTokenizer.peekNextToken().startsWith(RtLogTax.TYPE_RECORD_DESCRIPTOR))
       taxes.add(parseTax(fileLineTokenizer));
-    transaction.put("taxes", (Map[]) taxes.toArray(new Map[taxes.size()]));
+    transaction.put("taxes", taxes.toArray(new Map[taxes.size()]));
     List tenders = new ArrayList();
-    while (fileLineTokenizer.peekNextToken().startsWith("TTEND"))
+    while (fileLineTokenizer.peekNextToken().startsWith(RtLogTender.TYPE_RECORD_DESCRIPTOR))
       tenders.add(parseTender(fileLineTokenizer));
-    transaction.put("tenders", (Map[]) tenders.toArray(new Map[tenders.size()]));
+    transaction.put("tenders", tenders.toArray(new Map[tenders.size()]));
     transaction.put("transactionTrailer", parseTransactionTrailer(fileLineTokenizer));
     return transaction;
   }

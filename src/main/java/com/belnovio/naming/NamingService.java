@@ -1,5 +1,6 @@
 package com.belnovio.naming;
 
+import com.belnovio.io.socket.FilteredObjectInputStream;
 import com.belnovio.io.socket.IProcessEvent;
 import com.belnovio.io.socket.ISocketReader;
 import com.belnovio.io.socket.MultiCastReaderThread;
@@ -90,7 +91,7 @@ public class NamingService implements IProcessEvent,ISocketReader {
             System.out.println("Dopo apertura Socket : " + InetAddress.getByName(nsIP) + ""+nsPort);
             ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
-            ObjectInputStream inObj = new ObjectInputStream(in);
+            ObjectInputStream inObj = new FilteredObjectInputStream(in);
             out.writeObject(evt);
 
             Object inObject = inObj.readObject();

@@ -8,6 +8,7 @@ import com.belnovio.io.socket.SocketEvent;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.util.ChildJava;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -94,6 +95,22 @@ public class RMINamingServiceTest {
     private static ObjectInputStream askForStub(Socket socket) throws Exception {
         new ObjectOutputStream(socket.getOutputStream()).writeObject(new SocketEvent("GET_NAMING_STUB"));
         return new ObjectInputStream(socket.getInputStream());
+    }
+
+    @Test
+    public void answersNoRequestThatCarriesAClassOutsideItsEvents() throws Exception {
+        Socket socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(10000);
+        try {
+            SocketEvent request = new SocketEvent("GET_NAMING_STUB");
+            request.addKeyValue("FILE", new File("naming.log"));
+            new ObjectOutputStream(socket.getOutputStream()).writeObject(request);
+            new ObjectInputStream(socket.getInputStream()).readObject();
+            assertTrue("answered", false);
+        } catch (EOFException expected) {
+        } finally {
+            socket.close();
+        }
     }
 
     @Test

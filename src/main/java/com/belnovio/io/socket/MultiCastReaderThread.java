@@ -38,7 +38,7 @@ public class MultiCastReaderThread extends Thread {
 				s.receive(recv);
 				if (recv.getLength() != 0) {
 					try {
-						ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(buf,0,recv.getLength()));
+						ObjectInputStream in = new FilteredObjectInputStream(new ByteArrayInputStream(buf,0,recv.getLength()));
 						Object obj = in.readObject();
 						try {
 							SocketEvent evt = (SocketEvent)obj;

@@ -26,7 +26,7 @@ public class SocketReaderThread extends Thread {
 			DataInputStream in = new DataInputStream(theSocket.getInputStream());		
 			DataOutputStream out = new DataOutputStream(theSocket.getOutputStream());
 			ObjectOutputStream outObj = new ObjectOutputStream(out);
-			ObjectInputStream objIn = new ObjectInputStream(in);
+			ObjectInputStream objIn = new FilteredObjectInputStream(in);
 			SocketEvent evt = (SocketEvent)objIn.readObject();			
 			if (theParent != null) {
 				theParent.processEvent(evt);	

@@ -1,5 +1,7 @@
 package com.zentelio.cr.multicast;
 
+import com.belnovio.io.socket.FilteredObjectInputStream;
+
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.net.DatagramPacket;
@@ -56,7 +58,7 @@ public class MultiCastReader extends Thread {
 				DatagramPacket recv = new DatagramPacket(buf, buf.length);
 				s.receive(recv);
 				if (recv.getLength() != 0) {
-					ObjectInputStream in = new ObjectInputStream(
+					ObjectInputStream in = new FilteredObjectInputStream(
 							new ByteArrayInputStream(buf, 0, recv.getLength()));
 					SocketEvent evt = (SocketEvent) in.readObject();
 

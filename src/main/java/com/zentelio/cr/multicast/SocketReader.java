@@ -1,5 +1,7 @@
 package com.zentelio.cr.multicast;
 
+import com.belnovio.io.socket.FilteredObjectInputStream;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -31,7 +33,7 @@ public class SocketReader extends Thread {
 		try {
 			DataInputStream in = new DataInputStream(theSocket.getInputStream());
 			DataOutputStream out = new DataOutputStream(theSocket.getOutputStream());
-			ObjectInputStream objIn = new ObjectInputStream(in);
+			ObjectInputStream objIn = new FilteredObjectInputStream(in);
 			SocketEvent evt = (SocketEvent) objIn.readObject();
 			if (theEventParent != null) {
 				System.out.println("SocketReader.run() processing event...");

@@ -98,11 +98,12 @@ public abstract class CustomerMarshaller extends DefaultObjectMarshaller {
         customer.doSetLoyaltyMember(((Boolean)valueObject.get(LOYALTYMEMBER_KEY)).booleanValue());
         customer.doSetPreferredISOLanguage((String)valueObject.get(PREFERREDISOLANGUAGE_KEY));
         customer.doSetPreferredISOCountry((String)valueObject.get(PREFERREDISOCOUNTRY_KEY));
-        // Flags are only ever turned on here. A false value leaves the state set by
-        // createBusinessObjectInstance; with Customer's no-arg constructor that is new and
-        // unmodified.
+        // The new flag is set either way. A false modified flag leaves the state set by
+        // createBusinessObjectInstance; both Customer constructors leave it unmodified.
         if (((Boolean)valueObject.get(NEWFLAG_KEY)).booleanValue()) {
             customer.setNew();
+        } else {
+            customer.setExisting();
         }
         if (((Boolean)valueObject.get(MODIFIEDFLAG_KEY)).booleanValue()) {
             customer.setModified();

@@ -142,10 +142,12 @@ public abstract class EmployeeMarshaller extends DefaultObjectMarshaller {
     employee.doSetSickLeaveBalance ((java.lang.Double) valueObject.get(SICKLEAVEBALANCE_KEY));
     employee.doSetFloatingHolidayBalance ((java.lang.Double) valueObject.get(FLOATINGHOLIDAYBALANCE_KEY));
     // NEWFLAG and MODIFIEDFLAG must be present, because a missing key throws NullPointerException
-    // on unboxing. A false value leaves whatever state createBusinessObjectInstance gave the
-    // object.
+    // on unboxing. The new flag is set either way; a false modified flag leaves whatever state
+    // createBusinessObjectInstance gave the object.
     if (((Boolean)valueObject.get(NEWFLAG_KEY)).booleanValue() == true) {
         employee.setNew();
+    } else {
+        employee.setExisting();
     }
     if(((Boolean)valueObject.get(MODIFIEDFLAG_KEY)).booleanValue() == true) {
         employee.setModified();

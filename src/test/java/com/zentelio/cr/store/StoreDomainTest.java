@@ -321,4 +321,23 @@ public class StoreDomainTest {
         assertEquals(register, registerBack);
         assertEquals(150, registerBack.getDrawerFund().doubleValue(), 0.001);
     }
+
+    @Test
+    public void storedCustomerAndEmployeeStayStoredThroughAMap() throws Exception {
+        CustomerMarshaller customers = new CustomerMarshaller() {
+            protected Map toTelephoneValueObject(Telephone t) { return phone(t); }
+            protected Map toAlternateTelephoneValueObject(Telephone t) { return phone(t); }
+            protected Telephone toTelephoneBusinessObject(Map m) { return phone(m); }
+            protected Telephone toAlternateTelephoneBusinessObject(Map m) { return phone(m); }
+            protected Customer createBusinessObjectInstance() { return new ShopCustomer(); }
+        };
+        assertFalse(customers.toBusinessObject(customers.toValueObject(new ShopCustomer("C1"))).isNew());
+
+        EmployeeMarshaller employees = new EmployeeMarshaller() {
+            protected Map toTelephoneValueObject(Telephone t) { return phone(t); }
+            protected Telephone toTelephoneBusinessObject(Map m) { return phone(m); }
+            protected Employee createBusinessObjectInstance() { return new ShopEmployee(); }
+        };
+        assertFalse(employees.toBusinessObject(employees.toValueObject(new ShopEmployee("E1"))).isNew());
+    }
 }

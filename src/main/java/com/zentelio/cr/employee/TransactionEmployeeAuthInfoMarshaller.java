@@ -17,6 +17,7 @@ public abstract class TransactionEmployeeAuthInfoMarshaller
     Map valueObject = new HashMap(2);
     valueObject = super.toValueObject(valueObject,
                                             transactionEmployeeAuthInfo);
+    valueObject.put(EMPAUTHINFO_KEY, toEmpAuthInfoValueObject(transactionEmployeeAuthInfo.getEmployeeAuthInfo()));
     return (valueObject);
   }
 

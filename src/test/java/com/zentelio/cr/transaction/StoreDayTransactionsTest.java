@@ -10,6 +10,7 @@ import com.zentelio.cr.employee.Employee;
 import com.zentelio.cr.employee.EmployeeServices;
 import com.zentelio.cr.employee.JobCode;
 import com.zentelio.cr.employee.TransactionEmployeeAuthInfo;
+import com.zentelio.cr.employee.TransactionEmployeeAuthInfoMarshaller;
 import com.zentelio.cr.eos.TransactionEOS;
 import com.zentelio.cr.eos.TransactionEOSServices;
 import com.zentelio.cr.register.Register;
@@ -23,7 +24,9 @@ import com.zentelio.cr.store.StoreDomainTest.ShopStore;
 import com.zentelio.cr.user.UserAuthInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -102,5 +105,23 @@ public class StoreDayTransactionsTest {
             TransactionSOSServices.setCurrent(sos);
             EmployeeServices.setRemote(remote);
         }
+    }
+
+    @Test
+    public void authInfoTransactionKeepsItsAuthInfoThroughAMap() {
+        TransactionEmployeeAuthInfoMarshaller marshaller = new TransactionEmployeeAuthInfoMarshaller() {
+            protected Map toEmpAuthInfoValueObject(UserAuthInfo authInfo) { return Collections.singletonMap("auth", authInfo); }
+            protected UserAuthInfo toEmpAuthInfoBusinessObject(Map m) { return m == null ? null : (UserAuthInfo) m.get("auth"); }
+            protected TransactionEmployeeAuthInfo createBusinessObjectInstance(Map m) {
+                return new TransactionEmployeeAuthInfo(toEmpAuthInfoBusinessObject((Map) m.get(EMPAUTHINFO_KEY)), new ShopStore("S1"));
+            }
+            protected Map toTheOperatorValueObject(Employee employee) { return null; }
+            protected Map toStoreValueObject(Store store) { return null; }
+            protected Employee toTheOperatorBusinessObject(Map m) { return null; }
+            protected Store toStoreBusinessObject(Map m) { return null; }
+        };
+        UserAuthInfo auth = new UserAuthInfo();
+        TransactionEmployeeAuthInfo back = marshaller.toBusinessObject(marshaller.toValueObject(new TransactionEmployeeAuthInfo(auth, new ShopStore("S1"))));
+        assertSame(auth, back.getEmployeeAuthInfo());
     }
 }

@@ -1,6 +1,7 @@
 package com.zentelio.cr.discount;
 
 import com.zentelio.cr.currency.ArmCurrency;
+import com.zentelio.cr.employee.Employee;
 import com.zentelio.cr.marshal.DefaultObjectMarshaller;
 
 import java.util.HashMap;
@@ -44,6 +45,7 @@ public abstract class DiscountMarshaller extends DefaultObjectMarshaller {
 						valueObject.put(PERCENT_KEY,new Double(discount.getPercent()));
 						valueObject.put(AMOUNT_KEY, discount.getAmount());
 						valueObject.put(REASON_KEY,discount.getReason());
+						valueObject.put(EMPLOYEE_KEY,discount.getEmployee());
 						valueObject.put(CORPORATEID_KEY,discount.getCorporateId());
 						valueObject.put(ADVERTISINGCODE_KEY,discount.getAdvertisingCode());
 						valueObject.put(ISSIGNATUREREQUIRED_KEY,new Boolean(discount.isSignatureRequired()));
@@ -65,6 +67,7 @@ public abstract class DiscountMarshaller extends DefaultObjectMarshaller {
 		discount.doSetPercent((Double)valueObject.get(PERCENT_KEY));
 		discount.doSetAmount((ArmCurrency)valueObject.get(AMOUNT_KEY));
 		discount.doSetReason((String)valueObject.get(REASON_KEY));
+		discount.doSetEmployee((Employee)valueObject.get(EMPLOYEE_KEY));
 		discount.doSetCorporateId((String)valueObject.get(CORPORATEID_KEY));
 		discount.doSetAdvertisingCode((String)valueObject.get(ADVERTISINGCODE_KEY));
 		// Missing boolean keys throw NullPointerException; absent String or amount keys are stored

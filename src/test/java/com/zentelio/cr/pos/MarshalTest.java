@@ -2,6 +2,7 @@ package com.zentelio.cr.pos;
 
 import static com.zentelio.cr.pos.SaleTest.money;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.zentelio.cr.currency.ArmCurrency;
 import com.zentelio.cr.customer.Customer;
@@ -20,6 +21,7 @@ import com.zentelio.cr.payment.PaymentMarshaller;
 import com.zentelio.cr.pos.Shop.Cash;
 import com.zentelio.cr.pos.Shop.Txn;
 import com.zentelio.cr.store.Store;
+import com.zentelio.cr.store.StoreDomainTest.ShopEmployee;
 import com.zentelio.cr.store.StoreDomainTest.ShopStore;
 
 import java.util.ArrayList;
@@ -434,5 +436,13 @@ public class MarshalTest {
         assertEquals("371449635398431", back.getAccountNumber());
         money(30.00, back.getAmount());
         assertEquals("1234", back.getCidNumber());
+    }
+
+    @Test
+    public void discountKeepsItsEmployeeThroughAMap() throws Exception {
+        Discount discount = DiscountMgr.createDiscount("EMPLOYEE");
+        Employee employee = new ShopEmployee("E1");
+        discount.doSetEmployee(employee);
+        assertSame(employee, discount(discounts(new Discount[] {discount})[0]).getEmployee());
     }
 }

@@ -26,6 +26,7 @@ public abstract class LayawayPaymentTransactionMarshaller extends PaymentTransac
         LayawayPaymentTransaction layawayPaymentTransaction = createBusinessObjectInstance(valueObject);
         // the id, store, dates and payments come from the base marshallers
         super.toBusinessObject(valueObject, layawayPaymentTransaction);
+        layawayPaymentTransaction.doSetOriginalLayaway((String) valueObject.get(ORIGINALLAYAWAYID_KEY));
         // doSetAmount ignores a null or missing amount, so the instance keeps the amount it
         // already had.
         layawayPaymentTransaction.doSetAmount((ArmCurrency) valueObject.get(AMOUNT_KEY));

@@ -12,6 +12,8 @@ import com.zentelio.cr.discount.DiscountMgr;
 import com.zentelio.cr.employee.Employee;
 import com.zentelio.cr.item.Item;
 import com.zentelio.cr.layaway.Layaway;
+import com.zentelio.cr.layaway.LayawayPaymentTransaction;
+import com.zentelio.cr.layaway.LayawayPaymentTransactionMarshaller;
 import com.zentelio.cr.payment.Amex;
 import com.zentelio.cr.payment.AmexMarshaller;
 import com.zentelio.cr.payment.CreditCard;
@@ -444,5 +446,21 @@ public class MarshalTest {
         Employee employee = new ShopEmployee("E1");
         discount.doSetEmployee(employee);
         assertSame(employee, discount(discounts(new Discount[] {discount})[0]).getEmployee());
+    }
+
+    @Test
+    public void layawayPaymentKeepsItsLayawayIdThroughAMap() throws Exception {
+        LayawayPaymentTransactionMarshaller marshaller = new LayawayPaymentTransactionMarshaller() {
+            protected LayawayPaymentTransaction createBusinessObjectInstance(Map map) { return new TenderTest.LayawayPayment(Shop.store()); }
+            protected Map[] toPaymentsValueObject(Payment[] payments) { return new Map[0]; }
+            protected Payment toPaymentBusinessObject(Map map) { return null; }
+            protected Map toTheOperatorValueObject(Employee employee) { return null; }
+            protected Map toStoreValueObject(Store store) { return null; }
+            protected Employee toTheOperatorBusinessObject(Map map) { return null; }
+            protected Store toStoreBusinessObject(Map map) { return null; }
+        };
+        LayawayPaymentTransaction payment = new TenderTest.LayawayPayment(Shop.store());
+        payment.doSetOriginalLayaway("L1");
+        assertEquals("L1", marshaller.toBusinessObject(marshaller.toValueObject(payment)).getOriginalLayawayId());
     }
 }

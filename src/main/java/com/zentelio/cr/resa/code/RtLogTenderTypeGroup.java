@@ -12,12 +12,12 @@ public class RtLogTenderTypeGroup extends RtLogCode {
 	public static final RtLogTenderTypeGroup CASH = new RtLogTenderTypeGroup(3,  "CASH", "Cash");
 	public static final RtLogTenderTypeGroup CHECK = new RtLogTenderTypeGroup(4, "CHECK", "Personal Check"); 
 	public static final RtLogTenderTypeGroup CCARD = new RtLogTenderTypeGroup(5,"CCARD", "Credit Card");
-	public static final RtLogTenderTypeGroup VOUCH = new RtLogTenderTypeGroup(5, "VOUCH", "Voucher (gift cert. or credit)"); 
-	public static final RtLogTenderTypeGroup COUPON = new RtLogTenderTypeGroup(5, "COUPON", "Coupon"); 
-	public static final RtLogTenderTypeGroup MORDER = new RtLogTenderTypeGroup(5, "MORDER", "Money Order"); 
-	public static final RtLogTenderTypeGroup DCARD = new RtLogTenderTypeGroup(5, "DCARD", "Debit Card");
-	public static final RtLogTenderTypeGroup DRIVEO = new RtLogTenderTypeGroup(5,"DRIVEO", "Drive Off");
-	public static final RtLogTenderTypeGroup SOCASS = new RtLogTenderTypeGroup(5,"SOCASS", "Social Assistance");
+	public static final RtLogTenderTypeGroup VOUCH = new RtLogTenderTypeGroup(6, "VOUCH", "Voucher (gift cert. or credit)"); 
+	public static final RtLogTenderTypeGroup COUPON = new RtLogTenderTypeGroup(7, "COUPON", "Coupon"); 
+	public static final RtLogTenderTypeGroup MORDER = new RtLogTenderTypeGroup(8, "MORDER", "Money Order"); 
+	public static final RtLogTenderTypeGroup DCARD = new RtLogTenderTypeGroup(9, "DCARD", "Debit Card");
+	public static final RtLogTenderTypeGroup DRIVEO = new RtLogTenderTypeGroup(10,"DRIVEO", "Drive Off");
+	public static final RtLogTenderTypeGroup SOCASS = new RtLogTenderTypeGroup(11,"SOCASS", "Social Assistance");
 	
 	/**
 	 * Constructor for RtLogTenderTypeGroup

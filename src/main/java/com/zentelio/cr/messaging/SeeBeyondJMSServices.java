@@ -88,17 +88,35 @@ public class SeeBeyondJMSServices
                 jmse);
 
         try {
-            // The listener is detached from the failed connection before reconnecting. A failure
+            // The listener is detached from the failed connections before reconnecting. A failure
             // here is ignored because the connection has already been reported broken.
             if (topicConnection != null) {
                 topicConnection.setExceptionListener(null);
             }
+            if (queueConnection != null) {
+                queueConnection.setExceptionListener(null);
+            }
         } catch (JMSException jmse2) {
         }
-        // Only the topic connection is reconnected, although this object is also the exception
-        // listener of the queue connection.
+        // This object is the exception listener of both connections and is not told which one
+        // broke, so the topic connection and an open queue connection are both reconnected.
         try {
             this.topicReconnect();
+        } catch (Exception ex) {
+            LoggingServices.getCurrent()
+                    .logMsg(
+                    this.getClass()
+                    .getName(),
+                    "onException()",
+                    "Exception during reconnect.",
+                    "Verify JMS server is running and that messaging.cfg is correct.",
+                    2,
+                    ex);
+        }
+        try {
+            if (queueConnection != null) {
+                this.queueReconnect();
+            }
         } catch (Exception ex) {
             LoggingServices.getCurrent()
                     .logMsg(

@@ -72,17 +72,35 @@ public class SonicJMSServices
                     jmse);
 
             try {
-                // Detaching first stops the old connection from reporting to this object again. A
-                // failure is ignored because the connection is already gone. Only the topic
-                // connection is reconnected, even though this object also listens on the queue
-                // connection.
+                // Detaching first stops the old connections from reporting to this object again. A
+                // failure is ignored because the connection is already gone. This object listens
+                // on both connections and is not told which one dropped, so the topic connection
+                // and an open queue connection are both reconnected.
                 if (topicConnection != null) {
                     topicConnection.setExceptionListener(null);
+                }
+                if (queueConnection != null) {
+                    queueConnection.setExceptionListener(null);
                 }
             } catch (JMSException jmse2) {
             }
             try {
                 this.topicReconnect();
+            } catch (Exception ex) {
+                LoggingServices.getCurrent()
+                        .logMsg(
+                        this.getClass()
+                        .getName(),
+                        "onException()",
+                        "Exception during reconnect.",
+                        "Verify JMS server is running and that messaging.cfg is correct.",
+                        2,
+                        ex);
+            }
+            try {
+                if (queueConnection != null) {
+                    this.queueReconnect();
+                }
             } catch (Exception ex) {
                 LoggingServices.getCurrent()
                         .logMsg(

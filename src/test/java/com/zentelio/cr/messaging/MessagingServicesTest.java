@@ -10,6 +10,7 @@ import com.zentelio.cr.messaging.grouping.MessagingGroup;
 import com.zentelio.cr.util.ChildJava;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,6 +19,9 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.QueueConnection;
+
+import org.apache.activemq.ActiveMQConnection;
 import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -230,6 +234,29 @@ public class MessagingServicesTest {
             IMessageSubscriber two = second.getSubscriber("sonic2");
             first.closeSubscriber(one);
             second.closeSubscriber(two);
+        } finally {
+            services.init(config);
+        }
+    }
+
+    @Test
+    public void sonicAndSeeBeyondQueuesCarryMessagesAgainAfterTheirConnectionDrops() throws Exception {
+        try {
+            for (MessagingJMSServices jms : new MessagingJMSServices[] {new SonicJMSServices(), new SeeBeyondJMSServices()}) {
+                jms.init(config);
+                jms.getQueueReceiver("restock_after_drop");
+                QueueConnection dropped = jms.queueConnection;
+                ((ActiveMQConnection) dropped).onException(new IOException("connection dropped"));
+                for (long end = System.currentTimeMillis() + 10000; jms.queueConnection == dropped && System.currentTimeMillis() < end;) {
+                    Thread.sleep(100);
+                }
+                IQueueSender sender = jms.getQueueSender("restock_after_drop");
+                sender.sendMessage("reorder socks");
+                IQueueReceiver receiver = jms.getQueueReceiver("restock_after_drop");
+                assertEquals(jms.getClass().getName(), "[reorder socks]", receive(receiver, 1).toString());
+                jms.closeQueueSender(sender);
+                jms.closeQueueReceiver(receiver);
+            }
         } finally {
             services.init(config);
         }

@@ -26,7 +26,9 @@ public class ScriptJob implements com.zentelio.cr.util.schedule.Job, Serializabl
 
   public void start() {
     try {
-      Process process = Runtime.getRuntime().exec(scriptPath);
+      // The error stream is read with the output, so a script that writes much to it cannot
+      // block on a full pipe.
+      Process process = new ProcessBuilder(scriptPath.trim().split("\\s+")).redirectErrorStream(true).start();
       InputStream in = process.getInputStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(in));
       String sLine = null;

@@ -2,6 +2,8 @@ package com.zentelio.cr.util.schedule;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -46,5 +48,13 @@ public class SchedulerTest {
 
         calendar.set(2026, Calendar.MARCH, 31, 9, 0);
         assertEquals(calendar.getTimeInMillis(), next);
+    }
+
+    @Test(timeout = 30000)
+    public void aScriptJobEndsWhenItsScriptWritesMuchToItsErrorStream() throws Exception {
+        File script = File.createTempFile("noisy", ".sh");
+        script.deleteOnExit();
+        Files.write(script.toPath(), "yes error | head -c 200000 >&2\necho done\n".getBytes());
+        new ScriptJob("NOISY", "sh " + script.getPath()).start();
     }
 }

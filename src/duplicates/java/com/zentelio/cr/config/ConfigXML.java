@@ -35,7 +35,8 @@ public class ConfigXML implements IConfigFile, Serializable {
 
 	/**
 	 * Writes the new file first and then parses it back, so the fields come from disk. If the file
-	 * already exists, creation throws and nothing is loaded. Failures are logged, not rethrown.
+	 * already exists, creation throws and nothing is loaded. Failures are logged and then thrown as
+	 * a RuntimeException, so no object with null fields is returned.
 	 */
 	public ConfigXML(String configFileName, String tagName, String title, String desc) {
 		try {
@@ -48,6 +49,7 @@ public class ConfigXML implements IConfigFile, Serializable {
 					"Config file: " + configFileName, 2);
             System.out.println("Exception in ConfigXML: " + exp);
             exp.printStackTrace();            
+			throw new RuntimeException("Unable to create config file: " + configFileName + ". Reason: " + exp.getMessage());
 		}
 	}
 

@@ -39,8 +39,9 @@ public class ConfigXML implements IConfigFile, Serializable {
    * @param desc String -- description for config file
    */
   public ConfigXML(String configFileName, String tagName, String title, String desc) {
-    // Creates the file and then loads it. If the file already exists, the IOException is logged
-    // rather than thrown, nothing is loaded, and the fields stay null.
+    // Creates the file and then loads it. If the file already exists, or creating or loading
+    // fails, the error is logged and then thrown as a RuntimeException, so no object with null
+    // fields is returned.
     try {
        createNewXMLConfigFile(configFileName, tagName, title, desc);
        loadXMLFromFile(configFileName);
@@ -49,6 +50,7 @@ public class ConfigXML implements IConfigFile, Serializable {
       LoggingServices.getCurrent().logMsg(getClass().getName(), "ConfigXML", exp.getMessage(), "Config file: " + configFileName, 2);
       System.out.println("Exception in ConfigXML: " + exp);
       exp.printStackTrace();
+      throw new RuntimeException("Unable to create config file: " + configFileName + ". Reason: " + exp.getMessage());
     }
   }
   

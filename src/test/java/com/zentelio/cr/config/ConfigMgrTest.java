@@ -79,4 +79,14 @@ public class ConfigMgrTest {
         assertTrue(text, text.contains("<REMOTE_NAME>Updates</REMOTE_NAME>"));
         assertEquals("Updates", new ConfigXML(file.getPath()).getString("REMOTE_NAME"));
     }
+
+    @Test
+    public void creatingAnXmlConfigOverAnExistingFileThrows() throws Exception {
+        File file = write("configmgr_existing.xml", "<CMS_CONFIG title=\"Test\" desc=\"Register\"><KEYS/></CMS_CONFIG>");
+        try {
+            new ConfigXML(file.getPath(), "KEYS", "Test", "Register");
+            fail("made over an existing file");
+        } catch (RuntimeException expected) {
+        }
+    }
 }

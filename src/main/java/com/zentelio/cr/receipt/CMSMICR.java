@@ -28,24 +28,24 @@ public class CMSMICR implements JposConst, MICRConst, POSPrinterConst {
             System.out.println("*******OPENING MICR**********");
             boolean opened = false;
             boolean responseToContinue = true;
-            try {
-                while(!opened & responseToContinue) {
+            while(!opened & responseToContinue) {
+                try {
                     varMICR.open(Name);
                     theAppMgr = app;
                     responseToContinue = false;
                 }
-            }
-            catch(JposException e) {
-                LoggingServices.getCurrent().logMsg("com.zentelio.receipt.CMSMICR", "openDevice()", "Cannot open MICR on printer.", "N/A", 2);
-                System.out.println("OPEN MICR Printer Code e -> "+e);
-                System.out.println("OPEN MICR PrinterError Code -> "+e.getErrorCode());
-                System.out.println("OPEN MICR PrinterExt Error Code -> "+e.getErrorCodeExtended());
-                System.out.println("OPEN MICR Message -> "+e.getMessage());
-                System.out.println("OPEN MICR Localized Message -> "+e.getLocalizedMessage());
-                /* Show error message. */
-                ResourceBundle res = ResourceManager.getResourceBundle();
-                String errMessage = res.getString("Printer MICR Error:  ") + e.getMessage() + res.getString(".   Do you wish to try again?");
-                responseToContinue = app.showOptionDlg(res.getString("Printer MICR Error."), errMessage);
+                catch(JposException e) {
+                    LoggingServices.getCurrent().logMsg("com.zentelio.receipt.CMSMICR", "openDevice()", "Cannot open MICR on printer.", "N/A", 2);
+                    System.out.println("OPEN MICR Printer Code e -> "+e);
+                    System.out.println("OPEN MICR PrinterError Code -> "+e.getErrorCode());
+                    System.out.println("OPEN MICR PrinterExt Error Code -> "+e.getErrorCodeExtended());
+                    System.out.println("OPEN MICR Message -> "+e.getMessage());
+                    System.out.println("OPEN MICR Localized Message -> "+e.getLocalizedMessage());
+                    /* Show error message. */
+                    ResourceBundle res = ResourceManager.getResourceBundle();
+                    String errMessage = res.getString("Printer MICR Error:  ") + e.getMessage() + res.getString(".   Do you wish to try again?");
+                    responseToContinue = app.showOptionDlg(res.getString("Printer MICR Error."), errMessage);
+                }
             }
         }
     }

@@ -134,6 +134,32 @@ public class DevicesTest {
     }
 
     @Test
+    public void micrOpensOnTheTryTheUserAsksFor() throws Exception {
+        // held open, so the first open fails until the user frees the device and says yes
+        CMSMICR.openDeviceForTest("MICR");
+        final MICR micr = CMSMICR.getInstance();
+        IReceiptAppManager app = new IReceiptAppManager() {
+            public boolean showOptionDlg(String title, String message) {
+                try {
+                    micr.close();
+                } catch (JposException e) {
+                    throw new RuntimeException(e);
+                }
+                return true;
+            }
+            public Object getGlobalObject(String aKey) { return null; }
+            public boolean addGlobalObject(String aKey, Object aObject) { return false; }
+            public void showErrorDlg(String msg) { }
+            public Color getBackgroundColor() { return null; }
+            public Theme getTheme() { return null; }
+            public AppletManager getAppletManager() { return null; }
+        };
+        CMSMICR.openDevice("MICR", app);
+        assertEquals(JposConst.JPOS_S_IDLE, micr.getState());
+        micr.close();
+    }
+
+    @Test
     public void scannerHandsEachScanToTheReceiver() throws Exception {
         new File(TMP, "scanner.in").delete();
         ConfigMgr cfg = new ConfigMgr("JPOS_peripherals.cfg");

@@ -313,7 +313,10 @@ public class NamingDlg extends JInternalFrame {
 
     void this_internalFrameClosed(InternalFrameEvent e) {
         System.out.println("Frame closed");
-        dispose();
+        // dispose fires this event again, so it is called only while the frame is still open.
+        if (!isClosed()) dispose();
+        // A closed frame is never shown again: the browser makes a new one, with its own thread.
+        if (compThread != null) compThread.interrupt();
         theParent.closeNamingFrame(theNaming);
     }
 

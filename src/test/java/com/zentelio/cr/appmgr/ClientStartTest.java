@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.zentelio.cr.appmgr.help.HelpGlassPane;
 import com.zentelio.cr.appmgr.mask.MaskConstants;
+import com.zentelio.cr.appmgr.mask.TimeDurationMask;
 import com.zentelio.cr.appmgr.menu.CMSMenuOption;
 import com.zentelio.cr.appmgr.menu.MenuManager;
 import com.zentelio.cr.config.ConfigMgr;
@@ -202,6 +203,11 @@ public class ClientStartTest {
         SwingUtilities.invokeAndWait(() -> appMgr.getMainFrame().getGlobalBar().textInputEvent("2/29/2024"));
         assertTrue(screen.entry instanceof Date);
         appMgr.goHome();
+    }
+
+    @Test
+    public void timeDurationWithOneMinuteDigitKeepsItsMinutes() {
+        assertEquals("7:05", new TimeDurationMask().validateMask(appMgr, "7:5"));
     }
 
     @Test

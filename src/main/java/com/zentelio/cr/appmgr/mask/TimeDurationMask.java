@@ -55,15 +55,15 @@ public class TimeDurationMask extends MaskGenericRenderer implements IMask {
         hours = value.substring(0, value.indexOf(delim));
         System.out.println("hours: " + hours);
 
-        // Fewer than two characters after the delimiter give zero minutes: "7.5" becomes "7:00".
-        // Characters past two minute digits are ignored.
-        if (value.indexOf(delim) + 3 > value.length()) {
+        // Nothing after the delimiter gives zero minutes; one digit is that many minutes: "7.5"
+        // becomes "7:05". Characters past two minute digits are ignored.
+        if (value.indexOf(delim) + 2 > value.length()) {
 
           minutes = "0";
 
         } else {
 
-          minutes = value.substring(value.indexOf(delim) + 1, value.indexOf(delim) + 3);
+          minutes = value.substring(value.indexOf(delim) + 1, Math.min(value.indexOf(delim) + 3, value.length()));
 
         }
 

@@ -139,7 +139,9 @@ public class DashboardPanel extends BackgroundPanel implements PropertyChangeLis
     {
       Map actionMap = model.getActions();
       String currentKey;
-      // A new map replaces the old one, sized at twice the action count.
+      // The old buttons leave the panel (initMessagePanel adds the message panel back), and a new
+      // map replaces the old one, sized at twice the action count.
+      this.removeAll();
       this.buttons = new HashMap(actionMap.size() * 2);
       for (Iterator buttonKeysIter = actionMap.keySet().iterator();
            buttonKeysIter.hasNext(); )

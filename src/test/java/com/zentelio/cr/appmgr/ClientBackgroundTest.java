@@ -10,6 +10,7 @@ import com.zentelio.cr.appmgr.peer.PingerRMIPeerImpl;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
 import com.zentelio.cr.dashboard.Dashboard;
+import com.zentelio.cr.dashboard.DashboardModel;
 import com.zentelio.cr.logging.LoggingServices;
 import com.zentelio.cr.merchandise.Merchandise;
 import com.zentelio.cr.messaging.IMessageCache;
@@ -366,6 +367,14 @@ public class ClientBackgroundTest {
             System.setErr(err);
             broken.delete();
         }
+    }
+
+    @Test
+    public void aNewDashboardModelReplacesTheButtonsInsteadOfAddingToThem() throws Exception {
+        final Dashboard dashboard = appMgr.getDashboard();
+        int shown = dashboard.getPanelView().getComponentCount();
+        SwingUtilities.invokeAndWait(() -> dashboard.setModel(new DashboardModel(dashboard)));
+        assertEquals(shown, dashboard.getPanelView().getComponentCount());
     }
 
     @Test

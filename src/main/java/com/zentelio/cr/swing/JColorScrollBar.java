@@ -147,7 +147,7 @@ public class JColorScrollBar extends JScrollBar {
 
             // BasicScrollBarUI creates incrButton and decrButton in installComponents, which it
             // normally runs after installDefaults. Without this call the buttons would still be
-            // null below.
+            // null below; installUI's own later call then finds them made and makes no second pair.
             installComponents();
             //Install default color if any is set
             if (sbColor != null) {
@@ -159,6 +159,16 @@ public class JColorScrollBar extends JScrollBar {
                 // A lighter shade of the same color keeps the thumb edge visible against an
                 // equal-colored track.
                 thumbLightShadowColor = sbColor.brighter();
+            }
+        }
+
+        /**
+         * Creates the buttons once per install: installDefaults has already made them by the time
+         * installUI calls this.
+         */
+        protected void installComponents() {
+            if (incrButton == null) {
+                super.installComponents();
             }
         }
 

@@ -1,0 +1,23 @@
+package com.zentelio.cr.swing;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import org.junit.Test;
+
+/**
+ * A scroll bar made with a color.
+ */
+public class JColorScrollBarTest {
+
+    @Test
+    public void aColoredBarHoldsOnePairOfButtonsInItsColor() {
+        JColorScrollBar bar = new JColorScrollBar(Color.RED);
+        assertEquals(2, bar.getComponentCount());
+        for (Component button : bar.getComponents()) {
+            assertEquals(Color.RED, button.getBackground());
+        }
+    }
+}

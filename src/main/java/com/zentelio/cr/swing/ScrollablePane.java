@@ -95,10 +95,11 @@ public class ScrollablePane extends JScrollPane implements ScrollProcessor{
 				Point pt = getViewport().getViewPosition();
 				pt.translate(horizontalDistance, verticalDistance);
 
-                // Clamps the top at 0, then the bottom at view height minus pane height. For
-                // example, a 1000-pixel view in a 300-pixel pane stops at y = 700.
-                pt.y = Math.max(0, pt.y);
+                // Clamps the bottom at view height minus pane height, then the top at 0. For
+                // example, a 1000-pixel view in a 300-pixel pane stops at y = 700, and a view shorter
+                // than the pane stays at y = 0.
                 pt.y = Math.min(getViewport().getView().getHeight() - getHeight(), pt.y);
+                pt.y = Math.max(0, pt.y);
 				
 //              move the view of the vport to the the pt point.  
 				getViewport().setViewPosition(pt);

@@ -18,6 +18,8 @@ public class NamingServiceMonitor extends Thread {
                 theNaming.ping();
                 sleep(2000);
             }
+        } catch (InterruptedException ex) {
+            // stopped because its frame was closed
         } catch (Exception ex) {
             theParent.cancelNamingFrame(theNaming);
         }

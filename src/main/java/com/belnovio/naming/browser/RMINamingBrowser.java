@@ -263,7 +263,8 @@ public class RMINamingBrowser extends JApplet implements IProcessEvent,INamingFr
     public void closeNamingFrame(IRMINamingService theNaming)
     {
         htNaming.remove(theNaming);
-        htMonitor.remove(theNaming);
+        // The frame is gone and a new one gets its own monitor, so this one stops pinging.
+        ((Thread) htMonitor.remove(theNaming)).interrupt();
         this.repaint();
     }  
     

@@ -127,6 +127,22 @@ public class RMINamingServiceTest {
     }
 
     @Test
+    public void keepsHandingOutItsStubAfterItsAcceptTimeoutPasses() throws Exception {
+        int timeoutPort = ChildJava.freePort();
+        Process timing = ChildJava.startNamingService(timeoutPort, "-DNS_TIMEOUT=200");
+        Socket socket = null;
+        try {
+            Thread.sleep(1000);
+            socket = new Socket("127.0.0.1", timeoutPort);
+            socket.setSoTimeout(10000);
+            assertEquals("NAMING_STUB", ((SocketEvent) askForStub(socket).readObject()).getMessage());
+        } finally {
+            if (socket != null) socket.close();
+            timing.destroy();
+        }
+    }
+
+    @Test
     public void answersTheDebugValueItWasSet() throws Exception {
         Socket socket = new Socket("127.0.0.1", port);
         IRMINamingService service = (IRMINamingService) ((SocketEvent) askForStub(socket).readObject()).getObject("STUB");

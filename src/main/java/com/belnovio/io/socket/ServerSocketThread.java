@@ -3,6 +3,7 @@ package com.belnovio.io.socket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class ServerSocketThread extends Thread implements IProcessEvent {
 	private IProcessEvent theParent = null;
@@ -34,7 +35,10 @@ public class ServerSocketThread extends Thread implements IProcessEvent {
 			if (callBack != null) callBack.socketReaderComplete(socket.getLocalPort());
 			while(true) {
 				System.out.println("Sono in attesa a questo indirizzo e porta:" + thePort + " " + InetAddress.getByName(theIP));
-				Socket incoming = socket.accept();
+				Socket incoming = null;
+				while (incoming == null) {
+					try { incoming = socket.accept(); } catch(SocketTimeoutException ex) {}
+				}
 				SocketReaderThread reader = new SocketReaderThread(incoming,theParent,theEvent);
 				reader.start();				
 				sleep(10);	

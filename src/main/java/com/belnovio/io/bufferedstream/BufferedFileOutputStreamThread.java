@@ -8,23 +8,31 @@ import java.util.Vector;
 public class BufferedFileOutputStreamThread extends Thread {
 	private String sFileName;
 	private Vector vData;
+	private Vector vPending = new Vector();
 	private RandomAccessFile rFile;
 public BufferedFileOutputStreamThread(String sName) {
 	super();
 	sFileName = sName;	
 }
 /**
- * Waits until resumed by write(), then appends the pending messages to the file.
+ * Waits until write() has queued messages, then appends the pending messages to the file.
  */
 public void run() {
 	while(true) {
-		suspend();
+		synchronized (vPending) {
+			while (vPending.isEmpty())
+				try { vPending.wait(); } catch(InterruptedException e) {}
+			vData = (Vector)vPending.clone();
+			vPending.removeAllElements();
+		}
 		writeBuffer();
 	}
 }
 public void write(Vector vMsgs) {
-	vData = vMsgs;	
-	resume();
+	synchronized (vPending) {
+		vPending.addAll(vMsgs);
+		vPending.notify();
+	}
 }
 /**
  * Appends the pending messages to the end of the file.

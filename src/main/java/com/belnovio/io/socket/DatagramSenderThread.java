@@ -12,16 +12,24 @@ public class DatagramSenderThread extends Thread {
 	private SocketEvent theEvent;
 	
 	public synchronized void sendDatagram(String IP, int Port, SocketEvent evt) {
+		try {
+			while (theEvent != null && isAlive()) wait();
+		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
+			return;
+		}
 		this.Port = Port;
 		this.IP	  = IP;
 		theEvent = evt;
-		resume();
+		notifyAll();
 	}
 	public void run() {
 		try { 
 			DatagramPacket packet;
 			while(true) {			
-				suspend();
+				synchronized (this) {
+					while (theEvent == null) wait();
+				}
 				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 				ObjectOutputStream out = new ObjectOutputStream(byteOut);
 				out.writeObject(theEvent);			
@@ -30,6 +38,10 @@ public class DatagramSenderThread extends Thread {
 				packet = new DatagramPacket(bEvent, bEvent.length, InetAddress.getByName(IP), Port);	
 				DatagramSocket socket = new DatagramSocket();
 				socket.send(packet);
+				synchronized (this) {
+					theEvent = null;
+					notifyAll();
+				}
 			}
 		} catch(Exception ex) {
 			System.err.println("ERROR DatagramSenderThread()->"+ex);	

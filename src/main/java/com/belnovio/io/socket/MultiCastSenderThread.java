@@ -27,14 +27,22 @@ public class MultiCastSenderThread extends Thread {
 	 * Stores the event and wakes the thread to send it to the group.
 	 */
 	public synchronized void sendMulticastEvent(SocketEvent evt) {
+		try {
+			while (theEvent != null && isAlive()) wait();
+		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
+			return;
+		}
 		theEvent = evt;
-		resume();
+		notifyAll();
 	}
 	public void run() {
 		try { 
 			DatagramPacket packet;
 			while(true) {			
-				suspend();				
+				synchronized (this) {
+					while (theEvent == null) wait();
+				}
 				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 				ObjectOutputStream out = new ObjectOutputStream(byteOut);
 				out.writeObject(theEvent);			
@@ -44,6 +52,10 @@ public class MultiCastSenderThread extends Thread {
 				s.send(packet);
 
 				out.reset();
+				synchronized (this) {
+					theEvent = null;
+					notifyAll();
+				}
 			}
 		} catch(Exception ex) {
 			System.err.println("ERROR run()->"+ex);	

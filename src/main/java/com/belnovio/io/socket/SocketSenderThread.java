@@ -14,21 +14,33 @@ public class SocketSenderThread extends Thread {
 		super();	
 		start();
 	}
-	public void sendEvent(String aIP, int aPort, SocketEvent evt) {
+	public synchronized void sendEvent(String aIP, int aPort, SocketEvent evt) {
+		try {
+			while (theEvent != null && isAlive()) wait();
+		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
+			return;
+		}
 		theEvent = evt;
 		theIP = aIP;
 		thePort = aPort;	
-		resume();
+		notifyAll();
 	}
 	public void run() {
 		try { 
 			while(true) {
-				suspend();
+				synchronized (this) {
+					while (theEvent == null) wait();
+				}
 			
 				Socket socket = new Socket(InetAddress.getByName(theIP),thePort);
 				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
 				out.writeObject(theEvent);
 				out.reset();
+				synchronized (this) {
+					theEvent = null;
+					notifyAll();
+				}
 			}
 		} catch(Exception ex) {
 			System.err.println("ERROR SocketSenderThread()->"+ex);	

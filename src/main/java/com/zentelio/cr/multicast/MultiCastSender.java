@@ -21,9 +21,15 @@ public class MultiCastSender extends Thread {
 	}
 
 	public synchronized boolean sendMultiCastEvent(SocketEvent theEvent) {
+		try {
+			while (this.theEvent != null && isAlive()) wait();
+		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
+			return false;
+		}
 
 		this.theEvent = theEvent;
-		resume();
+		notifyAll();
 		return true;
 	}
 
@@ -36,7 +42,9 @@ public class MultiCastSender extends Thread {
 
 		try {
 			while (true) {
-				suspend();
+				synchronized (this) {
+					while (theEvent == null) wait();
+				}
 
 				s = new MulticastSocket(theUDPPort);
 
@@ -60,6 +68,10 @@ public class MultiCastSender extends Thread {
                                 out = null;
                                 bStub = null;
                                 packet = null;
+				synchronized (this) {
+					theEvent = null;
+					notifyAll();
+				}
 			}
 
 		} catch (Exception ex) {

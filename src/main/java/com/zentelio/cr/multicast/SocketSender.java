@@ -21,25 +21,39 @@ public class SocketSender extends Thread {
         start();
     }
 
-    public void sendEvent(String aIP, int aPort, SocketEvent evt) {
+    public synchronized void sendEvent(String aIP, int aPort, SocketEvent evt) {
+        try {
+            while (theEvent != null) wait();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            return;
+        }
         theEvent = evt;
         theIP = aIP;
         thePort = aPort;
-        resume();
+        notifyAll();
     }
 
-    public void sendEvent(String aIP, int aPort, Socket currentSocket, SocketEvent evt) {
+    public synchronized void sendEvent(String aIP, int aPort, Socket currentSocket, SocketEvent evt) {
+        try {
+            while (theEvent != null) wait();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            return;
+        }
         theIP = aIP;
         thePort = aPort;
         theEvent = evt;
         theSocket = currentSocket;
-        resume();
+        notifyAll();
     }
 
     public void run() {
         for (; ; ) {
             try {
-                suspend();
+                synchronized (this) {
+                    while (theEvent == null) wait();
+                }
                 if (theSocket == null) {
                     theSocket = new Socket(theIP, thePort);
                 }
@@ -52,7 +66,11 @@ public class SocketSender extends Thread {
                 }
                 System.out.println("SocketSender.sendEvent()->" + ex);
             } finally {
-                theSocket = null;
+                synchronized (this) {
+                    theSocket = null;
+                    theEvent = null;
+                    notifyAll();
+                }
             }
         }
     }

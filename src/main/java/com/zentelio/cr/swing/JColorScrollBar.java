@@ -96,10 +96,10 @@ public class JColorScrollBar extends JScrollBar {
      * @param color <code>Color</code> Any color
      */
     public void setColor(Color color) {
-        // Only installDefaults reads sbColor, so thumb, track and button colors change only after
-        // the UI is installed again. Repainting alone does not recolor them.
+        // Only installDefaults reads sbColor, so the UI is installed again to recolor the thumb,
+        // track and buttons.
         sbColor = color;
-        repaint();
+        updateUI();
     }
 
     /**

@@ -20,4 +20,14 @@ public class JColorScrollBarTest {
             assertEquals(Color.RED, button.getBackground());
         }
     }
+
+    @Test
+    public void aNewColorRecolorsTheButtonsOfAnExistingBar() {
+        JColorScrollBar bar = new JColorScrollBar(Color.RED);
+        bar.setColor(Color.BLUE);
+        assertEquals(2, bar.getComponentCount());
+        for (Component button : bar.getComponents()) {
+            assertEquals(Color.BLUE, button.getBackground());
+        }
+    }
 }

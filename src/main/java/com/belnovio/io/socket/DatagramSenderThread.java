@@ -1,6 +1,7 @@
 package com.belnovio.io.socket;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -30,17 +31,26 @@ public class DatagramSenderThread extends Thread {
 				synchronized (this) {
 					while (theEvent == null) wait();
 				}
-				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
-				ObjectOutputStream out = new ObjectOutputStream(byteOut);
-				out.writeObject(theEvent);			
-				byte bEvent[] = byteOut.toByteArray();
+				// A failed send is printed and the thread waits for the next event; each
+				// socket is closed after its send.
+				DatagramSocket socket = null;
+				try {
+					ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+					ObjectOutputStream out = new ObjectOutputStream(byteOut);
+					out.writeObject(theEvent);
+					byte bEvent[] = byteOut.toByteArray();
 
-				packet = new DatagramPacket(bEvent, bEvent.length, InetAddress.getByName(IP), Port);	
-				DatagramSocket socket = new DatagramSocket();
-				socket.send(packet);
-				synchronized (this) {
-					theEvent = null;
-					notifyAll();
+					packet = new DatagramPacket(bEvent, bEvent.length, InetAddress.getByName(IP), Port);
+					socket = new DatagramSocket();
+					socket.send(packet);
+				} catch(IOException ex) {
+					System.err.println("ERROR DatagramSenderThread()->"+ex);
+				} finally {
+					if (socket != null) socket.close();
+					synchronized (this) {
+						theEvent = null;
+						notifyAll();
+					}
 				}
 			}
 		} catch(Exception ex) {

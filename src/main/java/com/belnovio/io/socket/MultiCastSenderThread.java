@@ -1,6 +1,7 @@
 package com.belnovio.io.socket;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -43,18 +44,24 @@ public class MultiCastSenderThread extends Thread {
 				synchronized (this) {
 					while (theEvent == null) wait();
 				}
-				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
-				ObjectOutputStream out = new ObjectOutputStream(byteOut);
-				out.writeObject(theEvent);			
-				byte bEvent[] = byteOut.toByteArray();
+				// A failed send is printed and the thread waits for the next event.
+				try {
+					ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+					ObjectOutputStream out = new ObjectOutputStream(byteOut);
+					out.writeObject(theEvent);
+					byte bEvent[] = byteOut.toByteArray();
 
-				packet = new DatagramPacket(bEvent, bEvent.length, theAddress, thePort);	
-				s.send(packet);
+					packet = new DatagramPacket(bEvent, bEvent.length, theAddress, thePort);
+					s.send(packet);
 
-				out.reset();
-				synchronized (this) {
-					theEvent = null;
-					notifyAll();
+					out.reset();
+				} catch(IOException ex) {
+					System.err.println("ERROR run()->"+ex);
+				} finally {
+					synchronized (this) {
+						theEvent = null;
+						notifyAll();
+					}
 				}
 			}
 		} catch(Exception ex) {

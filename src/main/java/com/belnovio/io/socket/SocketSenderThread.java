@@ -1,5 +1,6 @@
 package com.belnovio.io.socket;
 
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -33,13 +34,22 @@ public class SocketSenderThread extends Thread {
 					while (theEvent == null) wait();
 				}
 			
-				Socket socket = new Socket(InetAddress.getByName(theIP),thePort);
-				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-				out.writeObject(theEvent);
-				out.reset();
-				synchronized (this) {
-					theEvent = null;
-					notifyAll();
+				// A failed send is printed and the thread waits for the next event; each
+				// connection is closed after its send.
+				Socket socket = null;
+				try {
+					socket = new Socket(InetAddress.getByName(theIP),thePort);
+					ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+					out.writeObject(theEvent);
+					out.reset();
+				} catch(IOException ex) {
+					System.err.println("ERROR SocketSenderThread()->"+ex);
+				} finally {
+					if (socket != null) socket.close();
+					synchronized (this) {
+						theEvent = null;
+						notifyAll();
+					}
 				}
 			}
 		} catch(Exception ex) {

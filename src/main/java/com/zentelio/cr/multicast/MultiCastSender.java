@@ -1,6 +1,7 @@
 package com.zentelio.cr.multicast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -46,31 +47,39 @@ public class MultiCastSender extends Thread {
 					while (theEvent == null) wait();
 				}
 
-				s = new MulticastSocket(theUDPPort);
+				// A failed send is printed and the thread waits for the next event.
+				s = null;
+				try {
+					s = new MulticastSocket(theUDPPort);
 
-				// Serialize to a byte array
-				byteOut = new ByteArrayOutputStream();
-				out = new ObjectOutputStream(byteOut);
-				out.writeObject(theEvent);
-				bStub = byteOut.toByteArray();
+					// Serialize to a byte array
+					byteOut = new ByteArrayOutputStream();
+					out = new ObjectOutputStream(byteOut);
+					out.writeObject(theEvent);
+					bStub = byteOut.toByteArray();
 
-				// Send the byte array via UDP multicast
-				packet = new DatagramPacket(bStub, bStub.length, InetAddress
-						.getByName(theUDPIP), theUDPPort);
+					// Send the byte array via UDP multicast
+					packet = new DatagramPacket(bStub, bStub.length, InetAddress
+							.getByName(theUDPIP), theUDPPort);
 
-				s.send(packet);
-                                out.reset();
-                                out.close();
-                                s.close();
-                                
-                                s = null;
-                                byteOut  = null;
-                                out = null;
-                                bStub = null;
-                                packet = null;
-				synchronized (this) {
-					theEvent = null;
-					notifyAll();
+					s.send(packet);
+					out.reset();
+					out.close();
+					s.close();
+
+					s = null;
+					byteOut = null;
+					out = null;
+					bStub = null;
+					packet = null;
+				} catch (IOException ex) {
+					System.err.println("Exception MultiCastSender->" + ex);
+				} finally {
+					if (s != null) s.close();
+					synchronized (this) {
+						theEvent = null;
+						notifyAll();
+					}
 				}
 			}
 

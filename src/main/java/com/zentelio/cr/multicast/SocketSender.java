@@ -1,5 +1,6 @@
 package com.zentelio.cr.multicast;
 
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 
@@ -50,12 +51,15 @@ public class SocketSender extends Thread {
 
     public void run() {
         for (; ; ) {
+            // The socket this thread opens for an address and port is closed after the send; a
+            // socket handed in stays open for its caller.
+            Socket opened = null;
             try {
                 synchronized (this) {
                     while (theEvent == null) wait();
                 }
                 if (theSocket == null) {
-                    theSocket = new Socket(theIP, thePort);
+                    theSocket = opened = new Socket(theIP, thePort);
                 }
                 System.out.println("SocketSender.run()-> sending SocketEvent");
                 ObjectOutputStream out = new ObjectOutputStream(theSocket.getOutputStream());
@@ -66,6 +70,11 @@ public class SocketSender extends Thread {
                 }
                 System.out.println("SocketSender.sendEvent()->" + ex);
             } finally {
+                try {
+                    if (opened != null) opened.close();
+                } catch (IOException ex) {
+                    System.out.println("SocketSender.sendEvent()->" + ex);
+                }
                 synchronized (this) {
                     theSocket = null;
                     theEvent = null;

@@ -1,11 +1,17 @@
 package com.zentelio.cr.multicast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -22,11 +28,36 @@ public class SocketSenderTest {
             for (String expected : new String[] {"FIRST", "SECOND"}) {
                 Socket socket = server.accept();
                 socket.setSoTimeout(5000);
-                assertEquals(expected, ((SocketEvent) new ObjectInputStream(socket.getInputStream()).readObject()).getMessage());
+                ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+                assertEquals(expected, ((SocketEvent) in.readObject()).getMessage());
+                // The sender closes the connection it opened for the event.
+                assertEquals(-1, in.read());
                 socket.close();
             }
         } finally {
             server.close();
+        }
+    }
+
+    @Test
+    public void multicastSenderSendsTheNextEventAfterOneFailsToSend() throws Exception {
+        // The group address is loopback here, so no datagram leaves the machine.
+        DatagramSocket receiver = new DatagramSocket(null);
+        receiver.setReuseAddress(true);
+        receiver.bind(new InetSocketAddress("127.0.0.1", 0));
+        try {
+            receiver.setSoTimeout(5000);
+            MultiCastSender sender = new MultiCastSender("127.0.0.1", receiver.getLocalPort());
+            sender.start();
+            char[] tooLarge = new char[70000];
+            Arrays.fill(tooLarge, 'x');
+            assertTrue(sender.sendMultiCastEvent(new SocketEvent(new String(tooLarge))));
+            assertTrue(sender.sendMultiCastEvent(new SocketEvent("NEXT")));
+            DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
+            receiver.receive(packet);
+            assertEquals("NEXT", ((SocketEvent) new ObjectInputStream(new ByteArrayInputStream(packet.getData(), 0, packet.getLength())).readObject()).getMessage());
+        } finally {
+            receiver.close();
         }
     }
 }

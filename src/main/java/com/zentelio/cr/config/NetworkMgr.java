@@ -24,8 +24,8 @@ public class NetworkMgr
   private String configFile;
 
   /**
-   * The first missing entry stops loading, and the error is only printed. Later fields keep their
-   * defaults: appNode may stay null, retryCount 0 and version null.
+   * The first missing entry stops loading: the error is printed and thrown, so no half-loaded
+   * NetworkMgr is handed out.
    */
   public NetworkMgr(String configFile)
   {
@@ -71,6 +71,7 @@ public class NetworkMgr
     catch (Exception ex)
     {
       System.err.println("Exception NetworkMgr()->" + ex.getMessage());
+      throw new IllegalStateException("NetworkMgr " + configFile + ": " + ex.getMessage(), ex);
     }
   }
 

@@ -66,6 +66,17 @@ public class ConfigMgrTest {
     }
 
     @Test
+    public void aNetworkConfigWithoutItsApplicationNodeIsRefused() throws Exception {
+        write("networkmgr_test.cfg", "MASTER_NODE=localhost:13330\nMAX_CONNECT_ATTEMPTS=3\nVERSION=1\n");
+        try {
+            new NetworkMgr("networkmgr_test.cfg");
+            fail("no application node");
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("Application Node entry not found"));
+        }
+    }
+
+    @Test
     public void xmlConfigReadsAndWritesKeys() throws Exception {
         File file = write("configmgr_test.xml", "<CMS_CONFIG title=\"Test\" desc=\"Register\"><KEYS>"
                 + "<REMOTE_NAME>Update</REMOTE_NAME><SCHEDULE_DELAY>5</SCHEDULE_DELAY></KEYS></CMS_CONFIG>");

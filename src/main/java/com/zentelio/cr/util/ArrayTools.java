@@ -162,12 +162,20 @@ public class ArrayTools {
       return getLeastSpecificClass(arrayObject, addMe);
     }
     Class componentClass = inArray.getClass().getComponentType();
-    return addMe.getClass().isAssignableFrom(componentClass) ? addMe.getClass() : componentClass;
+    if (addMe.getClass().isAssignableFrom(componentClass)) {
+      return addMe.getClass();
+    }
+    // An unrelated addMe takes the nearest superclass that holds both, at worst Object.
+    while (componentClass != null && !componentClass.isInstance(addMe)) {
+      componentClass = componentClass.getSuperclass();
+    }
+    return componentClass == null ? Object.class : componentClass;
   }
 
   /**
-   * Returns object2's class when object1 is that class or a subclass of it, else object1's class;
-   * e.g. a String and a plain Object give Object.
+   * Returns object2's class when object1 is that class or a subclass of it, else the nearest class
+   * of object1's that object2 also is; e.g. a String and a plain Object give Object, and so do a
+   * String and an Integer.
    */
   public static Class getLeastSpecificClass(Object object1, Object object2) {
 	  Class leastSpecific = null;
@@ -177,6 +185,9 @@ public class ArrayTools {
     }
     else {
       leastSpecific = object1.getClass();
+      while (!leastSpecific.isInstance(object2)) {
+        leastSpecific = leastSpecific.getSuperclass();
+      }
     }
     return leastSpecific;
   }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.belnovio.naming.NamingService;
 import com.zentelio.cr.config.ConfigMgr;
 import com.zentelio.cr.config.FileMgr;
+import com.zentelio.cr.node.CMSComponent;
 import com.zentelio.cr.node.CMSContainer;
 import com.zentelio.cr.node.ICMSContainer;
 import com.zentelio.cr.pos.CompositePOSTransaction;
 import com.zentelio.cr.pos.Shop;
+import com.zentelio.cr.rms.message.PosMessagingComponent;
 import com.zentelio.cr.rms.message.PosModsMessageJob;
 import com.zentelio.cr.rms.message.PosPromDetailMessageJob;
 import com.zentelio.cr.rms.message.RmsDownloadJob;
@@ -23,8 +25,10 @@ import java.io.File;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.activemq.broker.BrokerService;
@@ -101,6 +105,21 @@ public class RmsDownloadTest {
         }
         if (!process.waitFor(30, TimeUnit.SECONDS)) {
             process.destroyForcibly().waitFor();
+        }
+    }
+
+    @Test
+    public void messagingReceiverKeepsEveryMessageOfABatch() throws Exception {
+        Properties props = new Properties();
+        props.setProperty(CMSComponent.CONFIG_FILE, "pos_mods_receiver.cfg");
+        PosMessagingComponent receiver = new PosMessagingComponent(props);
+        File output = new File("itemoutput.xml");
+        output.delete();
+        try {
+            receiver.processMessages(new ArrayList(Arrays.asList("<mod>1</mod>", "<mod>2</mod>")));
+            assertEquals("<mod>1</mod><mod>2</mod>", new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            output.delete();
         }
     }
 

@@ -40,9 +40,8 @@ public class PosMessagingComponent extends MessagingComponent{
             message = itr.next();			
             System.out.println("PosMessagingComponent.processMessages(): " +message);
             try {
-                // The file name is fixed and FileWriter truncates the file, so each message
-                // replaces the one before it. Only the last message of a batch remains on disk.
-                FileWriter fw = new FileWriter("itemoutput.xml");
+                // The file name is fixed, so each message is appended after the ones before it.
+                FileWriter fw = new FileWriter("itemoutput.xml", true);
                 try {
                     fw.write(message.toString());
                 } finally {

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
+import java.net.SocketException;
 import java.rmi.NotBoundException;
 import java.rmi.server.UnicastRemoteObject;
 import java.nio.file.Files;
@@ -107,7 +108,8 @@ public class RMINamingServiceTest {
             new ObjectOutputStream(socket.getOutputStream()).writeObject(request);
             new ObjectInputStream(socket.getInputStream()).readObject();
             assertTrue("answered", false);
-        } catch (EOFException expected) {
+        } catch (EOFException | SocketException dropped) {
+            // the service closes the connection unread, which the sender may also see as a broken pipe or reset
         } finally {
             socket.close();
         }
